@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.utils.FuncUtils;
 import com.valdatro.xibao.common.utils.ResourceUtils;

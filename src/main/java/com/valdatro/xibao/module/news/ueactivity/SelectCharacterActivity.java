@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.MApplication;
 import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;
 import com.valdatro.xibao.common.http.HttpClient;
