@@ -48,7 +48,7 @@ import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreRepor
 import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogOrderActivity;
 import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
-import com.valdatro.xibao.wxapi.WXEntryActivity;
+import com.valdatro.xibao.wxapi.WebEntryActivity;
 import com.kristain.common.utils.DateTimeUtils;
 import com.kristain.common.utils.StringUtils;
 import com.squareup.okhttp.Request;
@@ -369,7 +369,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         context.startActivity(open);
                     } else if (object.getString("key").equals(JumpParametersUtil.JINGXT.getCode())){
                         // 行业推荐打开经销堂
-                        Intent open = new Intent(context, WXEntryActivity.class);
+                        Intent open = new Intent(context, WebEntryActivity.class);
                         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundles = new Bundle();
                         // The path is built from articleId, for example articleId 42 gives

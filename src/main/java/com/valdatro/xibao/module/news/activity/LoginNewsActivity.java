@@ -1,0 +1,93 @@
+package com.valdatro.xibao.module.news.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.news.fragment.AccountLoginFragment;
+import com.valdatro.xibao.module.news.fragment.PhoneLoginFragment;
+
+/**
+ * The login screen: sign in by account and password, or by mobile and SMS code. The two
+ * fragments do the work; each opens the next screen itself and finishes this activity.
+ */
+public class LoginNewsActivity extends FragmentActivity implements View.OnClickListener {
+    private static final String TAG_ACCOUNT = "account";
+    private static final String TAG_PHONE = "phone";
+
+    private TextView accountTab;
+    private TextView phoneTab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_activity_login);
+        accountTab = (TextView) findViewById(R.id.start_login_account);
+        phoneTab = (TextView) findViewById(R.id.start_login_phone);
+        accountTab.setOnClickListener(this);
+        phoneTab.setOnClickListener(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.start_login_container, new AccountLoginFragment(), TAG_ACCOUNT)
+                    .commit();
+        }
+        select(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.start_login_account) {
+            showPage(true);
+        } else if (v.getId() == R.id.start_login_phone) {
+            showPage(false);
+        }
+    }
+
+    /**
+     * Shows the account page or the phone page. Each is added once and then only shown or
+     * hidden, so what the user typed stays.
+     */
+    private void showPage(boolean account) {
+        Fragment accountPage = getSupportFragmentManager().findFragmentByTag(TAG_ACCOUNT);
+        Fragment phonePage = getSupportFragmentManager().findFragmentByTag(TAG_PHONE);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (account) {
+            if (phonePage != null) {
+                ft.hide(phonePage);
+            }
+            if (accountPage == null) {
+                ft.add(R.id.start_login_container, new AccountLoginFragment(), TAG_ACCOUNT);
+            } else {
+                ft.show(accountPage);
+            }
+        } else {
+            if (accountPage != null) {
+                ft.hide(accountPage);
+            }
+            if (phonePage == null) {
+                ft.add(R.id.start_login_container, new PhoneLoginFragment(), TAG_PHONE);
+            } else {
+                ft.show(phonePage);
+            }
+        }
+        ft.commit();
+        select(account);
+    }
+
+    private void select(boolean account) {
+        accountTab.setTextColor(account ? Color.parseColor("#e8525f") : Color.parseColor("#666666"));
+        phoneTab.setTextColor(account ? Color.parseColor("#666666") : Color.parseColor("#e8525f"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The screens behind need a signed-in user and would open this screen again, so back
+        // leaves the app instead.
+        moveTaskToBack(true);
+    }
+}

@@ -1,0 +1,62 @@
+package com.valdatro.xibao.module.workbench.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.j256.ormlite.dao.Dao;
+import com.valdatro.xibao.module.entity.OrderDailyEntity;
+import com.valdatro.xibao.module.entity.OrderTypeEnum;
+import com.valdatro.xibao.module.ui.UIHelper;
+import com.valdatro.xibao.provider.db.DatabaseHelper;
+import com.valdatro.xibao.provider.db.entity.User;
+import com.kristain.common.utils.DateTimeUtils;
+import com.kristain.common.utils.StringUtils;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * The signed-in user's customers to activate today (no extras). The list itself is the daily
+ * activation list of the signed-in account for today, so this screen hands the request on to it
+ * and closes.
+ */
+public class ActivatCycleActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        User user = gainUser();
+        if (user == null) {
+            UIHelper.showLogin(this);
+            finish();
+            return;
+        }
+        OrderDailyEntity entity = new OrderDailyEntity();
+        entity.setType(OrderTypeEnum.ACTIVE.getCode());
+        entity.setDay(DateTimeUtils.gainCurrentDate("yyyy-MM-dd"));
+        entity.setAccountName(user.getAccountname());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", entity);
+        // The same name on both keys marks the list as the user's own, so its rows open.
+        bundle.putString("account_username", user.getUsername());
+        bundle.putString("userName", user.getUsername());
+        bundle.putString("rolekey", user.getRoleKey());
+        UIHelper.showDailyActivatCycle(this, bundle);
+        finish();
+    }
+
+    private User gainUser() {
+        DatabaseHelper dbHelper = DatabaseHelper.gainInstance(this, "xibao", 1);
+        try {
+            Dao<User, String> userDao = dbHelper.getDao(User.class);
+            List<User> list = userDao.queryBuilder().query();
+            if (list == null || list.size() == 0 || StringUtils.isEmpty(list.get(0).getId())) {
+                return null;
+            }
+            return list.get(0);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

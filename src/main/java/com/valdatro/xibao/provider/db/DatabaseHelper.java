@@ -1,0 +1,108 @@
+package com.valdatro.xibao.provider.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.valdatro.xibao.provider.db.entity.ActionEntivity;
+import com.valdatro.xibao.provider.db.entity.SearchParam;
+import com.valdatro.xibao.provider.db.entity.User;
+
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 本地数据库（ormlite）。表：user（当前登录的账号）、action_entivity（业绩页的筛选条件）、
+ * search_param（客户搜索条件）。全应用共用一个实例：gainInstance 取得，releaseAll 关闭并释放，
+ * 之后再 gainInstance 会重新打开。
+ */
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
+
+    private static final String TAG = "DatabaseHelper";
+
+    private static final Class<?>[] TABLES = {User.class, ActionEntivity.class, SearchParam.class};
+
+    private static DatabaseHelper instance;
+
+    private final Map<Class<?>, Dao<?, ?>> daos = new HashMap<Class<?>, Dao<?, ?>>();
+
+    private final Context appContext;
+
+    private DatabaseHelper(Context context, String databaseName, int databaseVersion) {
+        super(context, databaseName, null, databaseVersion);
+        this.appContext = context;
+    }
+
+    /**
+     * 取得共用的数据库帮手；还没有、已被 releaseAll 关闭、或应用对象换了时按给定的库名、版本新建一个。
+     */
+    public static synchronized DatabaseHelper gainInstance(Context context, String databaseName, int databaseVersion) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || !instance.isOpen() || instance.appContext != app) {
+            instance = new DatabaseHelper(app, databaseName, databaseVersion);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
+        try {
+            for (Class<?> table : TABLES) {
+                TableUtils.createTableIfNotExists(connectionSource, table);
+            }
+        } catch (SQLException e) {
+            Log.e(TAG, "create tables failed", e);
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        try {
+            for (Class<?> table : TABLES) {
+                TableUtils.dropTable(connectionSource, table, true);
+            }
+        } catch (SQLException e) {
+            Log.e(TAG, "drop tables failed", e);
+            throw new IllegalStateException(e);
+        }
+        onCreate(database, connectionSource);
+    }
+
+    /** 表不存在时建表。 */
+    public void createTable(Class<?> clazz) {
+        try {
+            TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+        } catch (SQLException e) {
+            Log.e(TAG, "create table " + clazz.getSimpleName() + " failed", e);
+        }
+    }
+
+    /** 表 clazz 的 Dao（同一个帮手内缓存）。 */
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
+        Dao<?, ?> dao = daos.get(clazz);
+        if (dao == null) {
+            dao = super.getDao(clazz);
+            daos.put(clazz, dao);
+        }
+        return (D) dao;
+    }
+
+    /** 关闭数据库并释放各 Dao；之后 isOpen() 为 false。 */
+    public synchronized void releaseAll() {
+        daos.clear();
+        close();
+        synchronized (DatabaseHelper.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+}
