@@ -226,7 +226,7 @@ public class AccountApi implements Area {
             trial = new JSONObject(true);
             trial.put("id", c.db.nextId("trialUsers"));
             trial.put("mobile", mobile);
-            trial.put("infoFlag", 1);
+            trial.put("infoFlag", 0);
             trial.put("createMs", System.currentTimeMillis());
             c.db.table("trialUsers").add(trial);
         }

@@ -22,7 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Start: {@code StubServer s = StubServer.start(0); HttpClient.setBaseUrl(s.getBaseUrl()); ... s.stop();}
@@ -52,6 +54,7 @@ public class StubServer {
     private final DataStore db;
     private final Routes routes = new Routes();
     private final String baseUrl;
+    private final ExecutorService executor;
 
     private StubServer(int port, DataStore db) throws IOException {
         this.db = db;
@@ -65,7 +68,15 @@ public class StubServer {
                 serve(exchange);
             }
         });
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + CONTEXT;
     }
@@ -95,6 +106,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The last SMS code sent to the mobile by any server in this JVM, or null. */

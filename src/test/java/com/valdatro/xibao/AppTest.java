@@ -1,0 +1,103 @@
+package com.valdatro.xibao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.j256.ormlite.dao.Dao;
+import com.kristain.common.security.SHA1;
+import com.squareup.okhttp.Request;
+import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;
+import com.valdatro.xibao.common.http.HttpClient;
+import com.valdatro.xibao.module.entity.UserParam;
+import com.valdatro.xibao.provider.db.DatabaseHelper;
+import com.valdatro.xibao.provider.db.entity.User;
+import com.valdatro.xibao.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests: a stand-in server from the seed for each test, HttpClient pointed at it, and waiting for the
+ * asynchronous replies on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StubServer.start(0);
+        HttpClient.setBaseUrl(server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the replies of HttpClient arrive there). */
+    protected void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Signs in over HttpClient as the login screen does, and stores the user as it does. */
+    protected User signIn(String accountName, String password) throws Exception {
+        final String[] reply = new String[1];
+        UserParam param = new UserParam();
+        param.setAccountname(accountName);
+        param.setPassword(SHA1.encrypt(password));
+        HttpClient.postLogin(param, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String body) {
+                reply[0] = body;
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                reply[0] = "{}";
+            }
+        }, RuntimeEnvironment.getApplication());
+        waitFor("login reply", () -> reply[0] != null);
+        JSONObject json = JSON.parseObject(reply[0]);
+        assertEquals(reply[0], "0", json.getString("status"));
+        JSONObject data = json.getJSONObject("data");
+        User user = new User();
+        user.setId(data.getString("id"));
+        user.setUsername(data.getString("username"));
+        user.setAccountname(data.getString("accountname"));
+        user.setStore_name(data.getString("store_name"));
+        user.setStore_id(data.getString("store_id"));
+        user.setRoleKey(data.getString("roleKey"));
+        user.setMobile(data.getString("mobile"));
+        user.setCompany_id(data.getString("company_id"));
+        Dao<User, String> dao = DatabaseHelper.gainInstance(RuntimeEnvironment.getApplication(), "xibao", 1)
+                .getDao(User.class);
+        dao.deleteBuilder().delete();
+        dao.create(user);
+        return user;
+    }
+}
