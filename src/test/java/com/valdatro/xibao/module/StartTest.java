@@ -1,7 +1,7 @@
 package com.valdatro.xibao.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +25,9 @@ public class StartTest extends AppTest {
         assertEquals(LoginNewsActivity.class.getName(), toLogin.getComponent().getClassName());
 
         LoginNewsActivity login = Robolectric.buildActivity(LoginNewsActivity.class, toLogin).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the launcher asks for login on create and again on resume
+        }
         ((EditText) login.findViewById(R.id.account_name)).setText("dianzhang1");
         ((EditText) login.findViewById(R.id.passwd)).setText("store888");
         login.findViewById(R.id.btnSure).performClick();
@@ -39,6 +42,8 @@ public class StartTest extends AppTest {
             TextView name = (TextView) home.findViewById(R.id.account_name);
             return name != null && "陈店长".equals(name.getText().toString());
         });
-        assertNotNull(home);
+        // today's staff at work over the store's staff, as the server counts them from its seed
+        String online = ((TextView) home.findViewById(R.id.today_work_person_sum)).getText().toString();
+        assertTrue(online, online.matches("\\d+ / [1-9]\\d*"));
     }
 }
