@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.news.fragment.HomeNewsFragment;
 
 /**
@@ -16,6 +17,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_main);
+        // Once the app has been opened, the push receiver looks up the stored user.
+        SharedPreferencesUtils.getInstance().putBoolean("first-time-use", false);
         // After a restore the fragment manager brings the fragment back by itself.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -155,7 +155,14 @@ public class WebEntryActivity extends SwipeBackActivity {
             public void onSuccess(String response) {
                 Log.i("getSchooldetail", "成功返回数据:" + response);
                 JSONObject jsonObject = JSON.parseObject(response);
-                linearlayout.setVisibility(View.GONE);
+                if (!"0".equals(jsonObject.getString("status"))) {
+                    if ("1000".equals(jsonObject.getString("status"))){
+                        UIHelper.showLogin(WebEntryActivity.this);
+                    }else{
+                        Log.i("getSchooldetail", "2131165263" + response);
+                    }
+                    return;
+                }
                 List<ArticleEntity> store = JSON.parseArray(jsonObject.getString("reader"),ArticleEntity.class);
 
                 JSONObject total = JSON.parseObject(jsonObject.getString("total"));
@@ -180,13 +187,6 @@ public class WebEntryActivity extends SwipeBackActivity {
                         seeStaff.setText(store_name);
                     }
                 }
-                linearlayout.setVisibility(View.GONE);
-                if (!"0".equals(jsonObject.getString("status")))
-                    if ("1000".equals(jsonObject.getString("status"))){
-                        UIHelper.showLogin(WebEntryActivity.this);
-                    }else{
-                        Log.i("getSchooldetail", "2131165263" + response);
-                    }
             }
 
             @Override

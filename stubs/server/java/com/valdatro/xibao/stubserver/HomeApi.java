@@ -183,7 +183,7 @@ public class HomeApi implements Area {
         return d;
     }
 
-    /** Who read an article: records the caller's read, then the readers, the counts and the stores. */
+    /** Who read an article: records the caller's read, then the readers in the caller's stores, the counts and the caller's stores nobody read it in. */
     private Object getSchooldetail(Call c) throws ApiException {
         String id = c.need("id");
         JSONObject article = c.db.byId("articles", id);
@@ -213,15 +213,22 @@ public class HomeApi implements Area {
                 continue;
             }
             people.add(a.getString("id"));
-            JSONObject row = new JSONObject(true);
-            row.put("userName", a.getString("username"));
-            row.put("storeName", c.db.storeName(a.getString("store_id")));
-            readerList.add(row);
             String sid = a.getString("store_id");
+            if (sid != null && c.db.storeIdsOf(reader).contains(sid)) {
+                JSONObject row = new JSONObject(true);
+                row.put("userName", a.getString("username"));
+                row.put("storeName", c.db.storeName(sid));
+                readerList.add(row);
+            }
             if (sid != null && !stores.contains(sid)) {
                 stores.add(sid);
+            }
+        }
+        // The caller's stores where nobody has read it (readers: those of the caller's stores).
+        for (JSONObject st : c.db.storesOf(reader)) {
+            if (!stores.contains(st.getString("id"))) {
                 JSONObject s = new JSONObject(true);
-                s.put("storeName", c.db.storeName(sid));
+                s.put("storeName", st.getString("name"));
                 storeList.add(s);
             }
         }

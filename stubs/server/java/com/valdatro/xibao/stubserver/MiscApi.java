@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * getCustomerCardDate. customerCards: {member_id, kind (course / product), heathcarename, objectname, objectnum}.
+ * getCustomerCardDate (number 1 courses by package, 0 their projects, 2 products). customerCards: {member_id, kind (course / product), heathcarename, objectname, objectnum}.
  */
 public class MiscApi implements Area {
 
@@ -25,7 +25,9 @@ public class MiscApi implements Area {
                 if (cu == null || !c.db.storeIdsOf(c.me()).contains(cu.getString("store_id"))) {
                     throw new ApiException("1", "顾客不存在");
                 }
-                boolean courses = c.intv("number", 0) == 1;
+                // number 1: courses grouped by package; 0: the courses' projects; 2: products.
+                boolean courses = c.intv("number", 0) != 2;
+                boolean grouped = c.intv("number", 0) == 1;
                 Map<String, JSONArray> groups = new LinkedHashMap<String, JSONArray>();
                 List<Object> flat = new ArrayList<Object>();
                 for (JSONObject card : c.db.where("customerCards", "member_id", member)) {
@@ -44,7 +46,7 @@ public class MiscApi implements Area {
                     groups.get(g).add(o);
                 }
                 JSONObject d = new JSONObject(true);
-                d.put("ret", courses ? new JSONArray(new ArrayList<Object>(groups.values())) : new JSONArray(flat));
+                d.put("ret", grouped ? new JSONArray(new ArrayList<Object>(groups.values())) : new JSONArray(flat));
                 return d;
             }
         });

@@ -310,12 +310,16 @@ public class OrderApi implements Area {
         if (s == null || !(c.db.sees(me, s) || me.getString("id").equals(s.getString("adviser_id")))) {
             throw new ApiException("1", "销售日志不存在");
         }
-        if (DataStore.is(me, DataStore.STAFF)) {
-            throw new ApiException("1", "美容师不能审批销售日志");
-        }
         int status = c.intv("status", -1);
         if (status < 0) {
             throw new ApiException("1", "缺少请求参数[status]");
+        }
+        // status 2 is the creator deleting the log; the other statuses are a review
+        if (status == 2 && !me.getString("id").equals(s.getIntValue("createType") == 1 ? s.getString("adviser_id") : s.getString("staff_id"))) {
+            throw new ApiException("1", "只能删除自己的销售日志");
+        }
+        if (status != 2 && DataStore.is(me, DataStore.STAFF)) {
+            throw new ApiException("1", "美容师不能审批销售日志");
         }
         s.put("statusSaleAdviser", status);
         s.put("reviewer_id", me.getString("id"));
@@ -402,7 +406,7 @@ public class OrderApi implements Area {
                 }
             }
             JSONObject row = new JSONObject(true);
-            row.put("serviceLogType", g[0]);
+            row.put("serviceLogType", g[2]);
             row.put("name", g[2]);
             row.put("count", String.valueOf(tags.size()));
             row.put(g[1], tags.toJSONString());
@@ -490,6 +494,14 @@ public class OrderApi implements Area {
             ids = ScheduleApi.split(domain.getString("remindNotOrderids"));
         } else if ("REVISITORDER".equals(type)) {
             ids = ScheduleApi.split(domain.getString("revisitNotOrderids"));
+        } else if ("SALELOG".equals(type)) {
+            // orders with a sale log of the account on the day
+            ids = new ArrayList<String>();
+            for (JSONObject s : c.db.where("saleLogs", "staff_id", acc.getString("id"))) {
+                if (day.equals(s.getString("projectDay")) && !ids.contains(s.getString("order_id"))) {
+                    ids.add(s.getString("order_id"));
+                }
+            }
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject o : c.db.table("orders")) {

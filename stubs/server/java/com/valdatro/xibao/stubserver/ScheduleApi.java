@@ -22,6 +22,9 @@ import java.util.List;
  */
 public class ScheduleApi implements Area {
 
+    /** Action plans are listed as action reminders with this added to their id. */
+    static final int ACTION_ID_BASE = 1000000;
+
     @Override
     public void register(Routes r) {
         r.add("getNewsScheduleList", new Routes.Endpoint() {
@@ -31,7 +34,12 @@ public class ScheduleApi implements Area {
         });
         r.add("setSchedulechangechecked", new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
-                JSONObject s = own(c);
+                int id = c.intv("id", 0);
+                // action-plan entries of the list carry ACTION_ID_BASE + the plan's id
+                JSONObject s = id > ACTION_ID_BASE ? c.db.byId("actionPlans", String.valueOf(id - ACTION_ID_BASE)) : own(c);
+                if (s == null || (id > ACTION_ID_BASE && !c.me().getString("id").equals(s.getString("user_id")))) {
+                    throw new ApiException("1", "日程不存在");
+                }
                 s.put("checked", c.intv("checked", 1) == 0 ? 0 : 1);
                 return null;
             }
@@ -180,7 +188,7 @@ public class ScheduleApi implements Area {
         for (JSONObject p : c.db.table("actionPlans")) {
             if (me.getString("id").equals(p.getString("user_id")) && (day == null || day.equals(p.getString("arriveDay")))) {
                 JSONObject o = new JSONObject(true);
-                o.put("id", p.getIntValue("id"));
+                o.put("id", ACTION_ID_BASE + p.getIntValue("id"));
                 o.put("categoryId", c.db.code("schedule", "ACTIONALERT"));
                 o.put("alertDate", String.valueOf(p.getLongValue("arriveMs")));
                 o.put("checked", p.getIntValue("checked"));
@@ -219,14 +227,15 @@ public class ScheduleApi implements Area {
         d.put("customerid", s.getString("customerid") == null ? "" : s.getString("customerid"));
         d.put("spcontent", s.getString("spcontent") == null ? "" : s.getString("spcontent"));
         d.put("alertDate", s.getLongValue("alertMs"));
-        d.put("remindPeriod", s.getString("remindPeriod") == null ? "" : s.getString("remindPeriod"));
+        // days; "0" when none
+        d.put("remindPeriod", s.getString("remindPeriod") == null || s.getString("remindPeriod").isEmpty() ? "0" : s.getString("remindPeriod"));
         d.put("remindBefore", s.getIntValue("remindBefore"));
         StringBuilder names = new StringBuilder();
         for (String id : split(s.getString("storeids"))) {
             names.append(c.db.storeName(id)).append(',');
         }
         d.put("storeids", s.getString("storeids") == null ? "" : s.getString("storeids"));
-        d.put("storenames", names.toString());
+        d.put("storenames", names.length() == 0 ? "" : names.substring(0, names.length() - 1));
         StringBuilder roles = new StringBuilder();
         for (String role : split(s.getString("roles"))) {
             String r = c.db.roleOfCode(role) != null ? c.db.roleOfCode(role) : role;
@@ -252,7 +261,8 @@ public class ScheduleApi implements Area {
                 throw new ApiException("1", "提醒时间格式不对");
             }
         }
-        String content = c.need("content");
+        // a modify that leaves out content (a special alert edits only spcontent) keeps the stored one
+        String content = s.containsKey("content") && c.opt("content") == null ? s.getString("content") : c.need("content");
         String category = c.db.codeName("schedule", c.opt("categoryId"));
         if (category == null || !Arrays.asList("PERSONALERT", "COMPANYALERT", "SPECIALERT", "ACTIONALERT").contains(category)) {
             category = "PERSONALERT";
@@ -272,9 +282,9 @@ public class ScheduleApi implements Area {
         }
         s.put("roles", join(roles));
         s.put("remindBefore", c.intv("remind_before", 0));
-        s.put("remindPeriod", c.opt("remind_period") == null ? "" : c.opt("remind_period"));
-        s.put("customerid", c.opt("customerid") == null ? "" : c.opt("customerid"));
-        s.put("customername", c.opt("customername") == null ? "" : c.opt("customername"));
+        s.put("remindPeriod", c.opt("remind_period") == null ? "0" : c.opt("remind_period"));
+        s.put("customerid", c.opt("customerid") != null ? c.opt("customerid") : s.getString("customerid") == null ? "" : s.getString("customerid"));
+        s.put("customername", c.opt("customername") != null ? c.opt("customername") : s.getString("customername") == null ? "" : s.getString("customername"));
         s.put("spcontent", c.opt("spcontent") == null ? "" : c.opt("spcontent"));
     }
 

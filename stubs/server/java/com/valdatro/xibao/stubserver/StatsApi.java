@@ -49,22 +49,29 @@ public class StatsApi implements Area {
         });
         r.add("getAccountStaff", new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
+                // four groups the screen adds up: store managers (S), advisers (C), beauticians (B), and the
+                // beauticians at work today
                 String today = DataStore.todayText();
-                List<JSONObject> staff = c.db.staffOf(c.me());
-                int online = 0;
+                int managers = 0;
                 int advisers = 0;
-                for (JSONObject a : staff) {
-                    if (DataStore.worked(a, today)) {
-                        online++;
-                    }
-                    if (DataStore.is(a, DataStore.CONSULTANT)) {
+                int beauticians = 0;
+                int online = 0;
+                for (JSONObject a : c.db.staffOf(c.me())) {
+                    if (DataStore.is(a, DataStore.STOREMANAGER)) {
+                        managers++;
+                    } else if (DataStore.is(a, DataStore.CONSULTANT)) {
                         advisers++;
+                    } else if (DataStore.is(a, DataStore.STAFF)) {
+                        beauticians++;
+                        if (DataStore.worked(a, today)) {
+                            online++;
+                        }
                     }
                 }
                 JSONObject d = new JSONObject(true);
-                d.put("countS", c.db.storesOf(c.me()).size());
+                d.put("countS", managers);
                 d.put("countC", advisers);
-                d.put("countBTotal", staff.size());
+                d.put("countBTotal", beauticians);
                 d.put("countB", online);
                 return d;
             }
@@ -151,8 +158,7 @@ public class StatsApi implements Area {
                     o.put("storeId", s.getString("id"));
                     o.put("storeName", s.getString("name"));
                     o.put("count", Orders.ofStore(matched, s.getString("id")).size());
-                    o.put("total", "NEWORDER".equals(type) ? c.db.staffOfStore(s.getString("id")).size()
-                            : Orders.ofStore(totals, s.getString("id")).size());
+                    o.put("total", Orders.ofStore(totals, s.getString("id")).size());
                     out.add(o);
                 }
                 return sorted(out);

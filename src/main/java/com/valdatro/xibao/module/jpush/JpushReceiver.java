@@ -89,8 +89,8 @@ public class JpushReceiver extends BroadcastReceiver {
             // push field is read.
             dbHelper = DatabaseHelper.gainInstance(context, "xibao", 1);
             userDao = dbHelper.getDao(User.class);  //获取userdao
-            // The user lookup happens only after first use. On first use user is never assigned
-            // here, yet the branches further down still read it.
+            // The user lookup happens only after first use (MainActivity clears first-time-use
+            // when the app is first opened).
             if (!isFirst) {      //不是第一次使用
                 //查询当前用户信息,没有有效用户时跳转登录页
                 if (userDao != null) {
@@ -373,9 +373,10 @@ public class JpushReceiver extends BroadcastReceiver {
                         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Bundle bundles = new Bundle();
                         // The path is built from articleId, for example articleId 42 gives
-                        // /school/detail2?id=42. This screen gets the extra home instead of
-                        // backstage when the app is not running.
+                        // /school/detail2?id=42; in home mode (app not running, extra home
+                        // instead of backstage) the screen reads articleId itself.
                         bundles.putString("url", "/school/detail2?id=" + object.getString("articleId"));
+                        bundles.putString("articleId", object.getString("articleId"));
                         bundles.putString("account", user.getAccountname());
                         bundles.putString("rolekey", user.getRoleKey());
                         if (!DisplayUtils.isRunning(context))

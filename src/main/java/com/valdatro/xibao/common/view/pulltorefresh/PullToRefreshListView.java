@@ -42,6 +42,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		InternalListView lv = new InternalListView(context, attrs);
 		// ListFragment 通过 android.R.id.list 找到列表
 		lv.setId(android.R.id.list);
+		// 与原库一样，列表带一个（此处为空的）头部视图，所以条目的 position 比适配器下标大 1
+		lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

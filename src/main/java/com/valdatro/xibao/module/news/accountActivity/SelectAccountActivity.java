@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
@@ -209,12 +210,11 @@ public class SelectAccountActivity extends SwipeBackActivity {
                     // "0" means the secrecy dialog must be accepted before the user is stored. Any
                     // other value stores the user at once.
                     if (data.getString("isPopSecrecy").equals("0")) {
-                        showDialog(user);
+                        showDialog(user, data.getString("popSecrecy"));
                     } else {
                         saveUserEntity(user);
                     }
                     v.setEnabled(true);
-                    finish();
                 } else {
                     v.setEnabled(true);
                     Log.i("登录TAG", "登录失败返回数据:" + body);
@@ -255,8 +255,8 @@ public class SelectAccountActivity extends SwipeBackActivity {
     }
 
     /**
-     * Stores the user, re-registers push and opens the home screen. All User rows are deleted
-     * before the insert, so the table keeps only the user just logged in.
+     * Stores the user, re-registers push and opens the home screen, closing this one. All User
+     * rows are deleted before the insert, so the table keeps only the user just logged in.
      */
     private void saveUserEntity(User user) {
         try {
@@ -298,16 +298,18 @@ public class SelectAccountActivity extends SwipeBackActivity {
         CommonStaticUtil.mHandler.sendMessage(CommonStaticUtil.mHandler.obtainMessage(1002, list));
         UIHelper.showHome(this);
         GlobalApplication.select_login = true;
+        finish();
     }
 
     /**
      * Shows a non-cancelable dialog with scrollable text, 50 px narrower than the screen and half
      * its height. Only the confirm button leads on, through postPopSecrecy, to saving the user.
      */
-    public void showDialog(final User user) {
+    public void showDialog(final User user, String popSecrecy) {
         View view = getLayoutInflater().inflate(R.layout.usersecrecy_dialog, null);
         final PaperButton button_sure = (PaperButton) view.findViewById(R.id.button_sure);
         TextView textView = (TextView) view.findViewById(R.id.text);
+        textView.setText(Html.fromHtml(popSecrecy));
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         builder = new MyDialog(this, AppConfig.SCREEN_WIDTH - 50, AppConfig.SCREEN_HEIGHT / 2, view, R.style.dialog);
         builder.setCancelable(false);

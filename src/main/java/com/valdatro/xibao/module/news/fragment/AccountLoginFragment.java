@@ -200,6 +200,7 @@ public class AccountLoginFragment extends Fragment {
 
     private void postLogin() {
         if (validForm()) {
+            btnSure.setClickable(false);
             param = new UserParam();
             param.setAccountname(accountName.getText().toString());
             param.setVersionName("2.1.1");
@@ -499,7 +500,6 @@ public class AccountLoginFragment extends Fragment {
                 }
                 break;
             case R.id.btnSure:
-                btnSure.setEnabled(false);
                 postLogin();
                 break;
             case R.id.find_password:

@@ -164,7 +164,7 @@ public class NewsAddScheduleActivity extends SwipeBackActivity implements OnDate
      */
     private List<String> remin_day = new ArrayList<String>(Arrays.asList("0分钟", "10分钟", "15分钟", "30分钟", "1小时", "2小时", "3小时", "6小时", "1天", "2天", "3天", "7天", "1个月"));
     /**
-     * Only the first character of the chosen label is sent as remind_period, e.g. "1周" sends "1".
+     * The chosen label is sent as remind_period in days, e.g. "1周" sends "7" (shown back as "7天").
      */
     private List<String> remin_work = new ArrayList<String>(Arrays.asList("0天", "1天", "1周", "1月"));
     /**
@@ -556,15 +556,13 @@ public class NewsAddScheduleActivity extends SwipeBackActivity implements OnDate
                 // Counted only if the period is the active choice. Choosing it zeroes
                 // remind-before.
                 if (remindPeriod.getCurrentTextColor() == getResources().getColor(R.color.color_gray) && !remindPeriod.getText().toString().equals("请选择")) {
-                    param.setRemind_period(String.valueOf(remindPeriod.getText().toString().charAt(0)));
+                    param.setRemind_period(String.valueOf(Integer.parseInt(remindPeriod.getText().toString().replaceAll("\\D", "")) * (remindPeriod.getText().toString().endsWith("周") ? 7 : remindPeriod.getText().toString().endsWith("月") ? 30 : 1)));
                     param.setRemind_before("0");
                 }
 //        如果提前xxx天提醒跟提醒周期都是请选择需要置0
                 if (remindBefore.getText().toString().equals("请选择") && remindPeriod.getText().toString().equals("请选择")) {
                     param.setRemind_period("0");
                     param.setRemind_before("0");
-                    //            其他的目前不提交
-                    param.setCustomerid("0");
                 }
             } else {
                 // Personal alert: same either-or rule as special alerts, with content taken from
@@ -585,7 +583,7 @@ public class NewsAddScheduleActivity extends SwipeBackActivity implements OnDate
                     param.setCustomerid("0");
                 }
                 if (remindPeriod.getCurrentTextColor() == getResources().getColor(R.color.color_gray) && !remindPeriod.getText().toString().equals("请选择")) {
-                    param.setRemind_period(String.valueOf(remindPeriod.getText().toString().charAt(0)));
+                    param.setRemind_period(String.valueOf(Integer.parseInt(remindPeriod.getText().toString().replaceAll("\\D", "")) * (remindPeriod.getText().toString().endsWith("周") ? 7 : remindPeriod.getText().toString().endsWith("月") ? 30 : 1)));
                     param.setRemind_before("0");
                     //            其他的目前不提交
                     param.setCustomerid("0");

@@ -233,8 +233,8 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
                 ((CheckBox)helper.getView().findViewById(R.id.cb_select)).setBackgroundResource(R.drawable.select_checkbox_break);
                 ((TextView)helper.getView().findViewById(R.id.schedule_text)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 helper
-                        .setTextColor(R.id.schedule_text,R.color.color_grey_e6)
-                        .setTextColor(R.id.schedule_name,R.color.color_grey_e6)
+                        .setTextColorRes(R.id.schedule_text,R.color.color_grey_e6)
+                        .setTextColorRes(R.id.schedule_name,R.color.color_grey_e6)
                         .setVisible(R.id.alert_image, !DateTimeUtils.formatDateByMill(Long.parseLong(item.getAlertDate()),"yyyy-MM-dd").equals(DateTimeUtils.getCurrentMonthforDay()))
                         .setText(R.id.alert_date, DateTimeUtils.formatDateByMill(Long.parseLong(item.getAlertDate()),"yyyy-MM-dd HH:mm"));
 

@@ -159,6 +159,7 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
         initView();
         initdate();
         listView.setOnTouchListener(onTouchListener);
+        listView.setOnScrollListener(onScrollListener);
     }
 
     @Override

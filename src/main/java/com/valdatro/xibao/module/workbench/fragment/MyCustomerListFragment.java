@@ -1,5 +1,7 @@
 package com.valdatro.xibao.module.workbench.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -130,7 +132,7 @@ public class MyCustomerListFragment extends Fragment {
                         .setText(R.id.shop_name, customer.getStoreName())
                         .setText(R.id.beautician_name, StringUtils.formatNull(customer.getStaffName()))
                         .setText(R.id.counselor_name, StringUtils.formatNull(customer.getAdviser()));
-                if ("2".equals(customer.getVip())) {
+                if ("1".equals(customer.getVip())) {
                     helper.getView().findViewById(R.id.logo).setVisibility(View.VISIBLE);
                 }
                 LinearLayout accountLayout = (LinearLayout) helper.getView().findViewById(R.id.account_layout);
@@ -197,7 +199,11 @@ public class MyCustomerListFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list position is one ahead of the adapter index, hence position - 1.
                 SearchCustomer shop = adapter.getItem(position - 1);
-                if (shop != null) {
+                if (shop != null && getActivity().getCallingActivity() != null) {
+                    // Opened for a result (the customer filter of the plan query): the pick goes back.
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("customer_id", shop.getId()).putExtra("customername", shop.getName()));
+                    getActivity().finish();
+                } else if (shop != null) {
                     if(MApplication.flag){
                     // The activity's extras bundle is reused and customer_id is added to it. Any
                     // name, mobile or tag extras go along to the next screen.

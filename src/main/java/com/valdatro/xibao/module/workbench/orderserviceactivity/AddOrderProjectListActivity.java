@@ -183,6 +183,11 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                 helper.setText(R.id.text1, item.getName());
                 ((CheckBox) helper.getView().findViewById(R.id.cbx)).setChecked(isSelected.get(helper.getPosition()));
                 final EditText moneydetail = (EditText) helper.getView().findViewById(R.id.moneydetail);
+                // The watcher of the row this view showed before is removed first, so the text
+                // set below does not reach it.
+                if (moneydetail.getTag(R.id.moneydetail) instanceof TextWatcher) {
+                    moneydetail.removeTextChangedListener((TextWatcher) moneydetail.getTag(R.id.moneydetail));
+                }
                 // The tag holds the row position; the watcher, touch and click handlers read it
                 // back to find the row.
                 moneydetail.setTag(helper.getPosition());
@@ -272,9 +277,6 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                         return false;
                     }
                 });
-                if (moneydetail.getTag() != null && moneydetail.getTag() instanceof TextWatcher) {
-                    moneydetail.removeTextChangedListener((TextWatcher) (TextWatcher) moneydetail.getTag());
-                }
                 // Keeps the text in money form. More than two decimals are cut ("12.345" becomes
                 // "12.34"). A lone "." becomes "0.". A leading zero not followed by "." is cut
                 // back to "0" ("05" becomes "0").
@@ -355,6 +357,7 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                     }
                 };
                 moneydetail.addTextChangedListener(watcher);
+                moneydetail.setTag(R.id.moneydetail, watcher);
                 //监听焦点改变时
                 moneydetail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     boolean sign = false;
@@ -675,6 +678,12 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                 for (i = 0; i < mData.size(); i++) {
                     if (!StringUtils.isEmpty(mData.get(i).get("list_item_inputvalue").getMoneydetail())) {
                         Log.e("mdate---->", mData.get(i).get("list_item_inputvalue").toString());
+                        // a project handed in through listcat and typed again is sent once, with the new amount
+                        for (int j = selectedProjectList.size() - 1; j >= 0; j--) {
+                            if (mData.get(i).get("list_item_inputvalue").getId().equals(selectedProjectList.get(j).getId())) {
+                                selectedProjectList.remove(j);
+                            }
+                        }
                         selectedProjectList.add(mData.get(i).get("list_item_inputvalue"));
                     }
                 }

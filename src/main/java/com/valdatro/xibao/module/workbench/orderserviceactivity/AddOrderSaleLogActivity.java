@@ -655,14 +655,17 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
                     // or edited by its position. Without it, a new memo is being added.
                     if (!StringUtils.isEmpty(b.getString("update"))) {
                         if (adapter != null && !StringUtils.isEmpty(b.getString("type"))) {
+                            AddNurseTagEntity item = adapter.getItem(Integer.parseInt(b.getString("position")));
+                            // the row's type decides which per-type memo field below is changed
+                            b.putString("projectId", ProjectNameEnum.getCodeByMsg(item.getProjectName()));
                             if (b.getString("type").equals("delete")) {
                                 // The adapter and list are trimmed at the same index to keep them
                                 // aligned. list is the source the adapter is refilled from at 606
                                 // and the set of used types checked at 309.
                                 adapter.remove(Integer.parseInt(b.getString("position")));
                                 list.remove(Integer.parseInt(b.getString("position")));
+                                b.putString("saleMemo", null);
                             } else {
-                                AddNurseTagEntity item = adapter.getItem(Integer.parseInt(b.getString("position")));
                                 item.setServiceInfo(b.getString("saleMemo"));
                                 adapter.notifyDataSetChanged();
                             }
@@ -681,21 +684,21 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
                         list.add(addNurseTagEntity);
                         adapter.addAll(list);
                         listView.setAdapter(adapter);
-                        // Only the per-type memo fields are sent on submit. The projectId code
-                        // decides which of the four fields receives this memo; a code matching
-                        // none of them still adds a row but sends nothing.
-                        if (b.getString("projectId").equals(ProjectNameEnum.SHENGMEI.getCode())) {
-                            smSaleMemo = b.getString("saleMemo");
-                        }
-                        if (b.getString("projectId").equals(ProjectNameEnum.YIMEI.getCode())) {
-                            ymSaleMemo = b.getString("saleMemo");
-                        }
-                        if (b.getString("projectId").equals(ProjectNameEnum.XIAOHAO.getCode())) {
-                            xhSaleMemo = b.getString("saleMemo");
-                        }
-                        if (b.getString("projectId").equals(ProjectNameEnum.CHANPIN.getCode())) {
-                            cpSaleMemo = b.getString("saleMemo");
-                        }
+                    }
+                    // Only the per-type memo fields are sent on submit. The projectId code
+                    // decides which of the four fields receives this memo (new, edited or
+                    // deleted); a code matching none of them still adds a row but sends nothing.
+                    if (b.getString("projectId").equals(ProjectNameEnum.SHENGMEI.getCode())) {
+                        smSaleMemo = b.getString("saleMemo");
+                    }
+                    if (b.getString("projectId").equals(ProjectNameEnum.YIMEI.getCode())) {
+                        ymSaleMemo = b.getString("saleMemo");
+                    }
+                    if (b.getString("projectId").equals(ProjectNameEnum.XIAOHAO.getCode())) {
+                        xhSaleMemo = b.getString("saleMemo");
+                    }
+                    if (b.getString("projectId").equals(ProjectNameEnum.CHANPIN.getCode())) {
+                        cpSaleMemo = b.getString("saleMemo");
                     }
 
                 }

@@ -102,7 +102,9 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first after onCreate.
+        // Runs on every resume, including the first after onCreate; starts again from page 1.
+        param = null;
+        isLoadAll = false;
         loadData();
         initEvent();
     }
@@ -189,6 +191,8 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
             @Override
             public void onRefresh(
                     PullToRefreshBase<ListView> refreshView) {
+                param = null;
+                isLoadAll = false;
                 loadData();
             }
         });
@@ -204,7 +208,7 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
     private void loadData() {
         // Once a short later page has set isLoadAll, every further call here does nothing.
         if (!isLoadAll) {
-            // param is built once, so the customer id and page counter persist across calls.
+            // param is built again after a resume or refresh, which restarts at page 1.
             if (null == param) {
                 param = new ServiceRecordEntity();
                 pno = 1;

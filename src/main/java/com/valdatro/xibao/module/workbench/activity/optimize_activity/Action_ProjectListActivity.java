@@ -192,6 +192,10 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 
 				((CheckBox)helper.getView().findViewById(R.id.cbx)).setChecked(isSelected.get(helper.getPosition()));
 				final EditText moneydetail= (EditText)helper.getView().findViewById(R.id.moneydetail);
+				// A recycled row still carries the watcher of the project it showed before: drop it first.
+				if(moneydetail.getTag(R.id.moneydetail) instanceof TextWatcher){
+					moneydetail.removeTextChangedListener((TextWatcher)moneydetail.getTag(R.id.moneydetail));
+				}
 				moneydetail.setTag(Integer.valueOf(helper.getPosition()));
 				if(!StringUtils.isEmpty(item.getMoneydetail())){
 					isSelected.put(helper.getPosition(),((CheckBox)helper.getView().findViewById(R.id.cbx)).isChecked());
@@ -295,9 +299,6 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 					}
 				});
 
-				if(moneydetail.getTag() instanceof TextWatcher && moneydetail.getTag() != null){
-					moneydetail.removeTextChangedListener((TextWatcher)moneydetail.getTag());
-				}
 				//监听器
 				TextWatcher watcher = new TextWatcher() {
 					@Override
@@ -383,6 +384,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 					}
 				};
 				moneydetail.addTextChangedListener(watcher);
+				moneydetail.setTag(R.id.moneydetail, watcher);
 
 				// Focus moves the running total, not typing. Gaining focus subtracts every stored
 				// amount in mData from count, and losing focus adds them all back, so an edit made

@@ -1054,6 +1054,7 @@ public class DailyReportActivity extends SwipeBackActivity {
                     // Names that are empty are skipped, so spinner positions need not line up with
                     // tagList. doAddTag therefore looks the id up by name, not by position.
                     tagList = JSONArray.parseArray(object.getString("data"), ReportEntity.class);
+                    tagDataset.clear();
                     if (tagList != null && tagList.size() > 0) {
                         for (int i = 0; i < tagList.size(); i++) {
                             if (!StringUtils.isEmpty(tagList.get(i).getTagName())) {
@@ -1138,7 +1139,7 @@ public class DailyReportActivity extends SwipeBackActivity {
     //根据id获取内容
     private String getContentById(List<ReportEntity> list, int tagId) {
         if (list == null || list.size() == 0 || StringUtils.isEmpty(tagId + "")) return "";
-        if (tagId <= list.size()) {
+        if (tagId < list.size()) {
             return list.get(tagId).getContent();
         } else {
             return "";

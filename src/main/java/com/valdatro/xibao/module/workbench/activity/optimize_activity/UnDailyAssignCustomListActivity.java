@@ -78,6 +78,8 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
 
         // The extras bundle is reused as the bundle handed to the staff picker when "分配" is
         // pressed. That is why "position" and "selectCustomers" are written into it later.
+        // the flags of an earlier visit must not shift this visit's rows
+        isSelected.clear();
         item = getIntent().getExtras();
         if (item != null) {
             param = (OrderDailyEntity) item.getSerializable("entity");

@@ -1,0 +1,225 @@
+package com.valdatro.xibao.module.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valdatro.xibao.AppTest;
+import com.valdatro.xibao.R;
+import com.valdatro.xibao.common.http.HttpClient;
+import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
+import com.valdatro.xibao.module.MainActivity;
+import com.valdatro.xibao.module.entity.JpushEntity;
+import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
+import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
+import com.valdatro.xibao.module.workbench.activity.OrderDetailActivity;
+import com.valdatro.xibao.provider.db.DatabaseHelper;
+import com.valdatro.xibao.provider.db.entity.User;
+import com.valdatro.xibao.stubserver.JpushApi;
+import com.valdatro.xibao.wxapi.WebEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class JpushJobsTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private JpushListActivity openList() {
+        // HomeNewsFragment's message icon opens the list with an empty bundle.
+        return Robolectric.buildActivity(JpushListActivity.class, new Intent().putExtras(new android.os.Bundle())).setup().get();
+    }
+
+    private JSONObject message(String id) {
+        return server.getData().byId("pushMessages", id);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void drainStarted() {
+        while (nextStarted() != null) {
+        }
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void push(String action, String extras) {
+        Intent intent = new Intent(action);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        intent.putExtra(JPushInterface.EXTRA_ALERT, "通知");
+        intent.putExtra(JPushInterface.EXTRA_MSG_ID, "m1");
+        app.sendBroadcast(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listShowsTwentyAPageLoadsMoreAndFiltersByReadState() throws Exception {
+        signIn("mrs1", "mrs888");
+        for (int i = 0; i < 21; i++) {
+            JpushApi.push(server.getData(), "6", "remind", "提醒回电" + i, "", "");
+        }
+        final JpushListActivity list = openList();
+        waitFor("first page", () -> list.adapter.getCount() == 20);
+        assertEquals("提醒回电20", list.adapter.getItem(0).getContent());
+
+        Field f = list.listView.getClass().getDeclaredField("mOnLastItemVisibleListener");
+        f.setAccessible(true);
+        ((com.valdatro.xibao.common.view.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener) f.get(list.listView))
+                .onLastItemVisible();
+        waitFor("second page", () -> list.adapter.getCount() == 25);
+        assertEquals(app.getString(R.string.pull_to_refresh_no_more_data_label), list.listView.getText());
+
+        list.btnRight.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(sheet.getWindow().getDecorView(), "只看已读"));
+        int read = 0;
+        for (JSONObject m : server.getData().where("pushMessages", "account_id", "6")) {
+            read += m.getIntValue("isSee");
+        }
+        final int expected = read;
+        waitFor("read only", () -> list.adapter.getCount() == expected);
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            assertEquals(1, list.adapter.getItem(i).getIsSee());
+        }
+    }
+
+    @Test
+    public void tappingAMessageOpensItsScreenAndMarksItRead() throws Exception {
+        signIn("laoban", "boss888");
+        final JpushListActivity list = openList();
+        waitFor("messages", () -> list.adapter.getCount() == 2);
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        int pos = "schedule".equals(list.adapter.getItem(0).getParamkey()) ? 0 : 1;
+        JpushEntity schedule = list.adapter.getItem(pos);
+        assertEquals(0, schedule.getIsSee());
+        rows.performItemClick(null, pos + rows.getHeaderViewsCount(), 0);
+
+        Intent next = nextStarted();
+        assertEquals(NewsAddScheduleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals(schedule.getMessageId(), next.getStringExtra("messageId"));
+        assertEquals(1, schedule.getIsSee());
+        waitFor("marked read", () -> message(schedule.getId()).getIntValue("isSee") == 1);
+
+        rows.performItemClick(null, (1 - pos) + rows.getHeaderViewsCount(), 0);
+        next = nextStarted();
+        assertEquals(WebEntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/school/detail2?id=1", next.getStringExtra("url"));
+        assertEquals("laoban", next.getStringExtra("account"));
+    }
+
+    @Test
+    public void listWithoutOrWithExpiredSignInGoesToLogin() throws Exception {
+        openList();
+        assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn("laoban", "boss888");
+        HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
+        openList();
+        waitFor("login", () -> {
+            Intent i = nextStarted();
+            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void receivedNotificationLightsTheHomeBadgeAndAnArticlePushFlagsANewArticle() throws Exception {
+        signIn("dianzhang1", "store888");
+        for (JSONObject m : server.getData().where("pushMessages", "account_id", "4")) {
+            m.put("isSee", 1);
+        }
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ImageView badge = (ImageView) home.findViewById(R.id.jpush_message);
+        waitFor("no unread", () -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.message_noll);
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"jingxt\",\"articleId\":\"1\",\"messageId\":\"9\"}");
+        assertEquals(R.drawable.message_show, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        assertTrue(SharedPreferencesUtils.getInstance().getBoolean("jpush_extras", false));
+        assertTrue(SharedPreferencesUtils.getInstance().getBoolean("jpush_extras_main", false));
+        boolean article = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            article |= "com.valdatro.xibao.MainActivity".equals(i.getAction());
+        }
+        assertTrue(article);
+    }
+
+    @Test
+    public void openedNotificationGoesToItsScreenMarkedBackstageWhenInBackgroundAndIsReportedRead() throws Exception {
+        signIn("dianzhang1", "store888");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        drainStarted();
+        final JSONObject order = JpushApi.push(server.getData(), "4", "newOrder", "新订单", "ORD1", "");
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                "{\"key\":\"newOrder\",\"orderId\":\"ORD1\",\"Id\":\"ORD1\",\"messageId\":\"" + order.getString("id") + "\"}");
+        Intent next = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ORD1", next.getStringExtra("code"));
+        assertNull(next.getStringExtra("backstage"));
+        waitFor("order message read", () -> order.getIntValue("isSee") == 1);
+        assertFalse(SharedPreferencesUtils.getInstance().getBoolean("jpush_extras", true));
+
+        main.pause().stop();
+        final JSONObject art = JpushApi.push(server.getData(), "4", "jingxt", "新文章", "2", "");
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                "{\"key\":\"jingxt\",\"articleId\":\"2\",\"messageId\":\"" + art.getString("id") + "\"}");
+        next = nextStarted();
+        assertEquals(WebEntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("home", next.getStringExtra("home"));
+        waitFor("article message read", () -> art.getIntValue("isSee") == 1);
+        WebEntryActivity web = Robolectric.buildActivity(WebEntryActivity.class, next).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/cms/articleInfo?articleId=2"));
+    }
+
+    @Test
+    public void logoutPushDeletesTheStoredUserAndOpensLoginAndLaterPushesGoToLogin() throws Exception {
+        signIn("dianzhang1", "store888");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        drainStarted();
+        ShadowSettings.setCanDrawOverlays(true);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"loginOut\"}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.again).performClick();
+        assertTrue(DatabaseHelper.gainInstance(app, "xibao", 1).getDao(User.class).queryForAll().isEmpty());
+        assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"key\":\"newOrder\",\"orderId\":\"ORD1\"}");
+        assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}

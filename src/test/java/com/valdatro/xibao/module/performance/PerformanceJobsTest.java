@@ -1,0 +1,126 @@
+package com.valdatro.xibao.module.performance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kristain.common.utils.DateTimeUtils;
+import com.valdatro.xibao.AppTest;
+import com.valdatro.xibao.R;
+import com.valdatro.xibao.common.http.HttpClient;
+import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
+import com.valdatro.xibao.module.performance.activity.StaffAimDetailActivity;
+import com.valdatro.xibao.module.performance.activity.StoreAimDetailActivity;
+import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogOrderActivity;
+import com.valdatro.xibao.stubserver.DataStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class PerformanceJobsTest extends AppTest {
+
+    private final String month = DataStore.thisMonth();
+
+    private <T extends Activity> T open(Class<T> screen, String uids) {
+        Intent intent = new Intent().putExtra("month", month).putExtra("uids", uids).putExtra("target_title", "消耗")
+                .putExtra("target_Image", R.drawable.date_photo).putExtra("target_color", 0xFFF08487)
+                .putExtra("categoryId", "12");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(Activity a, int i) {
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static int rows(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int monthOf(String yyyyMM) {
+        return Integer.parseInt(yyyyMM.substring(4));
+    }
+
+    @Test
+    public void targetPlanAndAchievedPerAccountAndStepMonths() throws Exception {
+        signIn("laoban", "boss888");
+        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "4,8");
+        waitFor("rows", () -> rows(a) == 2);
+        View r = row(a, 0);
+        assertEquals("陈店长", text(r, R.id.account_name));
+        assertEquals("喜报一店(人民路)", text(r, R.id.store_name));
+        assertEquals("20,000", text(r, R.id.aim_money));
+        assertTrue(text(r, R.id.sale_circle).endsWith("%"));
+        assertEquals(DateTimeUtils.getFirstDayOfLastDayInMonth(Integer.parseInt(month.substring(0, 4)), monthOf(month)),
+                text(r, R.id.date_text));
+
+        final String last = DateTimeUtils.getLastMonth(month);
+        a.findViewById(R.id.pre_month).performClick();
+        waitFor("last month", () -> rows(a) == 2 && text(row(a, 0), R.id.date_text).contains(
+                "." + last.substring(4) + ".01"));
+        a.findViewById(R.id.pre_month).performClick(); // no targets two months back
+        waitFor("no target", () -> "请设定目标".equals(text(row(a, 0), R.id.sale_circle)));
+        a.findViewById(R.id.next_month).performClick();
+        waitFor("back to last month", () -> "20,000".equals(text(row(a, 0), R.id.aim_money)));
+    }
+
+    @Test
+    public void drillDownToTheNextLevelAndOpenTheSaleLog() throws Exception {
+        signIn("laoban", "boss888");
+        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "4");
+        waitFor("rows", () -> rows(a) == 1);
+        View r = row(a, 0);
+        r.findViewById(R.id.all_layout).performClick();
+        Intent log = shadowOf(a).getNextStartedActivity();
+        assertEquals(SaleLogOrderActivity.class.getName(), log.getComponent().getClassName());
+        assertEquals("1", log.getStringExtra("store_id"));
+        assertEquals("12", log.getStringExtra("categoryId"));
+        assertEquals(DateTimeUtils.parseDate2(month), log.getStringExtra("day"));
+        assertEquals("陈店长的销售日志", log.getStringExtra("title"));
+
+        r.findViewById(R.id.paper_button).performClick();
+        waitFor("next level", () -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent down = shadowOf(a).getNextStartedActivity();
+        assertEquals(StoreAimDetailActivity.class.getName(), down.getComponent().getClassName());
+        assertEquals("5,6,7", down.getStringExtra("uids"));
+
+        final StaffAimDetailActivity staff = open(StaffAimDetailActivity.class, "6");
+        waitFor("staff row", () -> rows(staff) == 1);
+        View s = row(staff, 0);
+        assertEquals(View.GONE, s.findViewById(R.id.paper_button).getVisibility());
+        s.findViewById(R.id.all_layout).performClick();
+        log = shadowOf(staff).getNextStartedActivity();
+        assertEquals("6", log.getStringExtra("staffId"));
+        assertNull(log.getStringExtra("adviser_id"));
+    }
+
+    @Test
+    public void noSubordinatesAndExpiredSignIn() throws Exception {
+        signIn("laoban", "boss888");
+        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "6");
+        waitFor("rows", () -> rows(a) == 1);
+        row(a, 0).findViewById(R.id.paper_button).performClick();
+        waitFor("toast", () -> "没有其他用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
+        final StaffAimDetailActivity expired = open(StaffAimDetailActivity.class, "6");
+        waitFor("login", () -> {
+            Intent i = shadowOf(expired).getNextStartedActivity();
+            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+}
