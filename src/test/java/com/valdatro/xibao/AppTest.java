@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.dao.Dao;
@@ -40,6 +42,14 @@ public abstract class AppTest {
     public void startServer() throws IOException {
         server = StubServer.start(0);
         HttpClient.setBaseUrl(server.getBaseUrl());
+    }
+
+    /** ButterKnife's click guard is a static that a posted task re-opens; a test may end before that task runs. */
+    @Before
+    public void openClickGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

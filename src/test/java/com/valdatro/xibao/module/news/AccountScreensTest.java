@@ -17,14 +17,11 @@ import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** What the tests of the sign-in and account screens share. */
@@ -46,12 +43,6 @@ public abstract class AccountScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Before
-    public void clicksAllowed() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.MApplication;
@@ -31,12 +30,10 @@ import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreHisto
 import com.valdatro.xibao.stubserver.StubServer;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,14 +41,6 @@ import java.util.List;
 
 public class AdvertJobsTest extends AppTest {
 
-    @Before
-    public void clickAgain() throws Exception {
-        // ButterKnife lets one click through per main-looper turn; a turn dropped at the end of another test
-        // would leave clicks shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();

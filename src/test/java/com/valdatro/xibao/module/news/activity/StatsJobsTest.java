@@ -29,15 +29,12 @@ import com.valdatro.xibao.module.entity.OrderTypeEnum;
 import com.valdatro.xibao.module.entity.RoleEnum;
 import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** Issue 10: store, staff, order and performance statistics. */
 public class StatsJobsTest extends AppTest {
@@ -117,12 +114,6 @@ public class StatsJobsTest extends AppTest {
     }
 
     /** ButterKnife's click debounce re-enables clicks on a posted runnable; a test ends before it runs. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();

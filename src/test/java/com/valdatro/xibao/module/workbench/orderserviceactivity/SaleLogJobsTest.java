@@ -24,16 +24,13 @@ import com.valdatro.xibao.stubserver.StubServer;
 import com.valdatro.xibao.common.http.HttpClient;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +40,6 @@ public class SaleLogJobsTest extends AppTest {
     private static final String MEMO = "顾客本次购买面部补水护理疗程，皮肤干燥缺水，建议每周到店护理两次，并搭配精华使用。";
 
     /** ButterKnife's click listener ignores clicks until the main looper has run once after the last one. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void click(View v) {
         v.performClick();
