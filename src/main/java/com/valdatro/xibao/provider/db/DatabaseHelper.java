@@ -8,12 +8,14 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.kristain.common.utils.StringUtils;
 import com.valdatro.xibao.provider.db.entity.ActionEntivity;
 import com.valdatro.xibao.provider.db.entity.SearchParam;
 import com.valdatro.xibao.provider.db.entity.User;
 
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,6 +49,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             instance = new DatabaseHelper(app, databaseName, databaseVersion);
         }
         return instance;
+    }
+
+    /** 本地保存的登录用户；没有（或读库失败）时为 null。 */
+    public static User gainUser(Context context) {
+        try {
+            Dao<User, String> userDao = gainInstance(context, "xibao", 1).getDao(User.class);
+            List<User> list = userDao.queryBuilder().query();
+            if (list == null || list.size() == 0 || StringUtils.isEmpty(list.get(0).getId())) {
+                return null;
+            }
+            return list.get(0);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override

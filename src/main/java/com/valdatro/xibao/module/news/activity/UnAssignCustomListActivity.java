@@ -3,7 +3,6 @@ package com.valdatro.xibao.module.news.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.module.entity.OrderDailyEntity;
 import com.valdatro.xibao.module.entity.OrderTypeEnum;
 import com.valdatro.xibao.module.ui.UIHelper;
@@ -12,8 +11,6 @@ import com.valdatro.xibao.provider.db.entity.User;
 import com.kristain.common.utils.DateTimeUtils;
 import com.kristain.common.utils.StringUtils;
 
-import java.sql.SQLException;
-import java.util.List;
 
 /**
  * The customers still to assign (extras: rolekey, user_id, company_id, store_id). The list and
@@ -25,7 +22,7 @@ public class UnAssignCustomListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        User user = gainUser();
+        User user = DatabaseHelper.gainUser(this);
         if (user == null) {
             UIHelper.showLogin(this);
             finish();
@@ -53,20 +50,5 @@ public class UnAssignCustomListActivity extends Activity {
         }
         UIHelper.showUnDailyAssignCustomList(this, bundle);
         finish();
-    }
-
-    private User gainUser() {
-        DatabaseHelper dbHelper = DatabaseHelper.gainInstance(this, "xibao", 1);
-        try {
-            Dao<User, String> userDao = dbHelper.getDao(User.class);
-            List<User> list = userDao.queryBuilder().query();
-            if (list == null || list.size() == 0 || StringUtils.isEmpty(list.get(0).getId())) {
-                return null;
-            }
-            return list.get(0);
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

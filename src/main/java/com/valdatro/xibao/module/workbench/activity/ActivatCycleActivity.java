@@ -3,17 +3,13 @@ package com.valdatro.xibao.module.workbench.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.module.entity.OrderDailyEntity;
 import com.valdatro.xibao.module.entity.OrderTypeEnum;
 import com.valdatro.xibao.module.ui.UIHelper;
 import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
 import com.kristain.common.utils.DateTimeUtils;
-import com.kristain.common.utils.StringUtils;
 
-import java.sql.SQLException;
-import java.util.List;
 
 /**
  * The signed-in user's customers to activate today (no extras). The list itself is the daily
@@ -25,7 +21,7 @@ public class ActivatCycleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        User user = gainUser();
+        User user = DatabaseHelper.gainUser(this);
         if (user == null) {
             UIHelper.showLogin(this);
             finish();
@@ -43,20 +39,5 @@ public class ActivatCycleActivity extends Activity {
         bundle.putString("rolekey", user.getRoleKey());
         UIHelper.showDailyActivatCycle(this, bundle);
         finish();
-    }
-
-    private User gainUser() {
-        DatabaseHelper dbHelper = DatabaseHelper.gainInstance(this, "xibao", 1);
-        try {
-            Dao<User, String> userDao = dbHelper.getDao(User.class);
-            List<User> list = userDao.queryBuilder().query();
-            if (list == null || list.size() == 0 || StringUtils.isEmpty(list.get(0).getId())) {
-                return null;
-            }
-            return list.get(0);
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

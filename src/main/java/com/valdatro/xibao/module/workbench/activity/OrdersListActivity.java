@@ -3,7 +3,6 @@ package com.valdatro.xibao.module.workbench.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.j256.ormlite.dao.Dao;
 import com.valdatro.xibao.module.entity.OrderDailyEntity;
 import com.valdatro.xibao.module.ui.UIHelper;
 import com.valdatro.xibao.provider.db.DatabaseHelper;
@@ -11,8 +10,6 @@ import com.valdatro.xibao.provider.db.entity.User;
 import com.kristain.common.utils.DateTimeUtils;
 import com.kristain.common.utils.StringUtils;
 
-import java.sql.SQLException;
-import java.util.List;
 
 /**
  * Today's orders of one order_type for the signed-in user (extras: order_type, user_id; rolekey
@@ -25,7 +22,7 @@ public class OrdersListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        User user = gainUser();
+        User user = DatabaseHelper.gainUser(this);
         if (user == null || extras == null) {
             UIHelper.showLogin(this);
             finish();
@@ -43,20 +40,5 @@ public class OrdersListActivity extends Activity {
         bundle.putString("rolekey", StringUtils.isEmpty(extras.getString("rolekey")) ? user.getRoleKey() : extras.getString("rolekey"));
         UIHelper.showOrdersDailyList(this, bundle);
         finish();
-    }
-
-    private User gainUser() {
-        DatabaseHelper dbHelper = DatabaseHelper.gainInstance(this, "xibao", 1);
-        try {
-            Dao<User, String> userDao = dbHelper.getDao(User.class);
-            List<User> list = userDao.queryBuilder().query();
-            if (list == null || list.size() == 0 || StringUtils.isEmpty(list.get(0).getId())) {
-                return null;
-            }
-            return list.get(0);
-        } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }
