@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -72,6 +78,55 @@ public abstract class AppTest {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The server forgets every session: a fresh one from the seed, with HttpClient pointed at it. */
+    protected void expireSession() throws IOException {
+        server.stop();
+        server = StubServer.start(0);
+        HttpClient.setBaseUrl(server.getBaseUrl());
+    }
+
+    /** Clicks and lets the main looper run, so that the click guard of the bound views lets the next click through. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first view in the tree (a TextView) that shows the text, or null. */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next started activity of the given class and takes it. */
+    protected Intent next(final Activity from, final Class<?> cls) {
+        waitFor(cls.getSimpleName() + " opened", () -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && cls.getName().equals(i.getComponent().getClassName());
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The stored signed-in user, or null. */
+    protected static User storedUser() throws Exception {
+        List<User> users = DatabaseHelper.gainInstance(RuntimeEnvironment.getApplication(), "xibao", 1)
+                .getDao(User.class).queryBuilder().query();
+        return users.isEmpty() ? null : users.get(0);
     }
 
     /** Signs in over HttpClient as the login screen does, and stores the user as it does. */

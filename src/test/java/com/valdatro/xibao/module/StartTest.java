@@ -14,7 +14,6 @@ import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
 public class StartTest extends AppTest {
 

@@ -33,10 +33,6 @@ public class WebEntryJobsTest extends AppTest {
                 : Robolectric.buildActivity(WebEntryActivity.class, intent).create().get();
     }
 
-    private static String text(WebEntryActivity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void articlePageIsSizedToItsContentAndAManagerSeesTheStoresWhereNobodyReadIt() throws Exception {
         signIn("quyu1", "area888");
@@ -68,10 +64,7 @@ public class WebEntryJobsTest extends AppTest {
 
         HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
         final WebEntryActivity expired = open("mrs1", "staff");
-        waitFor("login", () -> {
-            Intent i = shadowOf(expired).getNextStartedActivity();
-            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        next(expired, LoginNewsActivity.class);
     }
 
     @Test

@@ -375,15 +375,20 @@ public class AccountApi implements Area {
             if (DataStore.is(acc, DataStore.CONSULTANT) && !DataStore.is(a, DataStore.STAFF)) {
                 continue;
             }
-            JSONObject row = new JSONObject(true);
-            row.put("id", a.getString("id"));
-            row.put("username", a.getString("username"));
-            row.put("accountname", a.getString("accountname"));
-            row.put("roleKey", a.getString("roleKey"));
-            row.put("roleName", a.getString("roleName"));
-            out.add(row);
+            out.add(personRow(a));
         }
         return out;
+    }
+
+    /** An account as the lists of people give it. */
+    static JSONObject personRow(JSONObject a) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", a.getString("id"));
+        row.put("username", a.getString("username"));
+        row.put("accountname", a.getString("accountname"));
+        row.put("roleKey", a.getString("roleKey"));
+        row.put("roleName", a.getString("roleName"));
+        return row;
     }
 
     static boolean isEmpty(String s) {

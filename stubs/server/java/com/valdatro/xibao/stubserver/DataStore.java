@@ -17,7 +17,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,7 +51,6 @@ public class DataStore {
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
     /** mobile -> {code, ms}. */
     private final Map<String, long[]> smsCodes = new HashMap<String, long[]>();
-    private final Map<String, String> smsText = new HashMap<String, String>();
     private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
     /** group (orderType, storeSun, targetType, schedule, mobileType) -> enum name -> the app's code. */
     private final JSONObject codes;
@@ -317,7 +315,6 @@ public class DataStore {
     public synchronized String sendSms(String mobile, String purpose) {
         String code = String.valueOf(1000 + RANDOM.nextInt(9000));
         smsCodes.put(mobile, new long[]{Long.parseLong(code), System.currentTimeMillis()});
-        smsText.put(mobile, code);
         LAST_CODES.put(mobile, code);
         System.out.println("[stub-server] SMS to " + mobile + " (" + purpose + "): 验证码 " + code);
         System.out.flush();
@@ -327,8 +324,7 @@ public class DataStore {
     /** Whether the code is the last one sent to the mobile and not older than 10 minutes. */
     public synchronized boolean checkSms(String mobile, String code) {
         long[] kept = smsCodes.get(mobile);
-        String text = smsText.get(mobile);
-        return kept != null && text != null && text.equals(code)
+        return kept != null && String.valueOf(kept[0]).equals(code)
                 && System.currentTimeMillis() - kept[1] <= CODE_LIFETIME_MS;
     }
 
@@ -487,9 +483,5 @@ public class DataStore {
             return String.valueOf((long) d);
         }
         return String.valueOf(Math.round(d * 100) / 100.0);
-    }
-
-    public static <T> List<T> list(Collection<T> c) {
-        return new ArrayList<T>(c);
     }
 }

@@ -38,7 +38,7 @@ public class OrderApi implements Area {
                 String orderId = c.need("id");
                 JSONArray out = new JSONArray();
                 for (JSONObject s : c.db.where("saleLogs", "order_id", orderId)) {
-                    if (c.db.sees(c.me(), s) || c.me().getString("id").equals(s.getString("adviser_id"))) {
+                    if (seesSale(c, s)) {
                         out.add(saleRow(c.db, s));
                     }
                 }
@@ -56,7 +56,7 @@ public class OrderApi implements Area {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 double sum = 0;
                 for (JSONObject s : c.db.where("saleLogs", "order_id", orderId)) {
-                    if (c.db.sees(c.me(), s) || c.me().getString("id").equals(s.getString("adviser_id"))) {
+                    if (seesSale(c, s)) {
                         rows.add(s);
                         sum += DataStore.num(s, "amount");
                     }
@@ -279,13 +279,11 @@ public class OrderApi implements Area {
         String to = DataStore.normDay(c.opt("endTime"));
         List<String> ids = ScheduleApi.split(c.opt("saleIds"));
         boolean confirmedOnly = "action".equals(c.opt("type"));
-        JSONObject me = c.me();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         double sum = 0;
         for (JSONObject s : c.db.table("saleLogs")) {
-            boolean inView = c.db.sees(me, s) || me.getString("id").equals(s.getString("adviser_id"));
             String pd = s.getString("projectDay");
-            if (!inView || (!ids.isEmpty() && !ids.contains(s.getString("id")))
+            if (!seesSale(c, s) || (!ids.isEmpty() && !ids.contains(s.getString("id")))
                     || (day != null && !day.equals(pd)) || (confirm != null && !confirm.equals(s.getString("reviewDay")))
                     || (from != null && pd.compareTo(from) < 0) || (to != null && pd.compareTo(to) > 0)
                     || (confirmedOnly && !confirmed(s))
@@ -300,6 +298,11 @@ public class OrderApi implements Area {
         return salePage(c, rows, sum);
     }
 
+    /** A sale log the caller sees: in its view, or one it is the adviser of. */
+    private static boolean seesSale(Call c, JSONObject s) {
+        return c.db.sees(c.me(), s) || c.me().getString("id").equals(s.getString("adviser_id"));
+    }
+
     private static boolean eq(String wanted, String value) {
         return wanted == null || wanted.equals(value);
     }
@@ -307,7 +310,7 @@ public class OrderApi implements Area {
     private Object review(Call c) throws ApiException {
         JSONObject s = c.db.byId("saleLogs", c.need("id"));
         JSONObject me = c.me();
-        if (s == null || !(c.db.sees(me, s) || me.getString("id").equals(s.getString("adviser_id")))) {
+        if (s == null || !seesSale(c, s)) {
             throw new ApiException("1", "销售日志不存在");
         }
         int status = c.intv("status", -1);

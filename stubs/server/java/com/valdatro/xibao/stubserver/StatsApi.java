@@ -81,16 +81,10 @@ public class StatsApi implements Area {
                 String day = ReportApi.day(c, "day");
                 JSONArray out = new JSONArray();
                 for (JSONObject s : c.db.storesOf(c.me())) {
-                    int n = 0;
-                    for (JSONObject t : c.db.where("tags", "store_id", s.getString("id"))) {
-                        if (day.equals(t.getString("createDay"))) {
-                            n++;
-                        }
-                    }
                     JSONObject o = new JSONObject(true);
                     o.put("storeId", s.getString("id"));
                     o.put("storeName", s.getString("name"));
-                    o.put("count", n);
+                    o.put("count", tagsOn(c.db, "store_id", s.getString("id"), day));
                     out.add(o);
                 }
                 return sorted(out);
@@ -106,16 +100,10 @@ public class StatsApi implements Area {
                 String day = ReportApi.day(c, "day");
                 JSONArray out = new JSONArray();
                 for (JSONObject a : c.db.staffOfStore(storeId)) {
-                    int n = 0;
-                    for (JSONObject t : c.db.where("tags", "staff_id", a.getString("id"))) {
-                        if (day.equals(t.getString("createDay"))) {
-                            n++;
-                        }
-                    }
                     JSONObject o = new JSONObject(true);
                     o.put("staffId", a.getString("id"));
                     o.put("staffName", a.getString("username"));
-                    o.put("count", n);
+                    o.put("count", tagsOn(c.db, "staff_id", a.getString("id"), day));
                     out.add(o);
                 }
                 return sorted(out);
@@ -202,11 +190,7 @@ public class StatsApi implements Area {
                         if (inKind(c.db, a, day, kind)) {
                             today++;
                         }
-                        for (String d = day.substring(0, 8) + "01"; d.compareTo(day) <= 0; d = ReportApi.shift(d, 1)) {
-                            if (inKind(c.db, a, d, kind)) {
-                                month++;
-                            }
-                        }
+                        month += daysInKind(c.db, a, day, kind);
                     }
                     JSONObject o = new JSONObject(true);
                     o.put("storeId", s.getString("id"));
@@ -242,12 +226,7 @@ public class StatsApi implements Area {
                     if (!DataStore.is(a, DataStore.STAFF)) {
                         continue;
                     }
-                    int times = 0;
-                    for (String d = day.substring(0, 8) + "01"; d.compareTo(day) <= 0; d = ReportApi.shift(d, 1)) {
-                        if (inKind(c.db, a, d, "ZEROORDERTYPE")) {
-                            times++;
-                        }
-                    }
+                    int times = daysInKind(c.db, a, day, "ZEROORDERTYPE");
                     if (times > 0) {
                         out.add(person(a, times));
                     }
@@ -260,13 +239,7 @@ public class StatsApi implements Area {
                 String storeId = store(c);
                 JSONArray out = new JSONArray();
                 for (JSONObject a : c.db.staffOfStore(storeId)) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("id", a.getString("id"));
-                    o.put("username", a.getString("username"));
-                    o.put("accountname", a.getString("accountname"));
-                    o.put("roleKey", a.getString("roleKey"));
-                    o.put("roleName", a.getString("roleName"));
-                    out.add(o);
+                    out.add(AccountApi.personRow(a));
                 }
                 return out;
             }
@@ -285,6 +258,28 @@ public class StatsApi implements Area {
             }
         }
         return "ONEORDERTYPE".equals(kind) ? n > 0 : n == 0;
+    }
+
+    /** The days of the month up to the day on which the beautician was of the kind (see inKind). */
+    private static int daysInKind(DataStore db, JSONObject a, String day, String kind) {
+        int n = 0;
+        for (String d = day.substring(0, 8) + "01"; d.compareTo(day) <= 0; d = ReportApi.shift(d, 1)) {
+            if (inKind(db, a, d, kind)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The tags of a store or staff member (field store_id / staff_id) added on the day. */
+    private static int tagsOn(DataStore db, String field, String id, String day) {
+        int n = 0;
+        for (JSONObject t : db.where("tags", field, id)) {
+            if (day.equals(t.getString("createDay"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String store(Call c) throws ApiException {

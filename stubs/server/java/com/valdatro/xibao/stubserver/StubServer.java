@@ -114,14 +114,6 @@ public class StubServer {
         return DataStore.LAST_CODES.get(mobile);
     }
 
-    public static List<String> endpointNames() {
-        Routes r = new Routes();
-        for (Area area : AREAS) {
-            area.register(r);
-        }
-        return DataStore.list(r.all().keySet());
-    }
-
     static File seedFile(String given) {
         String path = given != null ? given : System.getProperty("xibao.seed");
         if (path != null) {

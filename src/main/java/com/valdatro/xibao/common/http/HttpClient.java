@@ -82,6 +82,11 @@ public class HttpClient {
         cookieManager.getCookieStore().removeAll();
     }
 
+    /** 当前的后台地址（不以 / 结尾）。 */
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
     /**
      * 是否有可用网络。不知道 Context 时按有网处理。
      */

@@ -87,10 +87,15 @@ public class UIHelper {
     public static final String RESULT_CODE = "start_result_code";
 
     private static void show(Context context, Class<?> cls, Bundle bundle) {
+        show(context, cls, bundle, 0);
+    }
+
+    private static void show(Context context, Class<?> cls, Bundle bundle, int flags) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
+        intent.addFlags(flags);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -122,23 +127,13 @@ public class UIHelper {
     // ------------------------------------------------------------ start, login, home
 
     public static void showLogin(Context context) {
-        Intent intent = new Intent(context, LoginNewsActivity.class);
         // One login screen at a time: the home screen asks for it on create and again on resume.
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        show(context, LoginNewsActivity.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public static void showHome(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
         // Back to the home screen already in the task, closing the screens above it.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        show(context, MainActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public static void showAdvertisement(Context context) {
@@ -324,15 +319,7 @@ public class UIHelper {
      * created again (so it reloads) and the screens above it close.
      */
     public static void showQueryActionPlan1(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, QueryActionPlanActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        show(context, QueryActionPlanActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     public static void showAdd_Action_Plan(Context context, Bundle bundle) {

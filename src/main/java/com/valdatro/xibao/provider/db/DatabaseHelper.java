@@ -14,9 +14,7 @@ import com.valdatro.xibao.provider.db.entity.SearchParam;
 import com.valdatro.xibao.provider.db.entity.User;
 
 import java.sql.SQLException;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 本地数据库（ormlite）。表：user（当前登录的账号）、action_entivity（业绩页的筛选条件）、
@@ -30,8 +28,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final Class<?>[] TABLES = {User.class, ActionEntivity.class, SearchParam.class};
 
     private static DatabaseHelper instance;
-
-    private final Map<Class<?>, Dao<?, ?>> daos = new HashMap<Class<?>, Dao<?, ?>>();
 
     private final Context appContext;
 
@@ -100,21 +96,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    /** 表 clazz 的 Dao（同一个帮手内缓存）。 */
-    @Override
-    @SuppressWarnings("unchecked")
-    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
-        Dao<?, ?> dao = daos.get(clazz);
-        if (dao == null) {
-            dao = super.getDao(clazz);
-            daos.put(clazz, dao);
-        }
-        return (D) dao;
-    }
-
-    /** 关闭数据库并释放各 Dao；之后 isOpen() 为 false。 */
+    /** 关闭数据库；之后 isOpen() 为 false。 */
     public synchronized void releaseAll() {
-        daos.clear();
         close();
         synchronized (DatabaseHelper.class) {
             if (instance == this) {

@@ -2,7 +2,6 @@ package com.valdatro.xibao.module.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -92,9 +91,6 @@ public class ApplicationJobsTest extends AppTest {
 
         HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
         final CourseListActivity expired = open(CourseListActivity.class, "1", "1");
-        waitFor("login", () -> {
-            Intent i = shadowOf(expired).getNextStartedActivity();
-            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        next(expired, LoginNewsActivity.class);
     }
 }

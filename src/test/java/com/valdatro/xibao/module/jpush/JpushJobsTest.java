@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
@@ -26,8 +23,6 @@ import com.valdatro.xibao.module.entity.JpushEntity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
 import com.valdatro.xibao.module.workbench.activity.OrderDetailActivity;
-import com.valdatro.xibao.provider.db.DatabaseHelper;
-import com.valdatro.xibao.provider.db.entity.User;
 import com.valdatro.xibao.stubserver.JpushApi;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
 
@@ -64,20 +59,6 @@ public class JpushJobsTest extends AppTest {
         }
     }
 
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private void push(String action, String extras) {
         Intent intent = new Intent(action);
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
@@ -107,7 +88,7 @@ public class JpushJobsTest extends AppTest {
         list.btnRight.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(sheet.getWindow().getDecorView(), "只看已读"));
+        assertTrue(withText(sheet.getWindow().getDecorView(), "只看已读").performClick());
         int read = 0;
         for (JSONObject m : server.getData().where("pushMessages", "account_id", "6")) {
             read += m.getIntValue("isSee");
@@ -151,11 +132,7 @@ public class JpushJobsTest extends AppTest {
 
         signIn("laoban", "boss888");
         HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
-        openList();
-        waitFor("login", () -> {
-            Intent i = nextStarted();
-            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        next(openList(), LoginNewsActivity.class);
     }
 
     @Test
@@ -216,7 +193,7 @@ public class JpushJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.again).performClick();
-        assertTrue(DatabaseHelper.gainInstance(app, "xibao", 1).getDao(User.class).queryForAll().isEmpty());
+        assertNull(storedUser());
         assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"key\":\"newOrder\",\"orderId\":\"ORD1\"}");

@@ -118,9 +118,6 @@ public class PerformanceJobsTest extends AppTest {
 
         HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
         final StaffAimDetailActivity expired = open(StaffAimDetailActivity.class, "6");
-        waitFor("login", () -> {
-            Intent i = shadowOf(expired).getNextStartedActivity();
-            return i != null && LoginNewsActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        next(expired, LoginNewsActivity.class);
     }
 }

@@ -117,7 +117,6 @@ public class AndroidActionSheetFragment extends DialogFragment {
 		}
 
 		private final FragmentManager mFragmentManager;
-		private CHOICE mChoice = CHOICE.ITEM;
 		private String mTitle;
 		private String mTag = "AndroidActionSheetFragment";
 		private String[] mItems;
@@ -127,8 +126,8 @@ public class AndroidActionSheetFragment extends DialogFragment {
 			mFragmentManager = fragmentManager;
 		}
 
+		/** ITEM 是唯一的选择方式，不用记下 */
 		public Builder setChoice(CHOICE choice) {
-			mChoice = choice;
 			return this;
 		}
 

@@ -34,8 +34,4 @@ public class ContainerLayout extends Flowlayout {
 			addView(tag);
 		}
 	}
-
-	public void removeAllTags() {
-		removeAllViews();
-	}
 }

@@ -111,6 +111,11 @@ public class Flowlayout extends ViewGroup {
 		}
 	}
 
+	/** 去掉全部标签（子视图） */
+	public void removeAllTags() {
+		removeAllViews();
+	}
+
 	@Override
 	public LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return new MarginLayoutParams(getContext(), attrs);

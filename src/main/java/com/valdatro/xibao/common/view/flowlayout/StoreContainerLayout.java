@@ -29,8 +29,4 @@ public class StoreContainerLayout extends Flowlayout {
 			addView(tag);
 		}
 	}
-
-	public void removeAllTags() {
-		removeAllViews();
-	}
 }

@@ -2,8 +2,6 @@ package com.valdatro.xibao.common.view.pulltorefresh;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -66,10 +64,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** 可刷新的视图是否已在顶部，可以开始下拉 */
 	protected abstract boolean isReadyForPull();
 
-	protected final T getRefreshableView() {
-		return mRefreshableView;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		mOnRefreshListener = listener;
 	}
@@ -78,7 +72,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public void onRefreshComplete() {
 		mRefreshing = false;
 		mIsBeingDragged = false;
-		mHeaderLayout.reset();
+		mHeaderLayout.pullToRefresh();
 		setHeaderHeight(0);
 	}
 
@@ -166,13 +160,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/**
 	 * 下拉头部：显示“下拉刷新 / 松开刷新 / 正在刷新”。
 	 */
-	static class LoadingLayout extends LinearLayout implements ILoadingLayout {
+	static class LoadingLayout extends LinearLayout {
 
 		private final TextView mLabel;
-		private final TextView mSubLabel;
-		private CharSequence mPullLabel = "下拉刷新";
-		private CharSequence mReleaseLabel = "松开刷新";
-		private CharSequence mRefreshingLabel = "正在刷新...";
 
 		LoadingLayout(Context context) {
 			super(context);
@@ -181,60 +171,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			mLabel = new TextView(context);
 			mLabel.setTextColor(Color.GRAY);
 			mLabel.setGravity(Gravity.CENTER);
-			mSubLabel = new TextView(context);
-			mSubLabel.setTextColor(Color.GRAY);
-			mSubLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-			mSubLabel.setVisibility(View.GONE);
 			addView(mLabel);
-			addView(mSubLabel);
-			reset();
-		}
-
-		void reset() {
-			mLabel.setText(mPullLabel);
+			pullToRefresh();
 		}
 
 		void pullToRefresh() {
-			mLabel.setText(mPullLabel);
+			mLabel.setText("下拉刷新");
 		}
 
 		void releaseToRefresh() {
-			mLabel.setText(mReleaseLabel);
+			mLabel.setText("松开刷新");
 		}
 
 		void refreshing() {
-			mLabel.setText(mRefreshingLabel);
-		}
-
-		@Override
-		public void setPullLabel(CharSequence pullLabel) {
-			mPullLabel = pullLabel;
-		}
-
-		@Override
-		public void setRefreshingLabel(CharSequence refreshingLabel) {
-			mRefreshingLabel = refreshingLabel;
-		}
-
-		@Override
-		public void setReleaseLabel(CharSequence releaseLabel) {
-			mReleaseLabel = releaseLabel;
-		}
-
-		@Override
-		public void setTextTypeface(Typeface tf) {
-			mLabel.setTypeface(tf);
-		}
-
-		@Override
-		public void setLoadingDrawable(Drawable drawable) {
-			mLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-		}
-
-		@Override
-		public void setLastUpdatedLabel(CharSequence label) {
-			mSubLabel.setText(label);
-			mSubLabel.setVisibility(label == null || label.length() == 0 ? View.GONE : View.VISIBLE);
+			mLabel.setText("正在刷新...");
 		}
 	}
 }

@@ -14,8 +14,6 @@ import android.widget.ListView;
  */
 public abstract class PullToRefreshBaseListFragment<T extends PullToRefreshBase<? extends ListView>> extends ListFragment {
 
-	private T mPullToRefreshListView;
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = super.onCreateView(inflater, container, savedInstanceState);
@@ -26,15 +24,9 @@ public abstract class PullToRefreshBaseListFragment<T extends PullToRefreshBase<
 		// Replace the standard ListView with the pull-to-refresh one, in the same place.
 		int lvIndex = parent.indexOfChild(lv);
 		parent.removeViewAt(lvIndex);
-		mPullToRefreshListView = onCreatePullToRefreshListView(inflater, savedInstanceState);
-		parent.addView(mPullToRefreshListView, lvIndex, lv.getLayoutParams());
+		parent.addView(onCreatePullToRefreshListView(inflater, savedInstanceState), lvIndex, lv.getLayoutParams());
 
 		return layout;
-	}
-
-	/** The pull-to-refresh view made by onCreatePullToRefreshListView (null before onCreateView). */
-	public final T getPullToRefreshListView() {
-		return mPullToRefreshListView;
 	}
 
 	/**

@@ -33,10 +33,6 @@ public class TagNoOpertContainerLayout extends Flowlayout {
 		}
 	}
 
-	public void removeAllTags() {
-		removeAllViews();
-	}
-
 	private void addTag(String text) {
 		TagOperView tag = new TagOperView(getContext());
 		tag.setText(text);

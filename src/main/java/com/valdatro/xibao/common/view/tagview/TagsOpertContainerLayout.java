@@ -58,10 +58,6 @@ public class TagsOpertContainerLayout extends Flowlayout {
 		select(0);
 	}
 
-	public void removeAllTags() {
-		removeAllViews();
-	}
-
 	private void select(int position) {
 		for (int i = 0; i < getChildCount(); i++) {
 			TagOperView tag = (TagOperView) getChildAt(i);

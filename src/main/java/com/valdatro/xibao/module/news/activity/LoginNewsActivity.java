@@ -53,27 +53,17 @@ public class LoginNewsActivity extends FragmentActivity implements View.OnClickL
      * hidden, so what the user typed stays.
      */
     private void showPage(boolean account) {
-        Fragment accountPage = getSupportFragmentManager().findFragmentByTag(TAG_ACCOUNT);
-        Fragment phonePage = getSupportFragmentManager().findFragmentByTag(TAG_PHONE);
+        String showTag = account ? TAG_ACCOUNT : TAG_PHONE;
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(showTag);
+        Fragment hidden = getSupportFragmentManager().findFragmentByTag(account ? TAG_PHONE : TAG_ACCOUNT);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (account) {
-            if (phonePage != null) {
-                ft.hide(phonePage);
-            }
-            if (accountPage == null) {
-                ft.add(R.id.start_login_container, new AccountLoginFragment(), TAG_ACCOUNT);
-            } else {
-                ft.show(accountPage);
-            }
+        if (hidden != null) {
+            ft.hide(hidden);
+        }
+        if (shown == null) {
+            ft.add(R.id.start_login_container, account ? new AccountLoginFragment() : new PhoneLoginFragment(), showTag);
         } else {
-            if (accountPage != null) {
-                ft.hide(accountPage);
-            }
-            if (phonePage == null) {
-                ft.add(R.id.start_login_container, new PhoneLoginFragment(), TAG_PHONE);
-            } else {
-                ft.show(phonePage);
-            }
+            ft.show(shown);
         }
         ft.commit();
         select(account);

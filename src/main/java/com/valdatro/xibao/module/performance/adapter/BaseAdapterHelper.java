@@ -57,10 +57,7 @@ public class BaseAdapterHelper {
         if (u.contains("://")) {
             return u;
         }
-        String base = System.getProperty("xibao.server", HttpClient.DEFAULT_BASE_URL);
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
+        String base = HttpClient.getBaseUrl();
         return u.startsWith("/") ? base + u : base + "/" + u;
     }
 

@@ -129,7 +129,7 @@ public class StaffPickerActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException exception) {
-                Log.i("StaffPicker", "失败返回数据:" + request.toString());
+                Log.i("StaffPicker", "失败返回数据:" + String.valueOf(request));
             }
         }, this);
     }
@@ -164,7 +164,7 @@ public class StaffPickerActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException exception) {
-                Log.i("StaffPicker", "失败返回数据:" + request.toString());
+                Log.i("StaffPicker", "失败返回数据:" + String.valueOf(request));
             }
         }, this, false);
     }

@@ -102,7 +102,7 @@ public class StorePickerActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException error) {
-                Log.i("StorePicker", "失败返回数据:" + request.toString());
+                Log.i("StorePicker", "失败返回数据:" + String.valueOf(request));
             }
         }, this);
     }

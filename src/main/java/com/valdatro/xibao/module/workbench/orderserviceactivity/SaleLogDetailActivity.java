@@ -124,7 +124,7 @@ public class SaleLogDetailActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException exception) {
-                Log.i("SaleLogDetail", "失败返回数据:" + request.toString());
+                Log.i("SaleLogDetail", "失败返回数据:" + String.valueOf(request));
             }
         }, this);
     }

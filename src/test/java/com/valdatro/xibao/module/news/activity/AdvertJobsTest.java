@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,13 +20,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.MApplication;
-import com.valdatro.xibao.common.http.HttpClient;
 import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
 import com.valdatro.xibao.module.workbench.activity.QueryActionPlanActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.BossReportStoreActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreHistoryRankActivity;
-import com.valdatro.xibao.stubserver.StubServer;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
 
 import org.junit.Test;
@@ -61,10 +58,6 @@ public class AdvertJobsTest extends AppTest {
         return Robolectric.buildActivity(AdvertisementActivity.class, toAd).setup().get();
     }
 
-    private void waitForStart(final Activity a, final Class<?> cls) {
-        waitFor(cls.getSimpleName(), () -> cls.getName().equals(target(shadowOf(a).peekNextStartedActivity())));
-    }
-
     @Test
     public void job6TheRolesAdvertisementOpensItsArticleAndCloses() throws Exception {
         final AdvertisementActivity ad = advertAfterLogin("dianzhang1", "store888");
@@ -84,20 +77,18 @@ public class AdvertJobsTest extends AppTest {
         JSONObject row = server.getData().table("advertisements").get(0);
         row.put("roles", JSONArray.parseArray("[\"BOSS\"]"));
         AdvertisementActivity other = advertAfterLogin("dianzhang1", "store888");
-        waitForStart(other, MainActivity.class);
+        next(other, MainActivity.class);
         assertTrue(other.isFinishing());
 
         // none of the company's advertisements is on
         row.put("enabled", "0");
         AdvertisementActivity none = advertAfterLogin("laoban", "boss888");
-        waitForStart(none, MainActivity.class);
+        next(none, MainActivity.class);
 
         // the server no longer knows the session
-        server.stop();
-        server = StubServer.start(0);
-        HttpClient.setBaseUrl(server.getBaseUrl());
+        expireSession();
         AdvertisementActivity expired = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-        waitForStart(expired, LoginNewsActivity.class);
+        next(expired, LoginNewsActivity.class);
     }
 
     private SplashAdverActivity splash() {

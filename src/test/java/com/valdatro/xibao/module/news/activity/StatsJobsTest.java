@@ -109,15 +109,8 @@ public class StatsJobsTest extends AppTest {
         lv.performItemClick(null, pos, 0);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** ButterKnife's click debounce re-enables clicks on a posted runnable; a test ends before it runs. */
-
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     /** Taps the screen's date view and picks the day in the date picker it opens. */

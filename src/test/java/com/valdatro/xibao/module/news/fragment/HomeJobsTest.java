@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.MApplication;
-import com.valdatro.xibao.common.http.HttpClient;
 import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.common.view.circlephoto.AvatarImageView;
 import com.valdatro.xibao.module.MainActivity;
@@ -42,25 +40,17 @@ import com.valdatro.xibao.module.workbench.activity.optimize_activity.BossReport
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreDailyListActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreReportDetailActivity;
 import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogOrderActivity;
-import com.valdatro.xibao.provider.db.DatabaseHelper;
-import com.valdatro.xibao.provider.db.entity.User;
 import com.valdatro.xibao.stubserver.DataStore;
-import com.valdatro.xibao.stubserver.StubServer;
 import com.kristain.common.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 
 public class HomeJobsTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static int drawableOf(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -132,16 +122,11 @@ public class HomeJobsTest extends AppTest {
         assertTrue(text(staff, R.id.month_completed_person_sum).matches("\\d+"));
 
         // the server no longer knows the session: the figures' reply sends the user to login
-        server.stop();
-        server = StubServer.start(0);
-        HttpClient.setBaseUrl(server.getBaseUrl());
+        expireSession();
         MApplication.select_login = true;
         MainActivity expired = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(expired).getNextStartedActivity(); // the advertisement
-        waitFor("login", () -> {
-            Intent next = shadowOf(expired).getNextStartedActivity();
-            return next != null && LoginNewsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        next(expired, LoginNewsActivity.class);
     }
 
     @Test
@@ -187,9 +172,7 @@ public class HomeJobsTest extends AppTest {
         waitFor("upload toast", () -> "设置新的头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = server.getData().accountByName("dianzhang1").getString("avatarApp");
         assertTrue(url, url.endsWith("avatar_dianzhang1.jpg"));
-        User stored = DatabaseHelper.gainInstance(RuntimeEnvironment.getApplication(), "xibao", 1)
-                .<com.j256.ormlite.dao.Dao<User, String>, User>getDao(User.class).queryForAll().get(0);
-        assertEquals(url, stored.getAvatar());
+        assertEquals(url, storedUser().getAvatar());
     }
 
     @Test

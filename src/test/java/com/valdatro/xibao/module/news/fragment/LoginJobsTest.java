@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import com.valdatro.xibao.module.entity.UserParam;
 import com.valdatro.xibao.module.news.accountActivity.BindingMobileActivity;
 import com.valdatro.xibao.module.news.accountActivity.SelectAccountActivity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
-import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
 import com.valdatro.xibao.stubserver.StubServer;
 

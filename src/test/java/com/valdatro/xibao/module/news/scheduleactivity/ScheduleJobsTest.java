@@ -27,8 +27,6 @@ import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.view.calendarview.CalendarDay;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
-import com.valdatro.xibao.stubserver.StubServer;
-import com.valdatro.xibao.common.http.HttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,16 +46,6 @@ public class ScheduleJobsTest extends AppTest {
             b.putString(kv[k], kv[k + 1]);
         }
         return i.putExtras(b);
-    }
-
-    /** Clicks, then lets the main looper run (ButterKnife re-enables clicks from there). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private JSONObject schedule(String id) {
@@ -278,16 +266,11 @@ public class ScheduleJobsTest extends AppTest {
         waitFor("closed", unknown::isFinishing);
         assertEquals("日程不存在", ShadowToast.getTextOfLatestToast());
 
-        server.stop();
-        server = StubServer.start(0);
-        HttpClient.setBaseUrl(server.getBaseUrl());
+        expireSession();
         final NewsAddScheduleActivity expired = Robolectric.buildActivity(NewsAddScheduleActivity.class,
                 extras(NewsAddScheduleActivity.class, "id", "7", "categoryId", "2", "btnRightName", "编辑", "title", "日程"))
                 .setup().get();
-        waitFor("login", () -> {
-            Intent next = shadowOf(expired).peekNextStartedActivity();
-            return next != null && LoginNewsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        next(expired, LoginNewsActivity.class);
     }
 
     // ------------------------------------------------------------------ job 4

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.module.MainActivity;

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +31,7 @@ import java.util.List;
 
 public class ActionPlanJobsTest extends AppTest {
 
-    static String today() {
+    public static String today() {
         return String.format("%1$tY-%1$tm-%1$td", Calendar.getInstance());
     }
 
@@ -47,27 +45,12 @@ public class ActionPlanJobsTest extends AppTest {
         return out;
     }
 
-    static Button button(View root, String text) {
-        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button b = button(((ViewGroup) root).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Opens the query as the signed-in user and picks today's day through the date picker. */
-    QueryActionPlanActivity queryToday() {
+    public static QueryActionPlanActivity queryToday() {
         QueryActionPlanActivity q = Robolectric.buildActivity(QueryActionPlanActivity.class).setup().get();
         q.findViewById(R.id.arrival_date_layout).performClick();
         Intent toDate = shadowOf(q).getNextStartedActivity();
@@ -166,7 +149,7 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals(2, plans(server.getData(), "1").size());
         rows(q).getChildAt(0).findViewById(R.id.delete_btn).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        button(d.getWindow().getDecorView(), "确定").performClick();
+        withText(d.getWindow().getDecorView(), "确定").performClick();
         waitFor("deleted", () -> plans(server.getData(), "1").isEmpty());
         waitFor("reloaded", () -> rows(q).getChildCount() == 0);
     }
@@ -213,14 +196,9 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals("请您选择日期", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(q).getNextStartedActivity());
 
-        server.stop();
-        server = com.valdatro.xibao.stubserver.StubServer.start(0);
-        com.valdatro.xibao.common.http.HttpClient.setBaseUrl(server.getBaseUrl());
+        expireSession();
         final QueryActionPlanActivity q2 = queryToday();
-        waitFor("login", () -> {
-            Intent next = shadowOf(q2).peekNextStartedActivity();
-            return next != null && LoginNewsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        next(q2, LoginNewsActivity.class);
         assertNotNull(q2);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,15 +19,12 @@ import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.module.entity.CategroyEntity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
-import com.valdatro.xibao.stubserver.StubServer;
-import com.valdatro.xibao.common.http.HttpClient;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,13 +34,6 @@ import java.util.List;
 public class SaleLogJobsTest extends AppTest {
 
     private static final String MEMO = "顾客本次购买面部补水护理疗程，皮肤干燥缺水，建议每周到店护理两次，并搭配精华使用。";
-
-    /** ButterKnife's click listener ignores clicks until the main looper has run once after the last one. */
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Intent extras(Class<?> screen, String... kv) {
         Intent i = new Intent();
@@ -57,26 +46,6 @@ public class SaleLogJobsTest extends AppTest {
 
     private List<JSONObject> rows(String table, String field, String value) {
         return server.getData().where(table, field, value);
-    }
-
-    private static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static android.widget.ListView innerList(View v) {
@@ -307,13 +276,7 @@ public class SaleLogJobsTest extends AppTest {
 
         expireSession();
         click(a.findViewById(R.id.btnRight));
-        waitFor("login", () -> LoginNewsActivity.class.getName().equals(next(a)));
-    }
-
-    private void expireSession() throws Exception {
-        server.stop();
-        server = StubServer.start(0);
-        HttpClient.setBaseUrl(server.getBaseUrl());
+        next(a, LoginNewsActivity.class);
     }
 
     /** Job 5: a customer's service records: own ones editable, others read-only, add one; view-only mode. */
@@ -432,7 +395,7 @@ public class SaleLogJobsTest extends AppTest {
         expireSession();
         SaleLogOrderActivity b = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
                 "order", "comfirm", "title", "确认销售日志")).setup().get();
-        waitFor("login", () -> LoginNewsActivity.class.getName().equals(next(b)));
+        next(b, LoginNewsActivity.class);
     }
 
     /** Job 8: a customer's sale logs: delete one's own, filter by a date range, add one. */

@@ -15,19 +15,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.workbench.activity.ActionPlanJobsTest;
 import com.valdatro.xibao.module.workbench.activity.QueryActionPlanActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-
 public class ActionPlanEditJobsTest extends AppTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static ListView laidOut(Activity a, int id) {
         ListView lv = (ListView) a.findViewById(id);
@@ -37,7 +32,7 @@ public class ActionPlanEditJobsTest extends AppTest {
     }
 
     JSONObject plan(String customerId, String categoryId) {
-        String day = String.format("%1$tY-%1$tm-%1$td", Calendar.getInstance());
+        String day = ActionPlanJobsTest.today();
         for (JSONObject p : server.getData().table("actionPlans")) {
             if (customerId.equals(p.getString("customer_id")) && day.equals(p.getString("arriveDay"))
                     && categoryId.equals(p.getString("categoryId"))) {
@@ -83,12 +78,7 @@ public class ActionPlanEditJobsTest extends AppTest {
     @Test
     public void editsAPlanOpenedFromTheQuery() throws Exception {
         signIn("mrs1", "mrs888");
-        final QueryActionPlanActivity q = Robolectric.buildActivity(QueryActionPlanActivity.class).setup().get();
-        q.findViewById(R.id.arrival_date_layout).performClick();
-        Calendar c = Calendar.getInstance();
-        shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivity(), QueryActionPlanActivity.SELECTEDATE,
-                new Intent().putExtra("date_year", "" + c.get(Calendar.YEAR)).putExtra("date_month", "" + (c.get(Calendar.MONTH) + 1))
-                        .putExtra("date_day", "" + c.get(Calendar.DAY_OF_MONTH)));
+        final QueryActionPlanActivity q = ActionPlanJobsTest.queryToday();
         waitFor("plans", () -> laidOut(q, R.id.query_action_list).getChildCount() > 0);
         laidOut(q, R.id.query_action_list).getChildAt(0).findViewById(R.id.update_btn).performClick();
         Intent toEdit = shadowOf(q).getNextStartedActivity();

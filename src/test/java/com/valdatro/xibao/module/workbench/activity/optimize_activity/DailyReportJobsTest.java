@@ -1,13 +1,11 @@
 package com.valdatro.xibao.module.workbench.activity.optimize_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,13 +51,8 @@ public class DailyReportJobsTest extends AppTest {
         return DateTimeUtils.formatDateTime(c.getTimeInMillis(), "yyyy-MM-dd");
     }
 
-    static void click(Activity a, int id) throws Exception {
-        // ButterKnife's click debounce is one static flag, re-armed by a post to the clicked view
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     static Intent next(Activity a) {
@@ -150,10 +143,6 @@ public class DailyReportJobsTest extends AppTest {
                 "date", TODAY, "store_id", "1", "user_id", "6");
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void job5_employeeReportForADayAndSteppingDays() throws Exception {
         signIn("dianzhang1", "store888");
@@ -210,17 +199,13 @@ public class DailyReportJobsTest extends AppTest {
 
     @Test
     public void withoutSignInTheRankingsSendToLoginAndMissingExtrasOnlyWarn() throws Exception {
-        String login = com.valdatro.xibao.module.news.activity.LoginNewsActivity.class.getName();
         Activity[] screens = {
                 open(BossReportStoreActivity.class, "uid", "1"),
                 open(StoreDailyListActivity.class, "uid", "2", "company_id", "1"),
                 open(StaffHistoryRankActivity.class, "account", "mrs1"),
                 open(StoreHistoryRankActivity.class, "store_id", "1")};
         for (Activity a : screens) {
-            waitFor("login for " + a, () -> {
-                Intent it = shadowOf(a).peekNextStartedActivity();
-                return it != null && login.equals(it.getComponent().getClassName());
-            });
+            next(a, com.valdatro.xibao.module.news.activity.LoginNewsActivity.class);
         }
         open(BossReportStoreActivity.class, "store_id", "1");
         assertEquals("缺少请求参数[uid]", toast());

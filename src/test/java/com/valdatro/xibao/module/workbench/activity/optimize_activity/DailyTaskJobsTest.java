@@ -5,7 +5,6 @@ import static com.valdatro.xibao.module.workbench.activity.optimize_activity.Dai
 import static com.valdatro.xibao.module.workbench.activity.optimize_activity.DailyReportJobsTest.list;
 import static com.valdatro.xibao.module.workbench.activity.optimize_activity.DailyReportJobsTest.open;
 import static com.valdatro.xibao.module.workbench.activity.optimize_activity.DailyReportJobsTest.rowText;
-import static com.valdatro.xibao.module.workbench.activity.optimize_activity.DailyReportJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,12 +106,8 @@ public class DailyTaskJobsTest extends AppTest {
     @Test
     public void job11_ordersWithTheirSaleLogs() throws Exception {
         signIn("mrs1", "mrs888");
-        com.valdatro.xibao.module.entity.OrderDailyEntity e = new com.valdatro.xibao.module.entity.OrderDailyEntity();
-        e.setType(com.valdatro.xibao.module.entity.OrderTypeEnum.SALELOG.getCode());
-        e.setAccountName("mrs1");
-        e.setDay(TODAY);
-        SaleLogFinishActivity a = Robolectric.buildActivity(SaleLogFinishActivity.class,
-                new Intent().putExtra("entity", e)).setup().get();
+        SaleLogFinishActivity a = Robolectric.buildActivity(SaleLogFinishActivity.class, new Intent().putExtra("entity",
+                entity(com.valdatro.xibao.module.entity.OrderTypeEnum.SALELOG.getCode(), "mrs1"))).setup().get();
         ListView lv = list(a, R.id.listView);
         waitFor("orders", () -> lv.getAdapter().getCount() > 2);
         assertEquals("共1条", text(a, R.id.list_sum));
@@ -193,7 +188,6 @@ public class DailyTaskJobsTest extends AppTest {
 
     @Test
     public void withoutSignInTheTaskListsSendToLogin() {
-        String login = com.valdatro.xibao.module.news.activity.LoginNewsActivity.class.getName();
         Class<?>[] screens = {OrdersDailyListActivity.class, OrderServiceActivity.class, ActiveLogCustomListActivity.class,
                 SaleLogFinishActivity.class, DailyActivatCycleListActivity.class, UnDailyAssignCustomListActivity.class};
         String[] types = {"remindorder", "serviceorderfinish", "activatefinish", "salelog", "active", "customerdis"};
@@ -201,10 +195,7 @@ public class DailyTaskJobsTest extends AppTest {
             Intent in = new Intent().putExtra("entity", entity(types[i], "mrs1"))
                     .putExtra("account_username", "张美容师").putExtra("userName", "张美容师");
             Activity a = (Activity) Robolectric.buildActivity((Class<? extends Activity>) screens[i], in).setup().get();
-            waitFor("login for " + a, () -> {
-                Intent it = shadowOf(a).peekNextStartedActivity();
-                return it != null && login.equals(it.getComponent().getClassName());
-            });
+            next(a, com.valdatro.xibao.module.news.activity.LoginNewsActivity.class);
         }
         Activity p = open(DailyReportProjectActivity.class, "account", "mrs1", "categoryId", "9", "dayMoney", "今日：0元", "monthMoney", "截止：0元");
         waitFor("login", () -> shadowOf(p).peekNextStartedActivity() != null);
