@@ -436,7 +436,8 @@ public class NewsAddScheduleActivity extends SwipeBackActivity implements OnDate
                         // Shown as "yyyy-MM-dd HH:mm". addAndUpdateDate appends ":00" to this text
                         // when saving.
                         alertDate.setText(DateTimeUtils.formatDateByMill(data.getLongValue("alertDate"), "yyyy-MM-dd HH:mm"));
-                        remindPeriod.setText(data.getString("remindPeriod") + "天");
+                        // No period reads as unset, so that saving keeps the remind-before value.
+                        remindPeriod.setText("0".equals(data.getString("remindPeriod")) ? "请选择" : data.getString("remindPeriod") + "天");
                         // remindBefore arrives in minutes and is shown in the largest fitting unit
                         // using integer division. For example 120 → "2小时", 4320 → "3天", 43200 →
                         // "1个月", and 90 → "1小时".

@@ -241,6 +241,22 @@ public class ScheduleJobsTest extends AppTest {
         assertEquals("培训改到周日", text(add, R.id.content_text));
     }
 
+    // A personal alert edited in its text only keeps its remind-before (no period: nothing overrides it).
+    @Test
+    public void editingAPersonalAlertKeepsItsRemindBefore() throws Exception {
+        signIn("laoban", "boss888");
+        final NewsAddScheduleActivity add = Robolectric.buildActivity(NewsAddScheduleActivity.class,
+                extras(NewsAddScheduleActivity.class, "id", "2", "categoryId", "2", "btnRightName", "编辑", "title", "日程"))
+                .setup().get();
+        waitFor("schedule 2", () -> text(add, R.id.content_text).equals("与供应商谈年度合同"));
+        click(add.findViewById(R.id.btnRight));
+        ((EditText) add.findViewById(R.id.input_content)).setText("合同改到下周谈");
+        click(add.findViewById(R.id.btnRight));
+        waitFor("saved", () -> text(add, R.id.btnRight).equals("编辑"));
+        assertEquals("合同改到下周谈", schedule("2").getString("content"));
+        assertEquals(30, schedule("2").getIntValue("remindBefore"));
+    }
+
     // Delete; another account may not edit a company alert; an unknown id closes; an expired sign-in goes to login.
     @Test
     public void deleteOnlyOriginatorEditsUnknownIdAndExpiredSignIn() throws Exception {

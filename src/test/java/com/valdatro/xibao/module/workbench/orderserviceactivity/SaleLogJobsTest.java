@@ -419,6 +419,8 @@ public class SaleLogJobsTest extends AppTest {
         click(ok);
         waitFor("deleted", () -> server.getData().byId("saleLogs", "1").getIntValue("statusSaleAdviser") == 2);
         waitFor("row marked", () -> a.adapter.getItem(p).getStatusSaleAdviser() == 2);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, p + 1, 0);
+        assertEquals("该销售日志当前不能删除", ShadowToast.getTextOfLatestToast());
 
         DatePickerDialog start = DatePickerDialog.newInstance(a, 2026, 0, 1);
         start.setTitle("请选择开始时间");

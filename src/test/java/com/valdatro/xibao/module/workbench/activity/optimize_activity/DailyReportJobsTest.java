@@ -268,7 +268,7 @@ public class DailyReportJobsTest extends AppTest {
         DailyReportActivity b = report("guwen1", "刘顾问", "顾问");
         waitFor("report", () -> "(0项)".equals(text(b, R.id.count_off)) && "表扬".equals(text(b, R.id.select_tag)));
         click(b, R.id.submit_btn);
-        assertEquals(b.getString(R.string.daily_edit_commit), toast());
+        assertEquals("请填写日报内容", toast());
         ((TextView) b.findViewById(R.id.tag_text)).setText("备注");
         server.getData().table("reportTags").remove(server.getData().byId("reportTags", "1"));
         click(b, R.id.submit_btn);
