@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * postLogin, postLoginByMobile, postLoginOnlyByAccount, postPopSecrecy, getMobileCode, sendMobileCheck,
- * searchBindingMobile, findPassword, setBindingmobile, postJpushSetregistrationId, unpostJpushSetregistrationId,
- * getSubPersonList.
+ * searchBindingMobile, findPassword, modifyPassword, setBindingmobile, postJpushSetregistrationId,
+ * unpostJpushSetregistrationId, getSubPersonList.
  */
 public class AccountApi implements Area {
 
@@ -55,6 +55,11 @@ public class AccountApi implements Area {
         r.add("findPassword", Routes.PUBLIC, new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
                 return findPassword(c);
+            }
+        });
+        r.add("modifyPassword", Routes.VERIFIED, new Routes.Endpoint() {
+            public Object handle(Call c) throws ApiException {
+                return modifyPassword(c);
             }
         });
         r.add("setBindingmobile", new Routes.Endpoint() {
@@ -279,6 +284,26 @@ public class AccountApi implements Area {
         d.put("accounts", names);
         c.msg("验证成功，请设置新密码");
         return d;
+    }
+
+    /** A new password (SHA-1) for the signed-in account, or for one whose mobile this session checked by SMS code. */
+    private Object modifyPassword(Call c) throws ApiException {
+        JSONObject acc = c.db.accountByName(c.need("accountname"));
+        if (acc == null) {
+            throw new ApiException("1", "账号不存在");
+        }
+        String password = c.need("password");
+        if (!password.matches("[0-9a-fA-F]{40}")) {
+            throw new ApiException("1", "密码格式不正确");
+        }
+        Session s = c.session();
+        boolean proven = s.verifiedMobile != null && s.verifiedMobile.equals(acc.getString("mobile"));
+        if (s.account != acc && !proven) {
+            throw new ApiException("1", "无权修改该账号的密码");
+        }
+        acc.put("password", password.toLowerCase());
+        c.msg("密码修改成功");
+        return null;
     }
 
     private Object setBindingmobile(Call c) throws ApiException {

@@ -11,7 +11,10 @@ import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.CategroyEntity;
 import com.valdatro.xibao.module.jpush.JpushListActivity;
 import com.valdatro.xibao.module.news.accountActivity.BindingMobileActivity;
+import com.valdatro.xibao.module.news.accountActivity.MemberInfoActivity;
+import com.valdatro.xibao.module.news.accountActivity.ModifyPwdActivity;
 import com.valdatro.xibao.module.news.accountActivity.RetrieveAccountActivity;
+import com.valdatro.xibao.module.news.accountActivity.SearchMobileActivity;
 import com.valdatro.xibao.module.news.accountActivity.SelectAccountActivity;
 import com.valdatro.xibao.module.news.activity.AdvertisementActivity;
 import com.valdatro.xibao.module.news.activity.AllStatesStoreActivity;
@@ -152,6 +155,21 @@ public class UIHelper {
 
     public static void showRetrieveAccount(Context context) {
         show(context, RetrieveAccountActivity.class, null);
+    }
+
+    /** The new password of account_name; tag "login_123456" (initial password) or "retrieveaccount". */
+    public static void showModifyPwd(Context context, Bundle bundle) {
+        show(context, ModifyPwdActivity.class, bundle);
+    }
+
+    /** One member info at a time: after a mobile change it is created again, closing the screens above it. */
+    public static void showMemberInfo(Context context) {
+        show(context, MemberInfoActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** The bound mobile (extras mobile, account_name), to unbind or change. */
+    public static void showSearchMobile(Context context, Bundle bundle) {
+        show(context, SearchMobileActivity.class, bundle);
     }
 
     public static void showSelectAccount(Context context, Bundle bundle) {
@@ -431,14 +449,6 @@ public class UIHelper {
     // ------------------------------------------------------------ not part of this app
 
     public static void showWallet(Context context) {
-        notInApp(context);
-    }
-
-    public static void showModifyPwd(Context context, Bundle bundle) {
-        notInApp(context);
-    }
-
-    public static void showMemberInfo(Context context) {
         notInApp(context);
     }
 

@@ -247,6 +247,10 @@ public class AccountLoginFragment extends Fragment {
                                 bundle.putString("tag", "login_123456");
                                 UIHelper.showModifyPwd(getActivity(), bundle);
                             } else {
+                                saveUserEntity(user);
+                                if (sureCb.isChecked()) {
+                                    saveAccountNameAndPasswd();
+                                }
                                 UIHelper.showHome(getActivity());
                                 GlobalApplication.select_login = true;
                                 getActivity().finish();

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.common.MApplication;
 import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.UserParam;
 import com.valdatro.xibao.module.news.AccountScreensTest;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
-import com.valdatro.xibao.stubserver.StubServer;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +63,6 @@ public class AccountJobsTest extends AccountScreensTest {
             i.putExtra(keyValues[k], keyValues[k + 1]);
         }
         return i;
-    }
-
-    /** Asks for a code on the screen and types it in (and the phone, when given). */
-    private void smsCode(BindingMobileActivity screen, String phone) {
-        if (phone != null) {
-            type(screen, R.id.getaccount_inputphone, phone);
-        }
-        click(screen.findViewById(R.id.getaccount_sendcode));
-        toast("验证码已发送");
-        type(screen, R.id.getaccount_inputcode, StubServer.lastSmsCode(text(screen, R.id.getaccount_inputphone)));
     }
 
     @Test
@@ -140,7 +131,30 @@ public class AccountJobsTest extends AccountScreensTest {
         smsCode(screen, null);
         click(screen.findViewById(R.id.getaccount_submit));
         waitFor("new password step", screen::isFinishing);
-        toast(screen.getString(R.string.start_not_in_app)); // the password change is not part of this app
+        onlyNewPasswordSignsIn(changePassword(screen, "mrs1new"), "mrs1", "mrs888", "mrs1new");
+    }
+
+    @Test
+    public void newPasswordMustBeTypedTwiceAlikeAndOnlyForOnesOwnAccount() throws Exception {
+        signIn("mrs1", "mrs888");
+        ModifyPwdActivity own = Robolectric.buildActivity(ModifyPwdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ModifyPwdActivity.class).putExtra("account_name", "mrs1").putExtra("tag", "login_123456")).setup().get();
+        type(own, R.id.new_password, "abc123");
+        click(own.findViewById(R.id.modify_submit));
+        assertEquals(own.getString(R.string.modify_password_empty), ShadowToast.getTextOfLatestToast());
+        type(own, R.id.confirm_password, "abc124");
+        click(own.findViewById(R.id.modify_submit));
+        assertEquals(own.getString(R.string.modify_password_differ), ShadowToast.getTextOfLatestToast());
+
+        String before = server.getData().accountByName("mrs4").getString("password");
+        ModifyPwdActivity other = Robolectric.buildActivity(ModifyPwdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ModifyPwdActivity.class).putExtra("account_name", "mrs4").putExtra("tag", "login_123456")).setup().get();
+        type(other, R.id.new_password, "abc123");
+        type(other, R.id.confirm_password, "abc123");
+        click(other.findViewById(R.id.modify_submit));
+        toast("无权修改该账号的密码");
+        assertFalse(other.isFinishing());
+        assertEquals(before, server.getData().accountByName("mrs4").getString("password"));
     }
 
     @Test
@@ -159,10 +173,21 @@ public class AccountJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job8SeeTheBoundMobileAndChooseToUnbindOrChangeIt() {
-        SearchMobileActivity screen = Robolectric.buildActivity(SearchMobileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchMobileActivity.class)
-                        .putExtra("mobile", "13800000006").putExtra("account_name", "mrs1")).setup().get();
+    public void job8FromAccountSettingsSeeTheBoundMobileAndUnbindOrChangeIt() throws Exception {
+        signIn("mrs1", "mrs888");
+        MApplication.select_login = true;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        click(home.findViewById(R.id.account_setting));
+        assertFalse(home.findViewById(R.id.account_setting).isEnabled());
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, next(home, MemberInfoActivity.class)).setup().get();
+        assertEquals("mrs1", text(info, R.id.member_account));
+        assertEquals(storedUser().getUsername(), text(info, R.id.member_name));
+        assertEquals(storedUser().getStore_name(), text(info, R.id.member_store));
+        waitFor("bound mobile", () -> "13800000006".equals(text(info, R.id.member_mobile)));
+
+        click(info.findViewById(R.id.member_mobile_layout));
+        SearchMobileActivity screen = Robolectric.buildActivity(SearchMobileActivity.class, next(info, SearchMobileActivity.class)).setup().get();
         assertEquals("13800000006", text(screen, R.id.mobile_text));
         click(screen.findViewById(R.id.relieve_mobile));
         Intent unbind = next(screen, BindingMobileActivity.class);
@@ -170,9 +195,18 @@ public class AccountJobsTest extends AccountScreensTest {
         assertEquals("13800000006", unbind.getStringExtra("mobile"));
         assertEquals("mrs1", unbind.getStringExtra("account_name"));
         click(screen.findViewById(R.id.update_mobile));
-        Intent change = next(screen, BindingMobileActivity.class);
-        assertEquals("2", change.getStringExtra("type"));
-        assertNull(change.getStringExtra("mobile"));
+        Intent update = next(screen, BindingMobileActivity.class);
+        assertEquals("2", update.getStringExtra("type"));
+        assertNull(update.getStringExtra("mobile"));
+
+        BindingMobileActivity change = binding(update);
+        smsCode(change, "13912345679");
+        click(change.findViewById(R.id.getaccount_submit));
+        MemberInfoActivity again = Robolectric.buildActivity(MemberInfoActivity.class, next(change, MemberInfoActivity.class)).setup().get();
+        waitFor("new mobile", () -> "13912345679".equals(text(again, R.id.member_mobile)));
+        click(again.findViewById(R.id.btnBack));
+        next(again, MainActivity.class);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.UserParam;
 import com.valdatro.xibao.module.news.accountActivity.BindingMobileActivity;
+import com.valdatro.xibao.module.news.accountActivity.ModifyPwdActivity;
 import com.valdatro.xibao.module.news.accountActivity.SelectAccountActivity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.valdatro.xibao.provider.db.entity.User;
@@ -130,6 +131,24 @@ public class LoginJobsTest extends AccountScreensTest {
     }
 
     @Test
+    public void withNoAgreementTextTheUserIsStoredBeforeHome() throws Exception {
+        server.getData().company.put("popSecrecy", "");
+        LoginNewsActivity login = signInOnScreen("mrs2", "mrs888", false);
+        next(login, MainActivity.class);
+        assertEquals("mrs2", storedUser().getAccountname());
+    }
+
+    @Test
+    public void theInitialPasswordIsChangedAfterBindingAndOnlyTheNewOneSignsIn() throws Exception {
+        LoginNewsActivity login = signInOnScreen("mrs4", "123456", false);
+        BindingMobileActivity bind = Robolectric.buildActivity(BindingMobileActivity.class,
+                next(login, BindingMobileActivity.class)).setup().get();
+        smsCode(bind, "13912345678");
+        click(bind.findViewById(R.id.getaccount_submit));
+        onlyNewPasswordSignsIn(changePassword(bind, "mrs4new"), "mrs4", "123456", "mrs4new");
+    }
+
+    @Test
     public void job5AfterLoginRoutesByInitialPasswordAndBindingAndRegistersPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LoginNewsActivity login = signInOnScreen("mrs1", "mrs888", false);
@@ -158,11 +177,12 @@ public class LoginJobsTest extends AccountScreensTest {
         assertEquals("login", bind.getStringExtra("btnBack"));
         assertEquals("login_123456", bind.getStringExtra("tag"));
 
-        // initial password with a mobile: the password change (not part of this app), no home
+        // initial password with a mobile: the password change, no home
         server.getData().accountByName("mrs4").put("mobile", "13911110000");
         login = signInOnScreen("mrs4", "123456", false);
-        toast(login.getString(R.string.start_not_in_app));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        Intent modify = next(login, ModifyPwdActivity.class);
+        assertEquals("mrs4", modify.getStringExtra("account_name"));
+        assertEquals("login_123456", modify.getStringExtra("tag"));
         assertFalse(login.isFinishing());
 
         // a trial account goes home at once
