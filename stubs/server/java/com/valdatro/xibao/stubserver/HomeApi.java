@@ -72,7 +72,7 @@ public class HomeApi implements Area {
             if (!inView) {
                 continue;
             }
-            if (Orders.isEmpty(cu.getString("staff_id"))) {
+            if (DataStore.is(me, DataStore.CONSULTANT) ? ReportApi.unassigned(me, cu) : Orders.isEmpty(cu.getString("adviser_id"))) {
                 notAssigned++;
             }
             String last = cu.getString("lastActiveDay");

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * getOrdersDaily, getSaleLogList, getOrderNotConfirm, getSaleConfirmNew, getSelectSaleByOrderId, AddOrderSaleLog,
  * getSaleLogProject, getOrderService, getVisitLogList, getMessageLogList, getActiveLogList, addServiceRecord,
- * updateServiceRecord, getServiceRecord, getCustomers, assignCustomers.
+ * updateServiceRecord, getServiceRecord, getCustomers, assignCustomers, finishDailyTask.
  * saleLogs: {id, order_id, customer_id, staff_id, adviser_id, store_id, categoryId, amount, projects, projectDay,
  * projectMs, createType, statusSaleAdviser (0 unchecked, 1 confirmed, 2 deleted, 3 checked, 4 modified, 5 rejected),
  * reviewer_id, reviewDay, saleMemo}.
@@ -160,6 +160,11 @@ public class OrderApi implements Area {
         r.add("assignCustomers", new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
                 return assign(c);
+            }
+        });
+        r.add("finishDailyTask", new Routes.Endpoint() {
+            public Object handle(Call c) throws ApiException {
+                return finishTask(c);
             }
         });
         r.add("getCustomers", new Routes.Endpoint() {
@@ -472,6 +477,51 @@ public class OrderApi implements Area {
         return customers.size();
     }
 
+    /**
+     * "处理完成" of a daily task (type: an order type code) by its owner: a sleeping customer (customerId) is
+     * activated; an order (orderId) is reminded or revisited, gets its nursing log or its note.
+     */
+    private Object finishTask(Call c) throws ApiException {
+        String type = c.db.codeName("orderType", c.need("type"));
+        JSONObject me = c.me();
+        String today = DataStore.todayText();
+        if ("ACTIVE".equals(type)) {
+            JSONObject cu = customer(c, c.need("customerId"));
+            if (!me.getString("id").equals(cu.getString("staff_id"))) {
+                throw new ApiException("1", "只能处理自己的顾客");
+            }
+            JSONObject l = new JSONObject(true);
+            l.put("id", c.db.nextId("contactLogs"));
+            l.put("customer_id", cu.getString("id"));
+            l.put("staff_id", me.getString("id"));
+            l.put("kind", "active");
+            l.put("sendWay", "1");
+            l.put("sendDay", today);
+            l.put("sendMs", System.currentTimeMillis());
+            l.put("content", "处理完成");
+            c.db.table("contactLogs").add(l);
+        } else {
+            JSONObject o = c.db.byId("orders", c.need("orderId"));
+            if (o == null || !me.getString("id").equals(o.getString("staff_id"))) {
+                throw new ApiException("1", "订单不存在");
+            }
+            if ("REMINDORDER".equals(type) || "REVISITORDER".equals(type)) {
+                o.put("status", "1");
+                o.put("finishDay", today);
+                o.put("finishMs", System.currentTimeMillis());
+            } else if ("SERVICEORDER".equals(type)) {
+                o.put("nursingLogged", true);
+            } else if ("UNREMARK".equals(type)) {
+                o.put("note", "处理完成");
+                o.put("noteDay", today);
+            } else {
+                throw new ApiException("1", "该任务无需处理");
+            }
+        }
+        c.msg("处理完成");
+        return null;
+    }
+
     /** The orders or customers behind a daily-report figure, for an account (accountName) and day; paged. */
     private Object ordersDaily(Call c) throws ApiException {
         String name = c.opt("accountName") != null ? c.opt("accountName") : c.opt("account");
@@ -551,10 +601,10 @@ public class OrderApi implements Area {
                 }
             }
         } else {
-            // ACTIVE: the account's sleeping customers, grouped by how long they have been away
+            // ACTIVE: the account's sleeping customers not activated on the day, grouped by how long they have been away
             int[] spans = {180, 90, 60, 30};
             JSONArray groups = new JSONArray();
-            List<String> done = new ArrayList<String>();
+            List<String> done = ReportApi.activated(c.db, acc, day);
             for (int span : spans) {
                 String before = ReportApi.shift(day, -span);
                 JSONArray list = new JSONArray();

@@ -180,6 +180,7 @@ public class ReportApi implements Area {
         d.put("tagsRemind", String.valueOf(Orders.of(db, orders, "REMINDORDERFINISH", day).size()));
         d.put("tagsRevisit", String.valueOf(Orders.of(db, orders, "REVISITORDERFINISH", day).size()));
         int active = 0;
+        List<String> activated = activated(db, acc, day);
         for (JSONObject l : db.where("contactLogs", "kind", "active")) {
             if (acc.getString("id").equals(l.getString("staff_id")) && day.equals(l.getString("sendDay"))) {
                 active++;
@@ -211,24 +212,23 @@ public class ReportApi implements Area {
             if (acc.getString("id").equals(cu.getString("staff_id"))) {
                 customers.add(cu.getString("id"));
                 String last = cu.getString("lastActiveDay");
-                if (last != null && last.compareTo(sleepBefore) < 0) {
+                if (last != null && last.compareTo(sleepBefore) < 0 && !activated.contains(cu.getString("id"))) {
                     sleeping.add(cu.getString("id"));
                 }
             }
-            if (DataStore.is(acc, DataStore.STOREMANAGER) && acc.getString("store_id").equals(cu.getString("store_id"))) {
-                if (day.equals(cu.getString("assignDay"))) {
-                    distributed.add(cu.getString("id"));
-                }
-                if (Orders.isEmpty(cu.getString("staff_id"))) {
-                    distributeNot.add(cu.getString("id"));
-                }
+            if (DataStore.is(acc, DataStore.STOREMANAGER) && acc.getString("store_id").equals(cu.getString("store_id"))
+                    && day.equals(cu.getString("assignDay"))) {
+                distributed.add(cu.getString("id"));
+            }
+            if (unassigned(acc, cu)) {
+                distributeNot.add(cu.getString("id"));
             }
         }
         d.put("distribute", String.valueOf(distributed.size()));
         d.put("tagsNursingNot", String.valueOf(nursingNot.size()));
         d.put("tagsRemindNot", String.valueOf(remindNot.size()));
         d.put("tagsRevisitNot", String.valueOf(revisitNot.size()));
-        d.put("tagsActiveNot", String.valueOf(Math.max(0, sleeping.size() - active)));
+        d.put("tagsActiveNot", String.valueOf(sleeping.size()));
         d.put("saleLogNot", String.valueOf(saleNot.size()));
         d.put("orderNoteNot", String.valueOf(noteNot.size()));
         d.put("distributeNot", String.valueOf(distributeNot.size()));
@@ -257,6 +257,26 @@ public class ReportApi implements Area {
         d.put("revisitNotOrderids", ScheduleApi.join(revisitNot));
         d.put("saleLogNotOrderids", ScheduleApi.join(saleNot));
         return d;
+    }
+
+    /** Unassigned: for a store manager a customer of the store without an adviser; for an adviser one of theirs without staff. */
+    static boolean unassigned(JSONObject acc, JSONObject cu) {
+        if (DataStore.is(acc, DataStore.STOREMANAGER)) {
+            return acc.getString("store_id").equals(cu.getString("store_id")) && Orders.isEmpty(cu.getString("adviser_id"));
+        }
+        return DataStore.is(acc, DataStore.CONSULTANT) && acc.getString("id").equals(cu.getString("adviser_id"))
+                && Orders.isEmpty(cu.getString("staff_id"));
+    }
+
+    /** The customers the account activated (an "active" contact log) on the day. */
+    static List<String> activated(DataStore db, JSONObject acc, String day) {
+        List<String> ids = new ArrayList<String>();
+        for (JSONObject l : db.where("contactLogs", "kind", "active")) {
+            if (acc.getString("id").equals(l.getString("staff_id")) && day.equals(l.getString("sendDay"))) {
+                ids.add(l.getString("customer_id"));
+            }
+        }
+        return ids;
     }
 
     static String shift(String day, int days) {

@@ -139,6 +139,10 @@ public class HttpClient {
         post("findPassword", param, handler, context, false);
     }
 
+    public static void finishDailyTask(NurseTagEntity param, AsyncHttpResponseHandler handler, Context context) {
+        post("finishDailyTask", param, handler, context, false);
+    }
+
     public static void getAccountStaff(AsyncHttpResponseHandler handler, Context context) {
         post("getAccountStaff", null, handler, context, false);
     }

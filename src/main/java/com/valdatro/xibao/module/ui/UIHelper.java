@@ -42,6 +42,7 @@ import com.valdatro.xibao.module.performance.activity.StoreAimDetailActivity;
 import com.valdatro.xibao.module.workbench.activity.ActionPlanDateActivity;
 import com.valdatro.xibao.module.workbench.activity.ActivatCycleActivity;
 import com.valdatro.xibao.module.workbench.activity.Add_Action_Project_Activity;
+import com.valdatro.xibao.module.workbench.activity.CustomerSearchActivity;
 import com.valdatro.xibao.module.workbench.activity.MyCustomerListActivity;
 import com.valdatro.xibao.module.workbench.activity.OrderDetailActivity;
 import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
@@ -68,6 +69,7 @@ import com.valdatro.xibao.module.workbench.orderserviceactivity.OrderServiceReco
 import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogDetailActivity;
 import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogOrderActivity;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
+import com.kristain.common.utils.DateTimeUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -192,6 +194,11 @@ public class UIHelper {
         showForResult(context, OrderDetailActivity.class, bundle, requestCode);
     }
 
+    /** A customer to activate (customer_id, mobile, title, position, order_type) in the order detail's plain form. */
+    public static void showDailyRemind(Activity context, int requestCode, Bundle bundle) {
+        showForResult(context, OrderDetailActivity.class, bundle, requestCode);
+    }
+
     public static void showSaleLogDetailForResult(Activity context, Bundle bundle, int requestCode) {
         showForResult(context, SaleLogDetailActivity.class, bundle, requestCode);
     }
@@ -230,6 +237,13 @@ public class UIHelper {
 
     public static void showNewsScheduleAdd(Context context, Bundle bundle) {
         show(context, NewsAddScheduleActivity.class, bundle);
+    }
+
+    /** A customer's plan for the alert day: customer_id and month (yyyy-MM-dd), which the plan screen takes as milliseconds. */
+    public static void showNewsScheduleActionPlan(Context context, Bundle bundle) {
+        Bundle b = new Bundle(bundle);
+        b.putString("month", String.valueOf(DateTimeUtils.parseDate(bundle.getString("month"), "yyyy-MM-dd").getTime()));
+        show(context, Update_Action_Project_Activity.class, b);
     }
 
     public static void showStoreAndRole(Activity context, Bundle bundle, int requestCode) {
@@ -391,6 +405,11 @@ public class UIHelper {
         show(context, AddOrderServiceRecordActivity.class, bundle);
     }
 
+    /** 查询客户 of an adviser or beautician: name and mobile for the customer list. */
+    public static void showCustomerSearchFast(Context context, Bundle bundle) {
+        show(context, CustomerSearchActivity.class, bundle);
+    }
+
     // ------------------------------------------------------------ pickers
 
     /** Date of the plan query: answers with the request code and date_year, date_month, date_day. */
@@ -426,6 +445,11 @@ public class UIHelper {
     /** The customer list (MyCustomerListFragment) with the caller's extras. */
     public static void showMyCustomerList(Activity context, int requestCode, Bundle bundle) {
         showForResult(context, MyCustomerListActivity.class, bundle, requestCode);
+    }
+
+    /** The customer list (MyCustomerListFragment) with name and mobile; a tapped customer gets a new action plan. */
+    public static void showCustomerList(Context context, Bundle bundle) {
+        show(context, MyCustomerListActivity.class, bundle);
     }
 
     // ------------------------------------------------------------ not part of this app
@@ -470,23 +494,11 @@ public class UIHelper {
         notInApp(context);
     }
 
-    public static void showCustomerSearchFast(Context context, Bundle bundle) {
-        notInApp(context);
-    }
-
     public static void showCustomerStoreList(Context context) {
         notInApp(context);
     }
 
-    public static void showDailyRemind(Activity context, int requestCode, Bundle bundle) {
-        notInApp(context);
-    }
-
     public static void showInputInformationActivity(Context context, Bundle bundle) {
-        notInApp(context);
-    }
-
-    public static void showNewsScheduleActionPlan(Context context, Bundle bundle) {
         notInApp(context);
     }
 }

@@ -23,7 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.kristain.common.utils.DateTimeUtils;
 import com.valdatro.xibao.AppTest;
+import com.valdatro.xibao.module.workbench.activity.optimize_activity.Update_Action_Project_Activity;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.view.calendarview.CalendarDay;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
@@ -339,9 +341,14 @@ public class ScheduleJobsTest extends AppTest {
         final NewsAddScheduleActivity add = Robolectric.buildActivity(NewsAddScheduleActivity.class, detail).setup().get();
         waitFor("detail", () -> text(add, R.id.content_text).equals("给林小美回电话"));
 
-        open.performItemClick(row(open, 1), 1, 1); // an action plan: its screen is not part of this app
-        assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals("该页面不在本应用中", ShadowToast.getTextOfLatestToast());
+        open.performItemClick(row(open, 1), 1, 1); // an action plan: that customer's plan for the alert day
+        Intent plan = shadowOf(list).getNextStartedActivity();
+        assertEquals(Update_Action_Project_Activity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("1", plan.getStringExtra("customer_id"));
+        final Update_Action_Project_Activity edit = Robolectric.buildActivity(Update_Action_Project_Activity.class, plan).setup().get();
+        waitFor("the plan", () -> "760.0元".equals(text(edit, R.id.health_beauty_money)));
+        assertEquals("1800.0元", text(edit, R.id.medical_beauty_money));
+        assertEquals(DateTimeUtils.gainCurrentDate("yyyy-MM-dd"), text(edit, R.id.select_date));
 
         click(list.findViewById(R.id.btnRight));
         Intent toAdd = shadowOf(list).getNextStartedActivity();

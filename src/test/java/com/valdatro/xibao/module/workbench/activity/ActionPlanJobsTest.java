@@ -1,7 +1,6 @@
 package com.valdatro.xibao.module.workbench.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.news.activity.FastTrackActivity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
+import com.valdatro.xibao.provider.db.entity.User;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.Action_ProjectListActivity;
 
 import org.junit.Test;
@@ -68,12 +69,36 @@ public class ActionPlanJobsTest extends AppTest {
         return lv;
     }
 
-    // Job 1 (with job 2 as the app joins it): a plan for a customer, with the adviser the server proposes and
-    // 生美 projects picked with an amount, is stored for the chosen day.
+    /** 查询客户 of the fast track: a name (none is a mistake) finds the customer, whose row opens a new plan. */
+    Intent searchCustomer(String name) throws Exception {
+        User u = storedUser();
+        Intent in = new Intent().putExtra("rolekey", u.getRoleKey()).putExtra("user_id", u.getId()).putExtra("company_id", u.getCompany_id());
+        FastTrackActivity fast = Robolectric.buildActivity(FastTrackActivity.class, in).setup().get();
+        click(fast.findViewById(R.id.search_consumer_layout));
+        CustomerSearchActivity search = Robolectric.buildActivity(CustomerSearchActivity.class,
+                next(fast, CustomerSearchActivity.class)).setup().get();
+        click(search.findViewById(R.id.customer_search_submit));
+        assertEquals("请输入顾客姓名或手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.customer_search_name)).setText(name);
+        click(search.findViewById(R.id.customer_search_submit));
+        MyCustomerListActivity list = Robolectric.buildActivity(MyCustomerListActivity.class,
+                next(search, MyCustomerListActivity.class)).create().start().resume().visible().get();
+        final ListView lv = (ListView) list.findViewById(android.R.id.list);
+        waitFor("customers", () -> "共1条".equals(text(list.getWindow().getDecorView(), R.id.list_sum)));
+        lv.measure(0, 0);
+        lv.layout(0, 0, 1080, 4000);
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        return next(list, Add_Action_Project_Activity.class);
+    }
+
+    // Job 1 (with job 2 as the app joins it): a customer found by 查询客户 gets a plan, with the adviser the
+    // server proposes and 生美 projects picked with an amount, stored for the chosen day.
     @Test
-    public void createsAPlanWithProjectsAmountAndAdviser() throws Exception {
+    public void searchedCustomerGetsAPlanWithProjectsAmountAndAdviser() throws Exception {
         signIn("mrs1", "mrs888");
-        Intent in = new Intent().putExtra("customer_id", "3").putExtra("store_id", "1");
+        Intent in = searchCustomer("杨");
+        assertEquals("3", in.getStringExtra("customer_id"));
         final Add_Action_Project_Activity add = Robolectric.buildActivity(Add_Action_Project_Activity.class, in).setup().get();
         waitFor("adviser", () -> "刘顾问".equals(text(add.getWindow().getDecorView(), R.id.adviser_name)));
 
@@ -199,6 +224,6 @@ public class ActionPlanJobsTest extends AppTest {
         expireSession();
         final QueryActionPlanActivity q2 = queryToday();
         next(q2, LoginNewsActivity.class);
-        assertNotNull(q2);
+        assertEquals("no plans listed", null, rows(q2).getAdapter());
     }
 }

@@ -381,16 +381,27 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("5", server.getData().byId("saleLogs", "2").getString("reviewer_id"));
     }
 
-    /** Review rules: a beautician is refused by the server; an expired sign-in sends the user to login. */
+    /** Review rules: a pending log's 审批 opens no review for a beautician, where it does for an adviser; an expired sign-in sends the user to login. */
     @Test
     public void reviewRefusedForBeauticianAndExpiredSignIn() throws Exception {
         signIn("mrs1", "mrs888");
         SaleLogOrderActivity a = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
                 "order", "comfirm", "title", "确认销售日志", "store_id", "1")).setup().get();
         waitFor("sale logs", () -> a.adapter.getCount() > 0);
-        View row = a.adapter.getView(0, null, a.listView);
+        int p = 0;
+        while (a.adapter.getItem(p).getStatusSaleAdviser() != 0) {
+            p++;
+        }
+        View row = a.adapter.getView(p, null, a.listView);
+        assertEquals("审批", ((TextView) row.findViewById(R.id.shen_pi)).getText().toString());
         click(row.findViewById(R.id.shen_pi));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        signIn("guwen1", "guwen888"); // the same row opens the review for an adviser
+        SaleLogOrderActivity g = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
+                "order", "comfirm", "title", "确认销售日志", "store_id", "1")).setup().get();
+        waitFor("sale logs", () -> g.adapter.getCount() > 0);
+        click(g.adapter.getView(p, null, g.listView).findViewById(R.id.shen_pi));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         expireSession();
         SaleLogOrderActivity b = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,

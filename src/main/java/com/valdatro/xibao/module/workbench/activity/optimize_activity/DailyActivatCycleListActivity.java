@@ -215,9 +215,9 @@ public class DailyActivatCycleListActivity extends SwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Rebuilds every group from list, the last server response. An entry is removed only from
-        // the group whose "type,count" equals the returned title. position must be an integer
-        // string within that group.
+        // Rebuilds every group from list. An entry is removed only from the group whose
+        // "type,count" equals the returned title. position must be an integer string within that
+        // group.
         if(resultCode==RESULT_OK&&data!=null){
             Bundle b = data.getExtras();
             String title = b.getString("title");
@@ -227,11 +227,13 @@ public class DailyActivatCycleListActivity extends SwipeBackActivity {
                 List<SearchCustomer> list_date = JSONArray.parseArray(list_loops.getCustomer(), SearchCustomer.class);
                 if(title.equals(list_loops.getType()+","+list_loops.getCount())){
                     list_date.remove(Integer.parseInt(position));
+                    // The group keeps what is left, so its label and a later result agree.
+                    list_loops.setCustomer(JSON.toJSONString(list_date));
+                    list_loops.setCount(String.valueOf(list_date.size()));
                 }
 
                 Log.e("list_date--->",""+list_date.size());
-                // The count in the label is shown reduced by one.
-                addFirstListview(list_loops.getType()+","+(Integer.parseInt(list_loops.getCount())-1),list_date);
+                addFirstListview(list_loops.getType()+","+list_loops.getCount(),list_date);
             }
         }
     }

@@ -85,6 +85,20 @@ public class DailyTaskJobsTest extends AppTest {
         assertEquals("护理日志", ((TextView) g.findViewById(R.id.tag_nurse)).getText().toString());
     }
 
+    /** Opens the detail a list started for a result and taps 处理完成; gives the detail once it has answered. */
+    Activity done(Activity list, Intent toDetail) {
+        assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> c =
+                Robolectric.buildActivity(OrderDetailActivity.class, toDetail);
+        shadowOf(c.get()).setCallingActivity(list.getComponentName());
+        OrderDetailActivity d = c.setup().get();
+        click(d.findViewById(R.id.start_done));
+        waitFor("done", () -> d.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        shadowOf(list).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        return d;
+    }
+
     @Test
     public void job10_openTasksOfADayOpenTheOrderAndDropWhenDone() throws Exception {
         signIn("mrs1", "mrs888");
@@ -95,12 +109,16 @@ public class DailyTaskJobsTest extends AppTest {
         assertEquals("共1条", text(a, R.id.list_sum));
         clickRow(lv, 1);
         Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("6", it.getStringExtra("code"));
-        assertEquals("0", it.getStringExtra("position"));
-        shadowOf(a).receiveResult(it, Activity.RESULT_OK, new Intent().putExtra("position", "0"));
+        done(a, it);
         assertEquals("共0条", text(a, R.id.list_sum));
         assertEquals(2, lv.getAdapter().getCount());
+
+        DailyReportActivity r = DailyReportJobsTest.report("mrs1", "张美容师", "美容师");
+        waitFor("report", () -> "(2项)".equals(text(r, R.id.count_off)));
+        assertEquals("0次", text(r, R.id.havedoneNot_tagsRemind));
+        OrdersDailyListActivity again = start(OrdersDailyListActivity.class, fromReport("mrs1", "张美容师", "美容师", R.id.havedoneNot_tagsRemind_layout));
+        waitFor("reloaded", () -> "共0条".equals(text(again, R.id.list_sum)));
     }
 
     @Test
@@ -150,7 +168,17 @@ public class DailyTaskJobsTest extends AppTest {
         assertEquals(1, group.getAdapter().getCount());
         assertTrue(rowText(group, 0, R.id.custom_name).startsWith("杨"));
         clickRow(group, 0);
-        assertEquals(a.getString(R.string.start_not_in_app), ShadowToast.getTextOfLatestToast());
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals("3", it.getStringExtra("customer_id"));
+        done(a, it);
+        assertTrue(withText(box, "30天未到店,0位") != null);
+
+        DailyReportActivity r = DailyReportJobsTest.report("mrs1", "张美容师", "美容师");
+        waitFor("report", () -> text(r, R.id.count_off).contains("项"));
+        assertEquals("0次", text(r, R.id.havedoneNot_tagsActive));
+        DailyActivatCycleListActivity again = start(DailyActivatCycleListActivity.class,
+                fromReport("mrs1", "张美容师", "美容师", R.id.havedoneNot_tagsActive_layout));
+        waitFor("reloaded", () -> withText(again.findViewById(R.id.linearlayout), "30天未到店,0位") != null);
     }
 
     @Test
@@ -176,6 +204,20 @@ public class DailyTaskJobsTest extends AppTest {
         assertEquals("5", server.getData().byId("customers", "6").getString("adviser_id"));
         shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, lv.getAdapter().getCount());
+
+        // handed to the adviser: not the store manager's to assign any more, but the adviser's
+        DailyReportActivity r = DailyReportJobsTest.report("dianzhang1", "陈店长", "店长");
+        waitFor("report", () -> text(r, R.id.count_off).contains("项"));
+        assertEquals("0次", text(r, R.id.havedone_distributeNot));
+        UnDailyAssignCustomListActivity again = start(UnDailyAssignCustomListActivity.class,
+                fromReport("dianzhang1", "陈店长", "店长", R.id.havedone_distributeNot_layout));
+        waitFor("reloaded", () -> "暂无数据".equals(again.listView.getText()));
+        signIn("guwen1", "guwen888");
+        UnDailyAssignCustomListActivity adviser = start(UnDailyAssignCustomListActivity.class,
+                fromReport("guwen1", "刘顾问", "顾问", R.id.havedone_distributeNot_layout));
+        ListView lv2 = list(adviser, R.id.listView);
+        waitFor("the adviser's customers", () -> lv2.getAdapter().getCount() > 2);
+        assertTrue(rowText(lv2, 1, R.id.custom_name).startsWith("徐"));
     }
 
     static com.valdatro.xibao.module.entity.OrderDailyEntity entity(String type, String account) {
