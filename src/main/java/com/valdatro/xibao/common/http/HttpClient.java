@@ -143,6 +143,10 @@ public class HttpClient {
         post("modifyPassword", param, handler, context, false);
     }
 
+    public static void finishDailyTask(NurseTagEntity param, AsyncHttpResponseHandler handler, Context context) {
+        post("finishDailyTask", param, handler, context, false);
+    }
+
     public static void getAccountStaff(AsyncHttpResponseHandler handler, Context context) {
         post("getAccountStaff", null, handler, context, false);
     }
