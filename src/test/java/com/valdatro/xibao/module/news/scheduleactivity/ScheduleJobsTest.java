@@ -1,7 +1,6 @@
 package com.valdatro.xibao.module.news.scheduleactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -373,6 +372,5 @@ public class ScheduleJobsTest extends AppTest {
         server.getData().byId("schedules", "7").put("owner_id", "6"); // a schedule added meanwhile
         c.pause().resume();
         waitFor("reloaded", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount() == 5);
-        assertNotNull(list);
     }
 }
