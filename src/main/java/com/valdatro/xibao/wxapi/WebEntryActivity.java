@@ -64,8 +64,8 @@ public class WebEntryActivity extends SwipeBackActivity {
         bundle = this.getIntent().getExtras();
         if (bundle != null) {
             if (!StringUtils.isEmpty(bundle.getString("home"))){
-                web_url = "http://xibao.example:8080/DoctorCrm-http/cms/articleInfo?articleId=" + bundle.getString("articleId");
-            }else { web_url = "http://xibao.example:8080/DoctorCrm-http" + bundle.getString("url");
+                web_url = HttpClient.getBaseUrl() + "/cms/articleInfo?articleId=" + bundle.getString("articleId");
+            }else { web_url = HttpClient.getBaseUrl() + bundle.getString("url");
                 Log.e("url----->",bundle.getString("url"));
 
             }

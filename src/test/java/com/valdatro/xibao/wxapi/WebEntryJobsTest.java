@@ -19,6 +19,11 @@ import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 public class WebEntryJobsTest extends AppTest {
 
     /** The extras JpushListActivity puts for an article push. */
@@ -33,12 +38,20 @@ public class WebEntryJobsTest extends AppTest {
                 : Robolectric.buildActivity(WebEntryActivity.class, intent).create().get();
     }
 
+    /** The page the stand-in serves at the address (the web view under test loads nothing itself). */
+    private static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void articlePageIsSizedToItsContentAndAManagerSeesTheStoresWhereNobodyReadIt() throws Exception {
         signIn("quyu1", "area888");
         final WebEntryActivity web = open("quyu1", "areamanager", false);
         WebView view = (WebView) web.findViewById(R.id.webview);
-        assertEquals("http://xibao.example:8080/DoctorCrm-http/school/detail2?id=1", shadowOf(view).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "/school/detail2?id=1", shadowOf(view).getLastLoadedUrl());
+        assertTrue(page(shadowOf(view).getLastLoadedUrl()).contains("<h1>夏季皮肤护理要点</h1>"));
         // the page may finish before the statistics arrive
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         waitFor("statistics", () -> text(web, R.id.see_sum).length() > 0);
@@ -73,7 +86,8 @@ public class WebEntryJobsTest extends AppTest {
         Intent intent = new Intent().putExtra("articleId", "2").putExtra("home", "home");
         WebEntryActivity web = Robolectric.buildActivity(WebEntryActivity.class, intent).setup().get();
         WebView view = (WebView) web.findViewById(R.id.webview);
-        assertEquals("http://xibao.example:8080/DoctorCrm-http/cms/articleInfo?articleId=2", shadowOf(view).getLastLoadedUrl());
+        assertEquals(server.getBaseUrl() + "/cms/articleInfo?articleId=2", shadowOf(view).getLastLoadedUrl());
+        assertTrue(page(shadowOf(view).getLastLoadedUrl()).contains("<h1>如何做好顾客回访</h1>"));
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         assertEquals(View.GONE, web.findViewById(R.id.linearlayout).getVisibility());
 

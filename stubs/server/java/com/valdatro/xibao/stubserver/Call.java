@@ -16,6 +16,8 @@ public class Call {
 
     public final String name;
     public final JSONObject body;
+    /** The request body when it is a file (an image/* content type) rather than JSON, else null. */
+    byte[] file;
     public final DataStore db;
     private Session session;
     private boolean newSession;

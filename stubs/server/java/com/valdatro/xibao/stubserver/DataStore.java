@@ -51,6 +51,8 @@ public class DataStore {
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
     /** mobile -> {code, ms}. */
     private final Map<String, long[]> smsCodes = new HashMap<String, long[]>();
+    /** Uploaded files by the path they are served at (GET). */
+    final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
     /** group (orderType, storeSun, targetType, schedule, mobileType) -> enum name -> the app's code. */
     private final JSONObject codes;

@@ -7,11 +7,12 @@ package com.valdatro.xibao.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * getHomePageData, getHomePageDataNext, uploadUserImage, getPricture, getSchooldetail.
+ * getHomePageData, getHomePageDataNext, uploadUserImage, getPricture, getSchooldetail; and the pages of GET.
  */
 public class HomeApi implements Area {
 
@@ -143,18 +144,52 @@ public class HomeApi implements Area {
         return d;
     }
 
+    /** The avatar: the request body is the image; it is kept and served (GET) at the address returned. */
     private Object uploadUserImage(Call c) throws ApiException {
-        String path = c.need("localPath");
-        String file = path.substring(path.replace('\\', '/').lastIndexOf('/') + 1);
+        if (c.file == null || c.file.length == 0) {
+            throw new ApiException("1", "没有收到图片");
+        }
         JSONObject me = c.me();
-        String url = c.db.company.getString("imageBase") + "/avatar/" + me.getString("id") + "/"
-                + System.currentTimeMillis() + "_" + file;
+        String url = UPLOADS + "avatar/" + me.getString("id") + "/" + System.currentTimeMillis() + ".jpg";
+        c.db.files.put(url, c.file);
         me.put("avatarApp", url);
         JSONObject d = new JSONObject(true);
         d.put("avatarApp", url);
         d.put("company", AccountApi.userData(c.db, me, false).getJSONObject("company"));
         c.msg("上传成功");
         return d;
+    }
+
+    /** Where uploaded files are served, under the server's address (the app resolves the path against it). */
+    static final String UPLOADS = "/upload/";
+
+    /**
+     * A GET: an uploaded file, or an article as plain HTML at the addresses the app's reader opens
+     * (/cms/articleInfo?articleId=, /school/detail2?id=); null when there is none.
+     */
+    static byte[] page(DataStore db, String path, String query) {
+        if (path.startsWith(UPLOADS)) {
+            return db.files.get(path);
+        }
+        String key = "/cms/articleInfo".equals(path) ? "articleId" : "/school/detail2".equals(path) ? "id" : null;
+        String id = null;
+        for (String pair : query == null || key == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                id = pair.substring(key.length() + 1);
+            }
+        }
+        JSONObject article = id == null ? null : db.byId("articles", id);
+        if (article == null) {
+            return null;
+        }
+        String title = html(article.getString("title"));
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + html(article.getString("content")) + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The newest advertisement of the company (roleKey: the role codes it is meant for), or null. */

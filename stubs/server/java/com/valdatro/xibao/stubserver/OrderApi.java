@@ -472,15 +472,23 @@ public class OrderApi implements Area {
         return customers.size();
     }
 
-    /** The orders or customers behind a daily-report figure, for an account (accountName) and day; paged. */
+    /**
+     * The orders or customers behind a daily-report figure, for an account (staffId, else accountName) and day;
+     * with storeId and no staffId, the orders of the store's accounts; paged.
+     */
     private Object ordersDaily(Call c) throws ApiException {
         String name = c.opt("accountName") != null ? c.opt("accountName") : c.opt("account");
-        JSONObject acc = name == null ? c.me() : c.db.accountByName(name);
+        JSONObject acc = c.opt("staffId") != null ? c.db.account(c.opt("staffId"))
+                : name == null ? c.me() : c.db.accountByName(name);
         if (acc == null) {
             throw new ApiException("1", "账号不存在");
         }
         if (acc != c.me() && !c.db.staffOf(c.me()).contains(acc)) {
             throw new ApiException("1", "无权查看该员工");
+        }
+        String storeId = c.opt("staffId") == null ? c.opt("storeId") : null;
+        if (storeId != null && !c.db.storeIdsOf(c.me()).contains(storeId)) {
+            throw new ApiException("1", "无权查看该门店");
         }
         String day = ReportApi.day(c, "day");
         String type = c.db.codeName("orderType", c.opt("type"));
@@ -508,7 +516,8 @@ public class OrderApi implements Area {
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject o : c.db.table("orders")) {
-            boolean mine = acc.getString("id").equals(o.getString("staff_id"));
+            boolean mine = storeId != null ? storeId.equals(o.getString("store_id"))
+                    : acc.getString("id").equals(o.getString("staff_id"));
             if (!mine) {
                 continue;
             }

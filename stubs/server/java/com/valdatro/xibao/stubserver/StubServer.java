@@ -1,8 +1,9 @@
 /*
  * Stand-in of the app's backend (the server the app names http://xibao.example:8080/DoctorCrm-http), for runs
  * and tests on this machine. JDK HTTP server; every endpoint is POST /api/<name> (also under /DoctorCrm-http)
- * with the app's entity as a JSON body, and replies {"status": "0", "msg": ..., "data": ...}; "1000" without a
- * valid sign-in (cookie SESSION); other statuses with a msg where the request is refused.
+ * with the app's entity as a JSON body (an image/* body for a file upload), and replies {"status": "0", "msg": ...,
+ * "data": ...}; "1000" without a valid sign-in (cookie SESSION); other statuses with a msg where the request is
+ * refused. GET serves the article pages and the uploaded files (HomeApi.page).
  */
 package com.valdatro.xibao.stubserver;
 
@@ -146,6 +147,10 @@ public class StubServer {
         if (path.startsWith(CONTEXT + "/")) {
             path = path.substring(CONTEXT.length());
         }
+        if ("GET".equalsIgnoreCase(ex.getRequestMethod()) && !path.startsWith("/api/")) {
+            servePage(ex, path);
+            return;
+        }
         JSONObject reply;
         int code = 200;
         Call call = null;
@@ -163,9 +168,11 @@ public class StubServer {
                 reply = error("404", "没有这个接口:" + name);
             } else {
                 JSONObject body;
-                String text = read(ex.getRequestBody());
+                byte[] raw = read(ex.getRequestBody());
+                String text = new String(raw, UTF8);
+                boolean file = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("image/");
                 try {
-                    body = text.trim().length() == 0 ? new JSONObject() : JSON.parseObject(text);
+                    body = file || text.trim().length() == 0 ? new JSONObject() : JSON.parseObject(text);
                 } catch (RuntimeException e) {
                     body = null;
                 }
@@ -174,6 +181,7 @@ public class StubServer {
                 } else {
                     Session session = db.session(cookie(ex, "SESSION"));
                     call = new Call(name, body, db, session);
+                    call.file = file ? raw : null;
                     reply = dispatch(route, call, session);
                 }
             }
@@ -184,6 +192,24 @@ public class StubServer {
         if (call != null && call.isNewSession()) {
             ex.getResponseHeaders().add("Set-Cookie", "SESSION=" + call.session().id + "; Path=/; HttpOnly");
         }
+        ex.sendResponseHeaders(code, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** GET: a page or an uploaded file the server keeps (HomeApi.page), else 404. */
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        byte[] out;
+        synchronized (db) {
+            out = HomeApi.page(db, path, ex.getRequestURI().getRawQuery());
+        }
+        int code = out == null ? 404 : 200;
+        if (out == null) {
+            out = ("没有这个地址:" + path).getBytes(UTF8);
+        }
+        ex.getResponseHeaders().set("Content-Type", code == 404 ? "text/plain; charset=utf-8"
+                : path.startsWith(HomeApi.UPLOADS) ? "image/jpeg" : "text/html; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
@@ -238,13 +264,13 @@ public class StubServer {
         return null;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), UTF8);
+        return buf.toByteArray();
     }
 }

@@ -35,6 +35,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -52,6 +53,8 @@ public class HttpClient {
     public static final String DEFAULT_BASE_URL = "http://xibao.example:8080/DoctorCrm-http";
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+
+    private static final MediaType JPEG_TYPE = MediaType.parse("image/jpeg");
 
     private static volatile String baseUrl = System.getProperty("xibao.server", DEFAULT_BASE_URL);
 
@@ -403,23 +406,25 @@ public class HttpClient {
         post("updateServiceRecord", param, handler, context, false);
     }
 
+    /** 头像：把 localPath 指的图片文件本身作为请求正文（image/jpeg）发出。 */
     public static void uploadUserImage(QuestionEntity param, AsyncHttpResponseHandler handler, Context context) {
-        post("uploadUserImage", param, handler, context, false);
+        post("uploadUserImage", new File(param.getLocalPath()), handler, context, false);
     }
 
     /**
-     * 发出请求。showLoading 为页面要求的加载提示，这里只记日志。
+     * 发出请求。entity 为 File 时正文是这个文件（image/jpeg），否则是 entity 的 JSON。showLoading 为页面要求的加载提示，这里只记日志。
      */
     private static void post(String name, Object entity, final AsyncHttpResponseHandler handler, Context context, boolean showLoading) {
         if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
-        String json = entity == null ? "{}" : JSON.toJSONString(entity);
+        String json = entity == null ? "{}" : entity instanceof File ? entity.toString() : JSON.toJSONString(entity);
         String url = baseUrl + "/api/" + name;
         Log.i(TAG, "POST " + url + (showLoading ? " (加载中)" : "") + " " + json);
         final Request request;
         try {
-            request = new Request.Builder().url(url).post(RequestBody.create(JSON_TYPE, json)).build();
+            request = new Request.Builder().url(url).post(entity instanceof File ? RequestBody.create(JPEG_TYPE, (File) entity)
+                    : RequestBody.create(JSON_TYPE, json)).build();
         } catch (IllegalArgumentException e) {
             deliverFailure(handler, null, new IOException("地址不对:" + url, e));
             return;

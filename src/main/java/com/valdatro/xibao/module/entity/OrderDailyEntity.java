@@ -41,6 +41,10 @@ public class OrderDailyEntity implements Serializable {
     private String tagsNursingNot;
     private String tagsRemindNot;
     private String tagsRevisitNot;
+    /** 门店的订单（不带 staffId 时）。 */
+    private String storeId;
+    /** 这个员工的订单（代替 accountName）。 */
+    private String staffId;
 
     public String getAccountName() {
         return accountName;
@@ -288,5 +292,21 @@ public class OrderDailyEntity implements Serializable {
 
     public void setTagsRevisitNot(String tagsRevisitNot) {
         this.tagsRevisitNot = tagsRevisitNot;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStaffId() {
+        return staffId;
+    }
+
+    public void setStaffId(String staffId) {
+        this.staffId = staffId;
     }
 }

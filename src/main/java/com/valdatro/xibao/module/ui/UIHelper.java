@@ -298,9 +298,9 @@ public class UIHelper {
         show(context, StoreAimDetailActivity.class, bundle);
     }
 
-    /** The advisers under a store manager: rows that drill down further, as on the store level. */
+    /** The people under a store manager: the staff-level screen, whose adviser and staff rows open their sale logs. */
     public static void showAdviserAimDetail(Context context, Bundle bundle) {
-        show(context, StoreAimDetailActivity.class, bundle);
+        show(context, StaffAimDetailActivity.class, bundle);
     }
 
     /** The area managers under a boss: rows that drill down further, as on the store level. */

@@ -94,17 +94,20 @@ public class PerformanceJobsTest extends AppTest {
         r.findViewById(R.id.paper_button).performClick();
         waitFor("next level", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent down = shadowOf(a).getNextStartedActivity();
-        assertEquals(StoreAimDetailActivity.class.getName(), down.getComponent().getClassName());
+        assertEquals(StaffAimDetailActivity.class.getName(), down.getComponent().getClassName());
         assertEquals("5,6,7", down.getStringExtra("uids"));
 
-        final StaffAimDetailActivity staff = open(StaffAimDetailActivity.class, "6");
-        waitFor("staff row", () -> rows(staff) == 1);
-        View s = row(staff, 0);
-        assertEquals(View.GONE, s.findViewById(R.id.paper_button).getVisibility());
-        s.findViewById(R.id.all_layout).performClick();
-        log = shadowOf(staff).getNextStartedActivity();
-        assertEquals("6", log.getStringExtra("staffId"));
-        assertNull(log.getStringExtra("adviser_id"));
+        final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
+        waitFor("adviser and staff rows", () -> rows(staff) == 3);
+        for (int i = 0; i < 3; i++) {
+            View s = row(staff, i);
+            s.findViewById(R.id.all_layout).performClick();
+            log = shadowOf(staff).getNextStartedActivity();
+            String name = text(s, R.id.account_name);
+            assertEquals(name + "的销售日志", log.getStringExtra("title"));
+            assertEquals("刘顾问".equals(name) ? "5" : null, log.getStringExtra("adviser_id"));
+            assertEquals("张美容师".equals(name) ? "6" : "孙丽".equals(name) ? "7" : null, log.getStringExtra("staffId"));
+        }
     }
 
     @Test

@@ -123,6 +123,7 @@ public class AdvertisementActivity extends SwipeBackActivity {
                             if (StringUtils.isEmpty(urlObject.toString()) || StringUtils.isEmpty(roleKey) || !roleKey.contains(user.getRoleKey())) {
                                 UIHelper.showHome(AdvertisementActivity.this);
                                 finish();
+                                return;
                             }
                             delete_btn.setVisibility(View.VISIBLE);
                             load_image.setVisibility(View.VISIBLE);

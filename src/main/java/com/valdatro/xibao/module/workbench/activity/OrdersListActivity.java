@@ -12,9 +12,10 @@ import com.kristain.common.utils.StringUtils;
 
 
 /**
- * Today's orders of one order_type for the signed-in user (extras: order_type, user_id; rolekey
- * and accountname optional). The list itself is the daily order list of the signed-in account for
- * today, so this screen hands the request on to it and closes.
+ * The orders of one order_type (extras: order_type; optional: store_id for a store's orders,
+ * staffId for one person's, account for a daily report's person, day, rolekey). Without a store or
+ * person they are the signed-in account's, and without a day today's. The list itself is the daily
+ * order list, so this screen hands the request on to it and closes.
  */
 public class OrdersListActivity extends Activity {
 
@@ -30,8 +31,10 @@ public class OrdersListActivity extends Activity {
         }
         OrderDailyEntity entity = new OrderDailyEntity();
         entity.setType(extras.getString("order_type"));
-        entity.setDay(DateTimeUtils.gainCurrentDate("yyyy-MM-dd"));
-        entity.setAccountName(user.getAccountname());
+        entity.setDay(StringUtils.isEmpty(extras.getString("day")) ? DateTimeUtils.gainCurrentDate("yyyy-MM-dd") : extras.getString("day"));
+        entity.setAccountName(StringUtils.isEmpty(extras.getString("account")) ? user.getAccountname() : extras.getString("account"));
+        entity.setStaffId(extras.getString("staffId"));
+        entity.setStoreId(extras.getString("store_id"));
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", entity);
         // The same name on both keys marks the list as the user's own, so its rows open.

@@ -79,6 +79,7 @@ public class AdvertJobsTest extends AppTest {
         AdvertisementActivity other = advertAfterLogin("dianzhang1", "store888");
         next(other, MainActivity.class);
         assertTrue(other.isFinishing());
+        assertFalse(other.findViewById(R.id.load_image).isShown() || other.findViewById(R.id.delete_btn).isShown());
 
         // none of the company's advertisements is on
         row.put("enabled", "0");

@@ -28,6 +28,7 @@ import com.valdatro.xibao.module.entity.OrderStoreSunEnum;
 import com.valdatro.xibao.module.entity.OrderTypeEnum;
 import com.valdatro.xibao.module.entity.RoleEnum;
 import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
+import com.valdatro.xibao.module.workbench.activity.optimize_activity.OrdersDailyListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -229,6 +230,14 @@ public class StatsJobsTest extends AppTest {
         assertEquals(View.GONE, tags.findViewById(R.id.topiclog_layout).getVisibility());
     }
 
+    /** The order list OrdersListActivity hands the intent on to: its "共N条" once loaded. */
+    private String orderList(Intent toList) {
+        Intent i = next(open(toList, OrdersListActivity.class));
+        final OrdersDailyListActivity l = open(i, OrdersDailyListActivity.class);
+        waitFor("orders", () -> text(l, R.id.list_sum).startsWith("共"));
+        return text(l, R.id.list_sum);
+    }
+
     @Test
     public void job6StoresOrderCountsForATypeAndOneStorePerStaff() throws Exception {
         signIn("laoban", "boss888");
@@ -250,8 +259,11 @@ public class StatsJobsTest extends AppTest {
         assertEquals(OrdersListActivity.class.getName(), storeOrders.getComponent().getClassName());
         assertEquals("1", storeOrders.getStringExtra("store_id"));
         assertEquals("bossTitle", storeOrders.getStringExtra("bossTitle"));
+        assertEquals("共4条", orderList(storeOrders));
         tap(s, R.id.listview, 1);
-        assertEquals("7", next(s).getStringExtra("staffId"));
+        Intent personOrders = next(s);
+        assertEquals("7", personOrders.getStringExtra("staffId"));
+        assertEquals("共2条", orderList(personOrders));
 
         // new orders: today's over this month's
         final OrderServiceStoreActivity n = open(OrderServiceStoreActivity.class, extras("order_type",

@@ -1,6 +1,8 @@
 package com.valdatro.xibao.module.news.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +23,7 @@ import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.common.view.circlephoto.AvatarImageView;
 import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.OrderTypeEnum;
+import com.valdatro.xibao.module.performance.adapter.BaseAdapterHelper;
 import com.valdatro.xibao.module.jpush.JpushListActivity;
 import com.valdatro.xibao.module.news.activity.AllStatesStoreActivity;
 import com.valdatro.xibao.module.news.activity.FastTrackActivity;
@@ -48,6 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Iterator;
 
 public class HomeJobsTest extends AppTest {
@@ -111,6 +120,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, boss.findViewById(R.id.boss_layout).getVisibility());
         assertEquals(View.VISIBLE, boss.findViewById(R.id.today_addTag_layout).getVisibility());
         assertEquals(View.GONE, boss.findViewById(R.id.store_manager_layout).getVisibility());
+        assertFalse(boss.findViewById(R.id.report_layout).isShown() || boss.findViewById(R.id.customer_layout).isShown());
         assertTrue(text(boss, R.id.company_schedule_text).matches("共有\\d+个事件"));
         assertTrue(text(boss, R.id.staff_report_text).matches("\\d+个员工未提交日报"));
 
@@ -118,6 +128,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, staff.findViewById(R.id.staff_layout).getVisibility());
         assertEquals(View.GONE, staff.findViewById(R.id.boss_layout).getVisibility());
         assertEquals(View.GONE, staff.findViewById(R.id.flash_image).getVisibility());
+        assertFalse(staff.findViewById(R.id.today_addTag_layout).isShown() || staff.findViewById(R.id.customer_layout).isShown());
         // a beautician's month figures come with the badges
         assertTrue(text(staff, R.id.month_completed_person_sum).matches("\\d+"));
 
@@ -135,6 +146,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity home = c.get();
         for (int id : new int[]{R.id.order_remark_sum, R.id.sale_log_sum, R.id.customer_sum, R.id.service_sum,
                 R.id.return_sum, R.id.activate_sum, R.id.schedule_sum}) {
+            assertTrue(home.getResources().getResourceEntryName(id), home.findViewById(id).isShown());
             assertTrue(text(home, id).matches("[1-9]\\d*"));
         }
         assertTrue(text(home, R.id.report_text).matches("\\d+个员工未提交日报"));
@@ -171,8 +183,18 @@ public class HomeJobsTest extends AppTest {
         fragment.onActivityResult(AvatarImageView.REQUEST_CAMERA, Activity.RESULT_OK, photo);
         waitFor("upload toast", () -> "设置新的头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String url = server.getData().accountByName("dianzhang1").getString("avatarApp");
-        assertTrue(url, url.endsWith("avatar_dianzhang1.jpg"));
         assertEquals(url, storedUser().getAvatar());
+        // the stand-in serves the cropped file itself at that address, and home shows what it loads from there
+        byte[] cropped = Files.readAllBytes(new File(home.getCacheDir(), "avatar_dianzhang1.jpg").toPath());
+        try (InputStream in = new URL(BaseAdapterHelper.getURLWithSize(url)).openStream()) {
+            assertArrayEquals(cropped, in.readAllBytes());
+        }
+        final ImageView avatar = (ImageView) home.findViewById(R.id.avatarIv);
+        waitFor("the served avatar", () -> {
+            // Picasso hands results over in batches after a delay: let the clock run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return avatar.getDrawable() != null && avatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
     }
 
     @Test
@@ -189,6 +211,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static void assertOpens(Activity a, int id, Class<?> target, String... extras) {
+        assertTrue(a.getResources().getResourceEntryName(id) + " shown", a.findViewById(id).isShown());
         Intent i = click(a, id);
         assertNotNull(a.getResources().getResourceEntryName(id), i);
         assertEquals(a.getResources().getResourceEntryName(id), target.getName(), i.getComponent().getClassName());
