@@ -254,7 +254,7 @@ public class SaleLogJobsTest extends AppTest {
         ((EditText) e.findViewById(R.id.service_info)).setText("面部补水护理一次，已预约下周");
         click(e.findViewById(R.id.btnRight));
         waitFor("record edited", () -> "面部补水护理一次，已预约下周".equals(server.getData().byId("serviceRecords", "1").getString("serviceInfo")));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        waitFor("the reply", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Service-record rules: text required, 30 characters for a new one, server refusal shown, expired sign-in. */
