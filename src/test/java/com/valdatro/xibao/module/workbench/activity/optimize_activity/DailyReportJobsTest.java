@@ -147,7 +147,7 @@ public class DailyReportJobsTest extends AppTest {
     public void job5_employeeReportForADayAndSteppingDays() throws Exception {
         signIn("dianzhang1", "store888");
         DailyReportActivity a = report("mrs1", "张美容师", "美容师");
-        waitFor("report", () -> text(a, R.id.count_off).contains("项") && text(a, R.id.havedone_counttostore_month).contains("截止"));
+        waitFor("report", () -> text(a, R.id.count_off).contains("项") && text(a, R.id.havedone_counttostore_month).startsWith("截止:"));
         assertEquals("张美容师的日报", text(a, R.id.textHeadTitle));
         assertEquals("完成", text(a, R.id.isfinish));
         assertEquals("今日:5次", text(a, R.id.havedone_counttostore));
