@@ -186,8 +186,11 @@ public class StubServer {
                 }
             }
         }
-        byte[] out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
-                SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF8);
+        byte[] out;
+        synchronized (db) { // a reply may hold the data's own rows, which other requests change
+            out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue,
+                    SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF8);
+        }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (call != null && call.isNewSession()) {
             ex.getResponseHeaders().add("Set-Cookie", "SESSION=" + call.session().id + "; Path=/; HttpOnly");
