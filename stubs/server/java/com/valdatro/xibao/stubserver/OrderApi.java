@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -602,13 +603,7 @@ public class OrderApi implements Area {
                 }
             }
         } else if ("ACTIVATEFINISH".equals(type)) {
-            ids = new ArrayList<String>();
-            for (JSONObject l : c.db.where("contactLogs", "kind", "active")) {
-                if (acc.getString("id").equals(l.getString("staff_id")) && day.equals(l.getString("sendDay"))
-                        && !ids.contains(l.getString("customer_id"))) {
-                    ids.add(l.getString("customer_id"));
-                }
-            }
+            ids = new ArrayList<String>(new LinkedHashSet<String>(ReportApi.activated(c.db, acc, day)));
         } else {
             // ACTIVE: the account's sleeping customers not activated on the day, grouped by how long they have been away
             int[] spans = {180, 90, 60, 30};

@@ -179,14 +179,8 @@ public class ReportApi implements Area {
         d.put("tagsNursing", String.valueOf(nursing));
         d.put("tagsRemind", String.valueOf(Orders.of(db, orders, "REMINDORDERFINISH", day).size()));
         d.put("tagsRevisit", String.valueOf(Orders.of(db, orders, "REVISITORDERFINISH", day).size()));
-        int active = 0;
         List<String> activated = activated(db, acc, day);
-        for (JSONObject l : db.where("contactLogs", "kind", "active")) {
-            if (acc.getString("id").equals(l.getString("staff_id")) && day.equals(l.getString("sendDay"))) {
-                active++;
-            }
-        }
-        d.put("tagsActive", String.valueOf(active));
+        d.put("tagsActive", String.valueOf(activated.size()));
         d.put("orderNote", String.valueOf(remarked));
         int saleCount = 0;
         double[] money = new double[MONEY.length];
