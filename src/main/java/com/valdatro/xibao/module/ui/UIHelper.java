@@ -39,6 +39,7 @@ import com.valdatro.xibao.module.news.activity.UnAssignCustomListActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsScheduleListActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.StoreAndRoleActivity;
+import com.valdatro.xibao.module.news.ueactivity.GetExperienceAccountActivity;
 import com.valdatro.xibao.module.news.ueactivity.SelectCharacterActivity;
 import com.valdatro.xibao.module.performance.activity.StaffAimDetailActivity;
 import com.valdatro.xibao.module.performance.activity.StoreAimDetailActivity;
@@ -176,6 +177,11 @@ public class UIHelper {
 
     public static void showSelectAccount(Context context, Bundle bundle) {
         show(context, SelectAccountActivity.class, bundle);
+    }
+
+    /** The trial account screen (获取体验账号), from the login screen. */
+    public static void showGetExperienceAccount(Context context) {
+        show(context, GetExperienceAccountActivity.class, null);
     }
 
     public static void showSelectCharacterActivity(Context context, Bundle bundle) {

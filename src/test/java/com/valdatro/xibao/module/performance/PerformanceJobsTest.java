@@ -1,6 +1,7 @@
 package com.valdatro.xibao.module.performance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.kristain.common.utils.DateTimeUtils;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.http.HttpClient;
+import com.valdatro.xibao.common.utils.FuncUtils;
+import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.valdatro.xibao.module.performance.activity.StaffAimDetailActivity;
 import com.valdatro.xibao.module.performance.activity.StoreAimDetailActivity;
@@ -77,24 +81,67 @@ public class PerformanceJobsTest extends AppTest {
         waitFor("back to last month", () -> "20,000".equals(text(row(a, 0), R.id.aim_money)));
     }
 
+    /** This month's 生美 target of an account in the stand-in's data, as the rows show it. */
+    private String target(String account) {
+        long sum = 0;
+        for (JSONObject t : server.getData().where("targets", "account_id", account)) {
+            sum += month.equals(t.getString("month")) ? t.getLongValue("target_health_beauty") : 0;
+        }
+        return FuncUtils.formatMoney6(sum + "");
+    }
+
+    /** This month's 生美 amounts in the stand-in's data: confirmed sale logs, or action plans, whose field is value. */
+    private String sum(String table, String field, String value) {
+        boolean sales = "saleLogs".equals(table);
+        long sum = 0;
+        for (JSONObject s : server.getData().where(table, field, value)) {
+            int status = s.getIntValue("statusSaleAdviser");
+            if ("9".equals(s.getString("categoryId")) && (!sales || status == 1 || status == 3 || status == 4)
+                    && s.getString(sales ? "projectDay" : "arriveDay").replace("-", "").startsWith(month)) {
+                sum += s.getLongValue("amount");
+            }
+        }
+        return FuncUtils.formatMoney6(sum + "");
+    }
+
     @Test
-    public void drillDownToTheNextLevelAndOpenTheSaleLog() throws Exception {
-        signIn("laoban", "boss888");
-        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "4");
+    public void fromHomeThePerformanceTabOpensTheUsersRowItsNextLevelAndTheSaleLogs() throws Exception {
+        signIn("dianzhang1", "store888");
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(R.id.start_main_performance));
+        final ListView tab = (ListView) home.findViewById(R.id.start_performance_list);
+        assertEquals(4, tab.getAdapter().getCount());
+        waitFor("the user's figures", () -> target("4").equals(text(tab.getAdapter().getView(1, null, tab), R.id.aim_money)));
+        View mine = tab.getAdapter().getView(1, null, tab);
+        assertEquals("生美", text(mine, R.id.categoryName));
+        assertEquals(sum("saleLogs", "store_id", "1"), text(mine, R.id.complete_money));
+        assertEquals(sum("actionPlans", "store_id", "1"), text(mine, R.id.plan_money));
+        click(home.findViewById(R.id.start_main_home));
+        assertFalse(tab.isShown());
+        click(home.findViewById(R.id.start_main_performance));
+        assertTrue(tab.isShown());
+
+        mine.findViewById(R.id.all_layout).performClick();
+        Intent detail = next(home, StoreAimDetailActivity.class);
+        assertEquals(month, detail.getStringExtra("month"));
+        assertEquals("4", detail.getStringExtra("uids"));
+        final StoreAimDetailActivity a = Robolectric.buildActivity(StoreAimDetailActivity.class, detail).setup().get();
         waitFor("rows", () -> rows(a) == 1);
         View r = row(a, 0);
+        assertEquals("陈店长", text(r, R.id.account_name));
+        assertEquals(target("4"), text(r, R.id.aim_money));
+        assertEquals(sum("saleLogs", "store_id", "1"), text(r, R.id.complete_money));
+        assertEquals(sum("actionPlans", "store_id", "1"), text(r, R.id.plan_money));
         r.findViewById(R.id.all_layout).performClick();
         Intent log = shadowOf(a).getNextStartedActivity();
         assertEquals(SaleLogOrderActivity.class.getName(), log.getComponent().getClassName());
         assertEquals("1", log.getStringExtra("store_id"));
-        assertEquals("12", log.getStringExtra("categoryId"));
+        assertEquals("9", log.getStringExtra("categoryId"));
         assertEquals(DateTimeUtils.parseDate2(month), log.getStringExtra("day"));
         assertEquals("陈店长的销售日志", log.getStringExtra("title"));
 
         r.findViewById(R.id.paper_button).performClick();
-        waitFor("next level", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent down = shadowOf(a).getNextStartedActivity();
-        assertEquals(StaffAimDetailActivity.class.getName(), down.getComponent().getClassName());
+        Intent down = next(a, StaffAimDetailActivity.class);
         assertEquals("5,6,7", down.getStringExtra("uids"));
 
         final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
@@ -107,6 +154,11 @@ public class PerformanceJobsTest extends AppTest {
             assertEquals(name + "的销售日志", log.getStringExtra("title"));
             assertEquals("刘顾问".equals(name) ? "5" : null, log.getStringExtra("adviser_id"));
             assertEquals("张美容师".equals(name) ? "6" : "孙丽".equals(name) ? "7" : null, log.getStringExtra("staffId"));
+            String id = "刘顾问".equals(name) ? "5" : log.getStringExtra("staffId");
+            String field = "刘顾问".equals(name) ? "adviser_id" : "staff_id";
+            assertEquals(name, target(id), text(s, R.id.aim_money));
+            assertEquals(name, sum("saleLogs", field, id), text(s, R.id.complete_money));
+            assertEquals(name, sum("actionPlans", field, id), text(s, R.id.plan_money));
         }
     }
 

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.valdatro.xibao.R;
 import com.valdatro.xibao.module.news.fragment.AccountLoginFragment;
 import com.valdatro.xibao.module.news.fragment.PhoneLoginFragment;
+import com.valdatro.xibao.module.ui.UIHelper;
 
 /**
  * The login screen: sign in by account and password, or by mobile and SMS code. The two
  * fragments do the work; each opens the next screen itself and finishes this activity.
+ * 获取体验账号 opens the trial account screen.
  */
 public class LoginNewsActivity extends FragmentActivity implements View.OnClickListener {
     private static final String TAG_ACCOUNT = "account";
@@ -31,6 +33,7 @@ public class LoginNewsActivity extends FragmentActivity implements View.OnClickL
         phoneTab = (TextView) findViewById(R.id.start_login_phone);
         accountTab.setOnClickListener(this);
         phoneTab.setOnClickListener(this);
+        findViewById(R.id.start_login_experience).setOnClickListener(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.start_login_container, new AccountLoginFragment(), TAG_ACCOUNT)
@@ -45,6 +48,8 @@ public class LoginNewsActivity extends FragmentActivity implements View.OnClickL
             showPage(true);
         } else if (v.getId() == R.id.start_login_phone) {
             showPage(false);
+        } else if (v.getId() == R.id.start_login_experience) {
+            UIHelper.showGetExperienceAccount(this);
         }
     }
 

@@ -35,9 +35,12 @@ import java.util.Collections;
 
 public class TrialJobsTest extends AccountScreensTest {
 
-    /** Checks the phone by SMS code on the trial screen; gives the screen. */
+    /** Opens the trial screen from the login screen's 获取体验账号 and checks the phone by SMS code there; gives the screen. */
     private GetExperienceAccountActivity checkPhone(String phone) {
-        GetExperienceAccountActivity screen = Robolectric.buildActivity(GetExperienceAccountActivity.class).setup().get();
+        LoginNewsActivity login = openLogin();
+        click(login.findViewById(R.id.start_login_experience));
+        GetExperienceAccountActivity screen = Robolectric.buildActivity(GetExperienceAccountActivity.class,
+                next(login, GetExperienceAccountActivity.class)).setup().get();
         type(screen, R.id.getaccount_inputphone, phone);
         click(screen.findViewById(R.id.getaccount_sendcode));
         toast("验证码已发送");
@@ -89,8 +92,9 @@ public class TrialJobsTest extends AccountScreensTest {
         SelectCharacterActivity screen = Robolectric.buildActivity(SelectCharacterActivity.class, roles).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.select_character).getVisibility());
         click(screen.findViewById(R.id.shop_manger));
-        next(screen, MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next(screen, MainActivity.class)).setup().get();
         assertEquals("tiyan_dianzhang", storedUser().getAccountname());
+        waitFor("home as the trial store manager", () -> "体验店长".equals(text(home, R.id.account_name)));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(FloatViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
