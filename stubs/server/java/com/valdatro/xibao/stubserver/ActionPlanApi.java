@@ -156,9 +156,10 @@ public class ActionPlanApi implements Area {
         return null;
     }
 
+    /** The signed-in account's own plans of a customer (and day), as detail also reads them: not every plan it sees. */
     private static List<JSONObject> plansOf(Call c, String customerId, String day) {
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject p : c.db.visible(c.me(), "actionPlans")) {
+        for (JSONObject p : c.db.where("actionPlans", "user_id", c.me().getString("id"))) {
             if (customerId.equals(p.getString("customer_id")) && (day == null || day.equals(p.getString("arriveDay")))) {
                 out.add(p);
             }
@@ -219,7 +220,7 @@ public class ActionPlanApi implements Area {
     private Object detail(Call c) throws ApiException {
         String day = DataStore.normDay(c.opt("month"));
         List<JSONObject> plans = new ArrayList<JSONObject>();
-        for (JSONObject p : c.db.visible(c.me(), "actionPlans")) {
+        for (JSONObject p : c.db.where("actionPlans", "user_id", c.me().getString("id"))) {
             if ((c.opt("customerId") == null || c.opt("customerId").equals(p.getString("customer_id")))
                     && (day == null || day.equals(p.getString("arriveDay")))) {
                 plans.add(p);

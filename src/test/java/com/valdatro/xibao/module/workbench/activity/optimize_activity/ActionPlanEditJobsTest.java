@@ -109,6 +109,27 @@ public class ActionPlanEditJobsTest extends AppTest {
         assertEquals(QueryActionPlanActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // Rule: a customer's plan for a day is the signed-in account's own: the adviser's screen shows and saves its
+    // own 生美 plan, and the beautician's plans of that customer and day stay hers.
+    @Test
+    public void anAdviserEditsOnlyItsOwnPlanOfTheDay() throws Exception {
+        signIn("guwen1", "guwen888");
+        JSONObject mine = JSONObject.parseObject(server.getData().byId("actionPlans", "1").toJSONString());
+        mine.put("id", "99");
+        mine.put("user_id", "5");
+        mine.put("staff_id", "5");
+        mine.getJSONArray("moneys").set(0, "300");
+        server.getData().table("actionPlans").add(mine);
+        Intent toEdit = new Intent().putExtra("customer_id", "1").putExtra("month", mine.getString("arriveMs"));
+        final Update_Action_Project_Activity edit = Robolectric.buildActivity(Update_Action_Project_Activity.class, toEdit).setup().get();
+        waitFor("the adviser's plan", () -> "300.0元".equals(text(edit, R.id.health_beauty_money)));
+        assertEquals("", text(edit, R.id.medical_beauty_money));
+        edit.findViewById(R.id.btnRight).performClick();
+        waitFor("saved", () -> edit.isFinishing());
+        assertEquals("6", server.getData().byId("actionPlans", "1").getString("user_id"));
+        assertEquals("6", server.getData().byId("actionPlans", "2").getString("user_id"));
+    }
+
     // Rules: the picker asks for nothing without a category id; a plan that is gone is not updated and the
     // screen stays.
     @Test
