@@ -96,8 +96,7 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
             UIHelper.showLogin(this);
             return;
         }
-        // These are the caller's extras; customer_id is read from them on submit, and they are
-        // handed back whenever the plan page is reopened.
+        // These are the caller's extras; customer_id is read from them on submit.
         bundle = getIntent().getExtras();
         Log.e("user：--vv--》id" , user.getId());
         initview();
@@ -135,14 +134,12 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back leaves without asking only when all four amounts are empty. Either way the
-                // plan page is reopened with the extras this screen received before this one
-                // finishes.
+                // Back leaves without asking only when all four amounts are empty. Either way this
+                // screen finishes, back to the one that opened it.
                 if(StringUtils.isEmpty(consume_target_money.getText().toString())
                         &&StringUtils.isEmpty(health_beauty_money.getText().toString())
                         &&StringUtils.isEmpty(medical_beauty_money.getText().toString())
                         &&StringUtils.isEmpty(project_target_money.getText().toString())){
-                    UIHelper.showAdd_Action_Plan(Add_Action_Project_Activity.this,bundle);
                     finish();
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(Add_Action_Project_Activity.this);
@@ -152,7 +149,6 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            UIHelper.showAdd_Action_Plan(Add_Action_Project_Activity.this,bundle);
                             finish();
                         }
                     });
@@ -370,8 +366,8 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
 
         Log.e("param-->" ,param.toString());
 
-        // The request goes out only with a user id. On success the plan page is reopened with the
-        // original extras and this one closes.
+        // The request goes out only with a user id. On success this screen closes, back to the
+        // one that opened it.
         if (!StringUtils.isEmpty(param.getUserId())) {
             HttpClient.addActionPlan(param, new AsyncHttpResponseHandler() {
                 @Override
@@ -380,7 +376,6 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
                     JSONObject object = JSON.parseObject(body);
                     if ("0".equals(object.getString("status"))) {
                         Toast.makeText(Add_Action_Project_Activity.this, "添加成功", Toast.LENGTH_LONG).show();
-                        UIHelper.showAdd_Action_Plan(Add_Action_Project_Activity.this, bundle);
                         finish();
 
                     } else if ("1000".equals(object.getString("status"))) {

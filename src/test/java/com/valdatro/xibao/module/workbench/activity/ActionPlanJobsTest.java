@@ -140,6 +140,13 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals("5", p.getString("adviser_id"));
         assertEquals("6", p.getString("user_id"));
         assertTrue(add.isFinishing());
+        assertEquals("back to the customer list", null, shadowOf(add).getNextStartedActivity());
+
+        // 返回 of a blank form leaves it too, back to the list
+        Add_Action_Project_Activity blank = Robolectric.buildActivity(Add_Action_Project_Activity.class, in).setup().get();
+        blank.findViewById(R.id.btnBack).performClick();
+        assertTrue(blank.isFinishing());
+        assertEquals(null, shadowOf(blank).getNextStartedActivity());
     }
 
     // Job 3: today's plans of the signed-in beautician, one card per customer visit, with the category totals;
