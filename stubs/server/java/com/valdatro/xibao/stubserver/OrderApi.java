@@ -472,7 +472,7 @@ public class OrderApi implements Area {
                 cu.put("adviser_id", to.getString("id"));
             }
         }
-        JpushApi.push(c.db, to.getString("id"), "assign", c.me().getString("username") + "给你分配了" + customers.size() + "位顾客",
+        JpushApi.push(c.db, to.getString("id"), "distribute", c.me().getString("username") + "给你分配了" + customers.size() + "位顾客",
                 "", "");
         c.msg("分配成功");
         return customers.size();

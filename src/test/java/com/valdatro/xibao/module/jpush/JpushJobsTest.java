@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
@@ -21,8 +23,10 @@ import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.JpushEntity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
+import com.valdatro.xibao.module.news.activity.UnAssignCustomListActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
 import com.valdatro.xibao.module.workbench.activity.OrderDetailActivity;
+import com.valdatro.xibao.module.workbench.activity.StaffPickerActivity;
 import com.valdatro.xibao.stubserver.JpushApi;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
 
@@ -123,6 +127,31 @@ public class JpushJobsTest extends AppTest {
         assertEquals(WebEntryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/school/detail2?id=1", next.getStringExtra("url"));
         assertEquals("laoban", next.getStringExtra("account"));
+    }
+
+    @Test
+    public void anAssignmentsMessageIsLabelledAndOpensTheCustomersToAssign() throws Exception {
+        signIn("dianzhang1", "store888");
+        Intent in = new Intent().putExtra(StaffPickerActivity.MODE, StaffPickerActivity.MODE_ASSIGN_CONSULTANT)
+                .putExtra("store_id", "1").putExtra("selectCustomers", "6");
+        final StaffPickerActivity picker = Robolectric.buildActivity(StaffPickerActivity.class, in).setup().get();
+        final ListView people = (ListView) picker.findViewById(R.id.start_list);
+        waitFor("advisers", () -> people.getAdapter().getCount() > 0);
+        people.performItemClick(null, 0, 0);
+        waitFor("assigned", () -> picker.isFinishing());
+
+        signIn("guwen1", "guwen888");
+        final JpushListActivity list = openList();
+        waitFor("messages", () -> list.adapter.getCount() == 3);
+        int pos = 0;
+        while (!"陈店长给你分配了1位顾客".equals(list.adapter.getItem(pos).getContent())) {
+            pos++;
+        }
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        View row = list.adapter.getView(pos, null, rows);
+        assertEquals("分配客户", ((TextView) row.findViewById(R.id.param)).getText().toString());
+        rows.performItemClick(null, pos + rows.getHeaderViewsCount(), 0);
+        assertEquals(UnAssignCustomListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
