@@ -383,7 +383,10 @@ public class AccountApi implements Area {
         return null;
     }
 
-    /** The accounts under the given one (uid): its stores' staff for a manager, none for a beautician. */
+    /**
+     * The accounts one level under uid: a boss's area managers, an area manager's store managers, a store manager's
+     * store staff, an adviser's beauticians; none for a beautician.
+     */
     private Object getSubPersonList(Call c) throws ApiException {
         JSONObject acc = c.opt("uid") == null ? c.me() : c.db.account(c.opt("uid"));
         if (acc == null) {
@@ -393,8 +396,12 @@ public class AccountApi implements Area {
         if (DataStore.is(acc, DataStore.STAFF)) {
             return out;
         }
-        for (JSONObject a : c.db.staffOf(acc)) {
+        for (JSONObject a : DataStore.is(acc, DataStore.BOSS) ? c.db.table("accounts") : c.db.staffOf(acc)) {
             if (a == acc || DataStore.is(a, DataStore.STOREMANAGER) && DataStore.is(acc, DataStore.STOREMANAGER)) {
+                continue;
+            }
+            if (DataStore.isManager(acc)
+                    && !DataStore.is(a, DataStore.is(acc, DataStore.BOSS) ? DataStore.AREAMANAGER : DataStore.STOREMANAGER)) {
                 continue;
             }
             if (DataStore.is(acc, DataStore.CONSULTANT) && !DataStore.is(a, DataStore.STAFF)) {

@@ -80,8 +80,18 @@ public class PerformanceJobsTest extends AppTest {
     @Test
     public void drillDownToTheNextLevelAndOpenTheSaleLog() throws Exception {
         signIn("laoban", "boss888");
-        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "4");
-        waitFor("rows", () -> rows(a) == 1);
+        final StoreAimDetailActivity boss = open(StoreAimDetailActivity.class, "1");
+        waitFor("boss", () -> rows(boss) == 1);
+        row(boss, 0).findViewById(R.id.paper_button).performClick();
+        Intent areas = next(boss, StoreAimDetailActivity.class);
+        assertEquals("2,3,21", areas.getStringExtra("uids"));
+        final StoreAimDetailActivity area = Robolectric.buildActivity(StoreAimDetailActivity.class, areas).setup().get();
+        waitFor("area managers", () -> rows(area) == 3);
+        row(area, 0).findViewById(R.id.paper_button).performClick();
+        Intent stores = next(area, StoreAimDetailActivity.class);
+        assertEquals("4,8", stores.getStringExtra("uids"));
+        final StoreAimDetailActivity a = Robolectric.buildActivity(StoreAimDetailActivity.class, stores).setup().get();
+        waitFor("rows", () -> rows(a) == 2);
         View r = row(a, 0);
         r.findViewById(R.id.all_layout).performClick();
         Intent log = shadowOf(a).getNextStartedActivity();
