@@ -277,9 +277,10 @@ public class OrderApi implements Area {
         return page;
     }
 
-    /** Sale logs by day, confirm day, range, category, adviser, store, staff, customer or ids; type "action" = confirmed. */
+    /** Sale logs by day (or month), confirm day, range, category, adviser, store, staff, customer or ids; type "action" = confirmed. */
     private Object saleLogs(Call c) {
         String day = DataStore.normDay(c.opt("day"));
+        String month = day == null ? DataStore.normMonth(c.opt("day")) : null; // a yyyy-MM day is that month
         String confirm = DataStore.normDay(c.opt("confirmDate"));
         String from = DataStore.normDay(c.opt("startTime"));
         String to = DataStore.normDay(c.opt("endTime"));
@@ -291,6 +292,7 @@ public class OrderApi implements Area {
             String pd = s.getString("projectDay");
             if (!seesSale(c, s) || (!ids.isEmpty() && !ids.contains(s.getString("id")))
                     || (day != null && !day.equals(pd)) || (confirm != null && !confirm.equals(s.getString("reviewDay")))
+                    || (month != null && !month.equals(DataStore.monthOfDay(pd)))
                     || (from != null && pd.compareTo(from) < 0) || (to != null && pd.compareTo(to) > 0)
                     || (confirmedOnly && !confirmed(s))
                     || !eq(c.opt("categoryId"), s.getString("categoryId")) || !eq(c.opt("adviserId"), s.getString("adviser_id"))

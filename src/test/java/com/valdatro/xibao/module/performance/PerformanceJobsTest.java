@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.kristain.common.utils.DateTimeUtils;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
@@ -107,6 +108,14 @@ public class PerformanceJobsTest extends AppTest {
         assertEquals(StaffAimDetailActivity.class.getName(), down.getComponent().getClassName());
         assertEquals("5,6,7", down.getStringExtra("uids"));
 
+        JSONObject sale = JSONObject.parseObject(server.getData().byId("saleLogs", "1").toJSONString());
+        sale.put("id", "98");
+        sale.put("categoryId", "12");
+        server.getData().table("saleLogs").add(sale); // 380 this month
+        JSONObject before = JSONObject.parseObject(sale.toJSONString());
+        before.put("id", "99");
+        before.put("projectDay", DateTimeUtils.parseDate2(DateTimeUtils.getLastMonth(month)) + "-15");
+        server.getData().table("saleLogs").add(before);
         final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
         waitFor("adviser and staff rows", () -> rows(staff) == 3);
         for (int i = 0; i < 3; i++) {
@@ -118,6 +127,13 @@ public class PerformanceJobsTest extends AppTest {
             assertEquals("刘顾问".equals(name) ? "5" : null, log.getStringExtra("adviser_id"));
             assertEquals("张美容师".equals(name) ? "6" : "孙丽".equals(name) ? "7" : null, log.getStringExtra("staffId"));
         }
+        // the month's log holds the sales the row counts, not those of other months
+        assertEquals("张美容师", text(row(staff, 1), R.id.account_name));
+        assertEquals("380", text(row(staff, 1), R.id.complete_money));
+        row(staff, 1).findViewById(R.id.all_layout).performClick();
+        final SaleLogOrderActivity sales = Robolectric.buildActivity(SaleLogOrderActivity.class,
+                shadowOf(staff).getNextStartedActivity()).setup().get();
+        waitFor("the month's sales", () -> "380.00元".equals(((TextView) sales.findViewById(R.id.list_sum)).getText().toString()));
     }
 
     @Test
