@@ -163,6 +163,43 @@ public class PerformanceJobsTest extends AppTest {
     }
 
     @Test
+    public void aBossDrillsDownThroughAreaAndStoreManagersToAPersonsSaleLogOfTheMonth() throws Exception {
+        signIn("laoban", "boss888");
+        final StoreAimDetailActivity boss = open(StoreAimDetailActivity.class, "1");
+        waitFor("boss", () -> rows(boss) == 1);
+        row(boss, 0).findViewById(R.id.paper_button).performClick();
+        Intent areas = next(boss, StoreAimDetailActivity.class);
+        assertEquals("2,3,21", areas.getStringExtra("uids"));
+        final StoreAimDetailActivity area = Robolectric.buildActivity(StoreAimDetailActivity.class, areas).setup().get();
+        waitFor("area managers", () -> rows(area) == 3);
+        row(area, 0).findViewById(R.id.paper_button).performClick();
+        Intent stores = next(area, StoreAimDetailActivity.class);
+        assertEquals("4,8", stores.getStringExtra("uids"));
+        final StoreAimDetailActivity a = Robolectric.buildActivity(StoreAimDetailActivity.class, stores).setup().get();
+        waitFor("store managers", () -> rows(a) == 2);
+        row(a, 0).findViewById(R.id.paper_button).performClick();
+        Intent down = next(a, StaffAimDetailActivity.class);
+
+        JSONObject sale = JSONObject.parseObject(server.getData().byId("saleLogs", "1").toJSONString());
+        sale.put("id", "98");
+        sale.put("categoryId", "12");
+        server.getData().table("saleLogs").add(sale); // 380 this month
+        JSONObject before = JSONObject.parseObject(sale.toJSONString());
+        before.put("id", "99");
+        before.put("projectDay", DateTimeUtils.parseDate2(DateTimeUtils.getLastMonth(month)) + "-15");
+        server.getData().table("saleLogs").add(before);
+        final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
+        waitFor("adviser and staff rows", () -> rows(staff) == 3);
+        // the month's log holds the sales the row counts, not those of other months
+        assertEquals("张美容师", text(row(staff, 1), R.id.account_name));
+        assertEquals("380", text(row(staff, 1), R.id.complete_money));
+        row(staff, 1).findViewById(R.id.all_layout).performClick();
+        final SaleLogOrderActivity sales = Robolectric.buildActivity(SaleLogOrderActivity.class,
+                shadowOf(staff).getNextStartedActivity()).setup().get();
+        waitFor("the month's sales", () -> "380.00元".equals(((TextView) sales.findViewById(R.id.list_sum)).getText().toString()));
+    }
+
+    @Test
     public void noSubordinatesAndExpiredSignIn() throws Exception {
         signIn("laoban", "boss888");
         final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "6");
