@@ -95,6 +95,11 @@ public class ScheduleApi implements Area {
                     JSONObject row = new JSONObject(true);
                     row.put("id", s.getString("id"));
                     row.put("name", s.getString("name"));
+                    for (JSONObject a : c.db.staffOfStore(s.getString("id"))) {
+                        if (DataStore.is(a, DataStore.STOREMANAGER)) {
+                            row.put("manager_id", a.getString("id")); // whose people are the store's
+                        }
+                    }
                     out.add(row);
                 }
                 return out;

@@ -28,12 +28,14 @@ import java.util.List;
 
 /**
  * Picks one store of the company of user_id. Answers with the {@link UIHelper#RESULT_CODE} extra
- * as result code and store_name, store_id and store_id1 (both the store's id).
+ * as result code and store_name, store_id (the store manager's account, under which the employee
+ * picker lists the store's people) and store_id1 (the store's id).
  */
 public class StorePickerActivity extends SwipeBackActivity {
     private Bundle bundle;
     private ArrayAdapter<String> adapter;
     private List<StoreEntity> storelist = new ArrayList<StoreEntity>();
+    private JSONArray rows = new JSONArray();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class StorePickerActivity extends SwipeBackActivity {
                     StoreEntity store = storelist.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("store_name", store.getName());
-                    intent.putExtra("store_id", "" + store.getId());
+                    intent.putExtra("store_id", rows.getJSONObject(position).getString("manager_id"));
                     intent.putExtra("store_id1", "" + store.getId());
                     setResult(bundle.getInt(UIHelper.RESULT_CODE, RESULT_OK), intent);
                     finish();
@@ -87,6 +89,7 @@ public class StorePickerActivity extends SwipeBackActivity {
                     storelist.clear();
                     adapter.clear();
                     if (list != null) {
+                        rows = jsonObject.getJSONArray("data");
                         storelist.addAll(list);
                         for (StoreEntity store : list) {
                             adapter.add(store.getName());

@@ -172,6 +172,27 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals("1800元", text(rows(q).getChildAt(0), R.id.medical_beauty_money));
     }
 
+    // Job 5 for a boss: the employee filter lists the people of the store picked first.
+    @Test
+    public void aBossPicksAStoreThenOneOfItsPeople() throws Exception {
+        signIn("laoban", "boss888");
+        final QueryActionPlanActivity q = queryToday();
+        q.findViewById(R.id.store_picture_layout).performClick();
+        final StorePickerActivity stores = Robolectric.buildActivity(StorePickerActivity.class,
+                shadowOf(q).getNextStartedActivity()).setup().get();
+        final ListView storeList = (ListView) stores.findViewById(R.id.start_list);
+        waitFor("stores", () -> storeList.getCount() > 0);
+        shadowOf(storeList).performItemClick(0);
+        shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivityForResult().intent, shadowOf(stores).getResultCode(),
+                shadowOf(stores).getResultIntent());
+        q.findViewById(R.id.employee_picture_layout).performClick();
+        final StaffPickerActivity people = Robolectric.buildActivity(StaffPickerActivity.class,
+                shadowOf(q).getNextStartedActivity()).setup().get();
+        final ListView peopleList = (ListView) people.findViewById(R.id.start_list);
+        waitFor("the store's people", () -> peopleList.getCount() == 3);
+        assertEquals("张美容师", peopleList.getAdapter().getItem(1).toString().split(" ")[0]);
+    }
+
     // Job 4: deleting a card removes that customer's plans of that day, and the list reloads.
     @Test
     public void deletesAPlanByCustomerAndDay() throws Exception {
