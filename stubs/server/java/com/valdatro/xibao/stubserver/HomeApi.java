@@ -45,17 +45,21 @@ public class HomeApi implements Area {
         });
     }
 
-    /** The badges of the home screen, for the signed-in account's stores (or its own work for a beautician). */
+    /**
+     * The badges of the home screen, for the signed-in account's stores (or its own work for a beautician); the
+     * reminder tiles' are its daily report's open tasks of today, the rows of the lists they open.
+     */
     static JSONObject homePageData(DataStore db, JSONObject me) {
         String today = DataStore.todayText();
         List<JSONObject> orders = db.visible(me, "orders");
+        JSONObject report = ReportApi.domain(db, me, today);
         JSONObject d = new JSONObject(true);
         if (DataStore.is(me, DataStore.STAFF)) {
             d.put("countFinish", String.valueOf(Orders.of(db, orders, "MONTHFINISH", today).size()));
             d.put("countUnfinish", String.valueOf(Orders.of(db, orders, "NEWMONTH", today).size()));
             d.put("countNewOrder", String.valueOf(Orders.of(db, orders, "NEWORDER", today).size()));
         }
-        d.put("countOrderNote", String.valueOf(Orders.of(db, orders, "UNREMARK", today).size()));
+        d.put("countOrderNote", report.getString("orderNoteNot"));
         int saleLogs = 0;
         for (JSONObject s : db.visible(me, "saleLogs")) {
             boolean mine = !DataStore.is(me, DataStore.CONSULTANT) || me.getString("id").equals(s.getString("adviser_id"));
@@ -65,8 +69,6 @@ public class HomeApi implements Area {
         }
         d.put("countSaleLog", String.valueOf(saleLogs));
         int notAssigned = 0;
-        int sleeping = 0;
-        String sleepBefore = DataStore.dayOfMs(System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
         for (JSONObject cu : db.table("customers")) {
             boolean inView = DataStore.is(me, DataStore.STAFF) ? me.getString("id").equals(cu.getString("staff_id"))
                     : db.storeIdsOf(me).contains(cu.getString("store_id"));
@@ -76,16 +78,12 @@ public class HomeApi implements Area {
             if (DataStore.is(me, DataStore.CONSULTANT) ? ReportApi.unassigned(me, cu) : Orders.isEmpty(cu.getString("adviser_id"))) {
                 notAssigned++;
             }
-            String last = cu.getString("lastActiveDay");
-            if (last != null && last.compareTo(sleepBefore) < 0) {
-                sleeping++;
-            }
         }
         d.put("countNotAssigned", String.valueOf(notAssigned));
-        d.put("countRemind", String.valueOf(Orders.of(db, orders, "REMINDORDER", today).size()));
-        d.put("countService", String.valueOf(Orders.of(db, orders, "SERVICEORDER", today).size()));
-        d.put("countVisit", String.valueOf(Orders.of(db, orders, "REVISITORDER", today).size()));
-        d.put("countSleepCustomer", String.valueOf(sleeping));
+        d.put("countRemind", report.getString("tagsRemindNot"));
+        d.put("countService", report.getString("tagsNursingNot"));
+        d.put("countVisit", report.getString("tagsRevisitNot"));
+        d.put("countSleepCustomer", report.getString("tagsActiveNot"));
         List<JSONObject> schedules = ScheduleApi.visibleOn(db, me, today);
         int open = 0;
         for (JSONObject s : schedules) {

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ import java.util.List;
  * saleLogs: {id, order_id, customer_id, staff_id, adviser_id, store_id, categoryId, amount, projects, projectDay,
  * projectMs, createType, statusSaleAdviser (0 unchecked, 1 confirmed, 2 deleted, 3 checked, 4 modified, 5 rejected),
  * reviewer_id, reviewDay, saleMemo}.
- * contactLogs: {id, customer_id, staff_id, order_id, kind (visit / message / active), sendWay, sendDay, sendMs, content}.
+ * contactLogs: {id, customer_id, staff_id, order_id, kind (visit / message / active / assign), sendWay, sendDay, sendMs, content}.
  */
 public class OrderApi implements Area {
 
@@ -230,7 +229,7 @@ public class OrderApi implements Area {
         r.put("staffName", db.userName(o.getString("staff_id")));
         r.put("status", o.getString("status"));
         r.put("mobile", cu == null ? "" : cu.getString("mobile"));
-        r.put("type", o.getString("kind"));
+        r.put("type", Orders.serviceType(o));
         r.put("startTime", o.getString("createDay") + " " + (o.getString("startTime") == null ? "" : o.getString("startTime")));
         r.put("endTime", o.getString("endTime") == null ? "" : o.getString("endTime"));
         r.put("storeName", db.storeName(o.getString("store_id")));
@@ -464,10 +463,9 @@ public class OrderApi implements Area {
             customers.add(cu);
         }
         for (JSONObject cu : customers) {
+            contactLog(c, cu, "assign", "分配给" + to.getString("username"));
             if (staffId != null) {
                 cu.put("staff_id", to.getString("id"));
-                cu.put("assignDay", DataStore.todayText());
-                cu.put("assignMs", System.currentTimeMillis());
             } else {
                 cu.put("adviser_id", to.getString("id"));
             }
@@ -476,6 +474,20 @@ public class OrderApi implements Area {
                 "", "");
         c.msg("分配成功");
         return customers.size();
+    }
+
+    /** A contact log of the signed-in account with the customer, today. */
+    private static void contactLog(Call c, JSONObject cu, String kind, String content) {
+        JSONObject l = new JSONObject(true);
+        l.put("id", c.db.nextId("contactLogs"));
+        l.put("customer_id", cu.getString("id"));
+        l.put("staff_id", c.me().getString("id"));
+        l.put("kind", kind);
+        l.put("sendWay", "1");
+        l.put("sendDay", DataStore.todayText());
+        l.put("sendMs", System.currentTimeMillis());
+        l.put("content", content);
+        c.db.table("contactLogs").add(l);
     }
 
     /**
@@ -491,16 +503,7 @@ public class OrderApi implements Area {
             if (!me.getString("id").equals(cu.getString("staff_id"))) {
                 throw new ApiException("1", "只能处理自己的顾客");
             }
-            JSONObject l = new JSONObject(true);
-            l.put("id", c.db.nextId("contactLogs"));
-            l.put("customer_id", cu.getString("id"));
-            l.put("staff_id", me.getString("id"));
-            l.put("kind", "active");
-            l.put("sendWay", "1");
-            l.put("sendDay", today);
-            l.put("sendMs", System.currentTimeMillis());
-            l.put("content", "处理完成");
-            c.db.table("contactLogs").add(l);
+            contactLog(c, cu, "active", "处理完成");
         } else {
             JSONObject o = c.db.byId("orders", c.need("orderId"));
             if (o == null || !me.getString("id").equals(o.getString("staff_id"))) {
@@ -524,8 +527,9 @@ public class OrderApi implements Area {
     }
 
     /**
-     * The orders or customers behind a daily-report figure, for an account (staffId, else accountName) and day;
-     * with storeId and no staffId, the orders of the store's accounts; paged.
+     * The orders or customers behind a daily-report figure, for an account (staffId, else accountName; its orders
+     * are those it sees to, ReportApi.tasks) and day; with storeId and no staffId, the orders of the store's
+     * accounts; type ORDER with orderType: the day's visits of that service type; paged.
      */
     private Object ordersDaily(Call c) throws ApiException {
         String name = c.opt("accountName") != null ? c.opt("accountName") : c.opt("account");
@@ -566,17 +570,12 @@ public class OrderApi implements Area {
             }
         }
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject o : c.db.table("orders")) {
-            boolean mine = storeId != null ? storeId.equals(o.getString("store_id"))
-                    : acc.getString("id").equals(o.getString("staff_id"));
-            if (!mine) {
-                continue;
-            }
+        for (JSONObject o : storeId != null ? c.db.where("orders", "store_id", storeId) : ReportApi.tasks(c.db, "orders", acc)) {
             boolean take;
             if (ids != null) {
                 take = ids.contains(o.getString("id"));
-            } else if ("SERVICEORDERFINISH".equals(type)) {
-                take = Orders.matches(o, type, day) && o.getBooleanValue("nursingLogged");
+            } else if ("ORDER".equals(type)) {
+                take = Orders.visit(o, c.opt("orderType"), day);
             } else {
                 take = Orders.matches(o, type, day);
             }
@@ -595,24 +594,18 @@ public class OrderApi implements Area {
         if ("CUSTOMERDIS".equals(type)) {
             ids = ScheduleApi.split(domain.getString("distributeNotCustomerids"));
         } else if ("CUSTOMERDISFINISH".equals(type)) {
-            ids = new ArrayList<String>();
-            for (JSONObject cu : c.db.table("customers")) {
-                if (day.equals(cu.getString("assignDay")) && acc.getString("store_id") != null
-                        && acc.getString("store_id").equals(cu.getString("store_id"))) {
-                    ids.add(cu.getString("id"));
-                }
-            }
+            ids = ReportApi.logged(c.db, acc, day, "assign");
         } else if ("ACTIVATEFINISH".equals(type)) {
-            ids = new ArrayList<String>(new LinkedHashSet<String>(ReportApi.activated(c.db, acc, day)));
+            ids = ReportApi.logged(c.db, acc, day, "active");
         } else {
             // ACTIVE: the account's sleeping customers not activated on the day, grouped by how long they have been away
             int[] spans = {180, 90, 60, 30};
             JSONArray groups = new JSONArray();
-            List<String> done = ReportApi.activated(c.db, acc, day);
+            List<String> done = new ArrayList<String>();
             for (int span : spans) {
                 String before = ReportApi.shift(day, -span);
                 JSONArray list = new JSONArray();
-                for (JSONObject cu : c.db.where("customers", "staff_id", acc.getString("id"))) {
+                for (JSONObject cu : ReportApi.asleep(c.db, acc, day)) {
                     String last = cu.getString("lastActiveDay");
                     if (last != null && last.compareTo(before) < 0 && !done.contains(cu.getString("id"))) {
                         done.add(cu.getString("id"));

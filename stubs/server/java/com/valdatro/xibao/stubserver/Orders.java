@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Orders: {id, code, customer_id, staff_id, store_id, kind (service / remind / revisit), status ("0" open,
- * "1" finished, "2" cancelled), createDay, createMs, finishDay, finishMs, startTime, endTime, content, note}.
+ * "1" finished, "2" cancelled), serviceType ("0" 到店, "1" 上门: the app's OrderServiceTypeEnum; none is "0"),
+ * createDay, createMs, finishDay, finishMs, startTime, endTime, content, note, nursingLogged}.
  */
 public final class Orders {
 
@@ -29,7 +30,7 @@ public final class Orders {
             return true;
         }
         boolean service = "service".equals(kind);
-        if ("NEWORDER".equals(type) || "NEWTODAY".equals(type)) {
+        if ("NEWORDER".equals(type) || "NEWTODAY".equals(type) || "ORDER".equals(type)) {
             return service && day.equals(created) && !"2".equals(o.getString("status"));
         } else if ("FINISHED".equals(type) || "TODAYFINISH".equals(type)) {
             return service && finished && day.equals(done);
@@ -41,7 +42,7 @@ public final class Orders {
         } else if ("SERVICEORDER".equals(type)) {
             return "service".equals(kind) && open && created != null && created.compareTo(day) <= 0;
         } else if ("SERVICEORDERFINISH".equals(type)) {
-            return "service".equals(kind) && finished && day.equals(done);
+            return "service".equals(kind) && finished && day.equals(done) && o.getBooleanValue("nursingLogged");
         } else if ("REMINDORDER".equals(type)) {
             return "remind".equals(kind) && open && created != null && created.compareTo(day) <= 0;
         } else if ("REMINDORDERFINISH".equals(type)) {
@@ -57,6 +58,16 @@ public final class Orders {
                     ? o.getString("noteDay") : done);
         }
         return true;
+    }
+
+    /** The order's service type: "0" 到店 or "1" 上门 (the app's OrderServiceTypeEnum codes). */
+    static String serviceType(JSONObject o) {
+        return "1".equals(o.getString("serviceType")) ? "1" : "0";
+    }
+
+    /** A visit of the day of the service type (any when null): one of the day's orders (ORDER) of that type. */
+    static boolean visit(JSONObject o, String serviceType, String day) {
+        return matches(o, "ORDER", day) && (serviceType == null || serviceType.equals(serviceType(o)));
     }
 
     public static List<JSONObject> of(DataStore db, List<JSONObject> orders, String type, String day) {

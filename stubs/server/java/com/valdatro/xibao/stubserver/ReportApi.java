@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * getDailyReport, getDailyReportTotal, getReportTags, addReportTags, getStoreDailyList, getAllStoreDaily,
  * getStoreDaliyReportDetail, getStaffHistory, getStroeHistoryRank.
- * dailyReports: {id, account_id, day, counttodoor, counttostore, finish ("1" = handed in), tags [...]}.
+ * dailyReports: {id, account_id, day, finish ("1" = handed in), tags [...]}.
  */
 public class ReportApi implements Area {
 
@@ -126,27 +126,37 @@ public class ReportApi implements Area {
         return out;
     }
 
+    /** The orders or customers an account sees to: its stores' for a manager (boss, area or store manager), else its own. */
+    static List<JSONObject> tasks(DataStore db, String table, JSONObject acc) {
+        return DataStore.isManager(acc) || DataStore.is(acc, DataStore.STOREMANAGER) ? db.visible(acc, table) : staffRows(db, table, acc);
+    }
+
+    /** How many of the orders are visits (Orders.visit) of the service type on a day from `from` to `day`. */
+    static int visits(List<JSONObject> orders, String serviceType, String from, String day) {
+        int n = 0;
+        for (JSONObject o : orders) {
+            String d = o.getString("createDay");
+            if (d != null && d.compareTo(from) >= 0 && d.compareTo(day) <= 0 && Orders.visit(o, serviceType, d)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The report's figures for an account and day. */
     static JSONObject domain(DataStore db, JSONObject acc, String day) {
         JSONObject rec = record(db, acc.getString("id"), day);
-        List<JSONObject> orders = staffRows(db, "orders", acc);
+        List<JSONObject> orders = tasks(db, "orders", acc);
         List<JSONObject> sales = staffRows(db, "saleLogs", acc);
         JSONObject d = new JSONObject(true);
         d.put("account", acc.getString("accountname"));
-        d.put("counttodoor", rec == null ? "0" : String.valueOf(rec.getIntValue("counttodoor")));
-        d.put("counttostore", rec == null ? "0" : String.valueOf(rec.getIntValue("counttostore")));
+        d.put("counttodoor", String.valueOf(visits(orders, "1", day, day)));
+        d.put("counttostore", String.valueOf(visits(orders, "0", day, day)));
         List<String> nursingNot = new ArrayList<String>();
         List<String> noteNot = new ArrayList<String>();
         List<String> saleNot = new ArrayList<String>();
         List<String> remindNot = new ArrayList<String>();
         List<String> revisitNot = new ArrayList<String>();
-        int nursing = 0;
-        for (JSONObject t : db.table("tags")) {
-            if (acc.getString("id").equals(t.getString("staff_id")) && day.equals(t.getString("createDay"))
-                    && "3".equals(t.getString("type"))) {
-                nursing++;
-            }
-        }
         int remarked = 0;
         for (JSONObject o : orders) {
             String kind = o.getString("kind") == null ? "service" : o.getString("kind");
@@ -158,11 +168,7 @@ public class ReportApi implements Area {
                 if (Orders.isEmpty(o.getString("note"))) {
                     noteNot.add(o.getString("id"));
                 }
-                boolean sold = false;
-                for (JSONObject s : sales) {
-                    sold = sold || o.getString("id").equals(s.getString("order_id"));
-                }
-                if (!sold) {
+                if (db.where("saleLogs", "order_id", o.getString("id")).isEmpty()) {
                     saleNot.add(o.getString("id"));
                 }
             }
@@ -176,11 +182,10 @@ public class ReportApi implements Area {
                 revisitNot.add(o.getString("id"));
             }
         }
-        d.put("tagsNursing", String.valueOf(nursing));
+        d.put("tagsNursing", String.valueOf(Orders.of(db, orders, "SERVICEORDERFINISH", day).size()));
         d.put("tagsRemind", String.valueOf(Orders.of(db, orders, "REMINDORDERFINISH", day).size()));
         d.put("tagsRevisit", String.valueOf(Orders.of(db, orders, "REVISITORDERFINISH", day).size()));
-        List<String> activated = activated(db, acc, day);
-        d.put("tagsActive", String.valueOf(activated.size()));
+        d.put("tagsActive", String.valueOf(logged(db, acc, day, "active").size()));
         d.put("orderNote", String.valueOf(remarked));
         int saleCount = 0;
         double[] money = new double[MONEY.length];
@@ -198,21 +203,15 @@ public class ReportApi implements Area {
         }
         d.put("saleLog", String.valueOf(saleCount));
         List<String> customers = new ArrayList<String>();
-        List<String> distributed = new ArrayList<String>();
+        List<String> distributed = logged(db, acc, day, "assign");
         List<String> distributeNot = new ArrayList<String>();
         List<String> sleeping = new ArrayList<String>();
-        String sleepBefore = shift(day, -30);
+        for (JSONObject cu : asleep(db, acc, day)) {
+            sleeping.add(cu.getString("id"));
+        }
         for (JSONObject cu : db.table("customers")) {
             if (acc.getString("id").equals(cu.getString("staff_id"))) {
                 customers.add(cu.getString("id"));
-                String last = cu.getString("lastActiveDay");
-                if (last != null && last.compareTo(sleepBefore) < 0 && !activated.contains(cu.getString("id"))) {
-                    sleeping.add(cu.getString("id"));
-                }
-            }
-            if (DataStore.is(acc, DataStore.STOREMANAGER) && acc.getString("store_id").equals(cu.getString("store_id"))
-                    && day.equals(cu.getString("assignDay"))) {
-                distributed.add(cu.getString("id"));
             }
             if (unassigned(acc, cu)) {
                 distributeNot.add(cu.getString("id"));
@@ -262,15 +261,30 @@ public class ReportApi implements Area {
                 && Orders.isEmpty(cu.getString("staff_id"));
     }
 
-    /** The customers the account activated (an "active" contact log) on the day. */
-    static List<String> activated(DataStore db, JSONObject acc, String day) {
+    /** The customers, once each, the account (anyone: null) logged a contact of the kind with on the day (active, assign). */
+    static List<String> logged(DataStore db, JSONObject acc, String day, String kind) {
         List<String> ids = new ArrayList<String>();
-        for (JSONObject l : db.where("contactLogs", "kind", "active")) {
-            if (acc.getString("id").equals(l.getString("staff_id")) && day.equals(l.getString("sendDay"))) {
+        for (JSONObject l : db.where("contactLogs", "kind", kind)) {
+            if ((acc == null || acc.getString("id").equals(l.getString("staff_id"))) && day.equals(l.getString("sendDay"))
+                    && !ids.contains(l.getString("customer_id"))) {
                 ids.add(l.getString("customer_id"));
             }
         }
         return ids;
+    }
+
+    /** The account's customers (tasks) last active over 30 days before the day and not activated on it. */
+    static List<JSONObject> asleep(DataStore db, JSONObject acc, String day) {
+        List<String> woken = logged(db, null, day, "active");
+        String before = shift(day, -30);
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject cu : tasks(db, "customers", acc)) {
+            String last = cu.getString("lastActiveDay");
+            if (last != null && last.compareTo(before) < 0 && !woken.contains(cu.getString("id"))) {
+                out.add(cu);
+            }
+        }
+        return out;
     }
 
     static String shift(String day, int days) {
@@ -360,15 +374,9 @@ public class ReportApi implements Area {
                 }
             }
         }
-        int toStore = 0;
-        int toDoor = 0;
-        for (JSONObject r : c.db.where("dailyReports", "account_id", acc.getString("id"))) {
-            String d = r.getString("day");
-            if (month.equals(DataStore.monthOfDay(d)) && d.compareTo(day) <= 0) {
-                toStore += r.getIntValue("counttostore");
-                toDoor += r.getIntValue("counttodoor");
-            }
-        }
+        List<JSONObject> orders = tasks(c.db, "orders", acc);
+        int toStore = visits(orders, "0", day.substring(0, 8) + "01", day);
+        int toDoor = visits(orders, "1", day.substring(0, 8) + "01", day);
         JSONObject out = new JSONObject(true);
         for (int i = 0; i < MONEY.length; i++) {
             out.put(MONEY[i][2], DataStore.numText(money[i]));

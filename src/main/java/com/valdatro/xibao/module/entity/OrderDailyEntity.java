@@ -45,6 +45,8 @@ public class OrderDailyEntity implements Serializable {
     private String storeId;
     /** 这个员工的订单（代替 accountName）。 */
     private String staffId;
+    /** 日报到店、上门订单的服务方式（OrderServiceTypeEnum 的 code）。 */
+    private String orderType;
 
     public String getAccountName() {
         return accountName;
@@ -308,5 +310,13 @@ public class OrderDailyEntity implements Serializable {
 
     public void setStaffId(String staffId) {
         this.staffId = staffId;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 }

@@ -13,7 +13,8 @@ import com.kristain.common.utils.StringUtils;
 
 /**
  * The orders of one order_type (extras: order_type; optional: store_id for a store's orders,
- * staffId for one person's, account for a daily report's person, day, rolekey). Without a store or
+ * staffId for one person's, account for a daily report's person, day, rolekey, orderType for the
+ * service type of a daily report's visits). Without a store or
  * person they are the signed-in account's, and without a day today's. The list itself is the daily
  * order list, so this screen hands the request on to it and closes.
  */
@@ -35,6 +36,7 @@ public class OrdersListActivity extends Activity {
         entity.setAccountName(StringUtils.isEmpty(extras.getString("account")) ? user.getAccountname() : extras.getString("account"));
         entity.setStaffId(extras.getString("staffId"));
         entity.setStoreId(extras.getString("store_id"));
+        entity.setOrderType(extras.getString("orderType"));
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", entity);
         // The same name on both keys marks the list as the user's own, so its rows open.

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
@@ -40,6 +42,8 @@ import com.valdatro.xibao.module.news.activity.UnAssignCustomListActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsScheduleListActivity;
 import com.valdatro.xibao.module.workbench.activity.ActivatCycleActivity;
 import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
+import com.valdatro.xibao.module.workbench.activity.optimize_activity.DailyActivatCycleListActivity;
+import com.valdatro.xibao.module.workbench.activity.optimize_activity.OrdersDailyListActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.BossReportStoreActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreDailyListActivity;
 import com.valdatro.xibao.module.workbench.activity.optimize_activity.StoreReportDetailActivity;
@@ -154,6 +158,56 @@ public class HomeJobsTest extends AppTest {
         server.getData().table("orders").add(order("1", "6", "remind"));
         c.pause().resume();
         waitFor("one more reminder", () -> text(c.get(), R.id.notice_sum).equals(String.valueOf(reminders + 1)));
+    }
+
+    /** A badge's number (0 when hidden). */
+    private static int badge(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE ? Integer.parseInt(text(a, id)) : 0;
+    }
+
+    /** How many rows the list a reminder tile opens holds: its "共N条", or the customers of its groups for 激活顾客. */
+    private int listed(Activity home, int tile) {
+        Intent i = click(home, tile);
+        if (tile != R.id.activate_customers_layout) {
+            Intent toOrders = next(Robolectric.buildActivity(OrdersListActivity.class, i).setup().get(), OrdersDailyListActivity.class);
+            OrdersDailyListActivity l = Robolectric.buildActivity(OrdersDailyListActivity.class, toOrders).setup().get();
+            waitFor("orders", () -> text(l, R.id.list_sum).startsWith("共"));
+            return Integer.parseInt(text(l, R.id.list_sum).replaceAll("\\D", ""));
+        }
+        Intent toCustomers = next(Robolectric.buildActivity(ActivatCycleActivity.class, i).setup().get(), DailyActivatCycleListActivity.class);
+        ViewGroup box = (ViewGroup) Robolectric.buildActivity(DailyActivatCycleListActivity.class, toCustomers).setup().get()
+                .findViewById(R.id.linearlayout);
+        waitFor("groups", () -> box.getChildCount() > 0);
+        int n = 0;
+        for (int k = 0; k < box.getChildCount(); k++) {
+            String head = box.getChildAt(k) instanceof TextView ? ((TextView) box.getChildAt(k)).getText().toString() : "";
+            n += head.matches("\\d+天未到店,\\d+位") ? Integer.parseInt(head.replaceAll("^.*,(\\d+)位$", "$1")) : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void job2ReminderTilesListTheRowsTheirBadgesCount() throws Exception {
+        // a sleeping customer of the store (周婷, mrs2's) activated today is no longer one to activate
+        JSONObject woken = new JSONObject();
+        woken.put("id", "99");
+        woken.put("customer_id", "4");
+        woken.put("staff_id", "7");
+        woken.put("kind", "active");
+        woken.put("sendDay", DataStore.todayText());
+        server.getData().table("contactLogs").add(woken);
+        int[] tiles = {R.id.order_remark_layout, R.id.notice_log_layout, R.id.service_log_layout, R.id.return_log_layout,
+                R.id.activate_customers_layout};
+        int[] badges = {R.id.order_remark_sum, R.id.notice_sum, R.id.service_sum, R.id.return_sum, R.id.activate_sum};
+        for (String[] who : new String[][]{{"dianzhang1", "store888"}, {"mrs1", "mrs888"}}) {
+            MainActivity home = home(who[0], who[1]).get();
+            shadowOf(home).clearNextStartedActivities();
+            for (int k = 0; k < tiles.length; k++) {
+                String what = who[0] + " " + home.getResources().getResourceEntryName(badges[k]);
+                assertEquals(what, badge(home, badges[k]), listed(home, tiles[k]));
+                assertTrue(what, badge(home, badges[k]) > 0);
+            }
+        }
     }
 
     @Test

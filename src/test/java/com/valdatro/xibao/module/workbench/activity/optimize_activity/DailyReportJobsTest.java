@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.kristain.common.utils.DateTimeUtils;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,8 +151,13 @@ public class DailyReportJobsTest extends AppTest {
         waitFor("report", () -> text(a, R.id.count_off).contains("项") && text(a, R.id.havedone_counttostore_month).startsWith("截止:"));
         assertEquals("张美容师的日报", text(a, R.id.textHeadTitle));
         assertEquals("完成", text(a, R.id.isfinish));
-        assertEquals("今日:5次", text(a, R.id.havedone_counttostore));
-        assertEquals("截止:" + (DateTimeUtils.gainCurrentDate("dd").equals("01") ? 5 : 9) + "次", text(a, R.id.havedone_counttostore_month));
+        // the day's orders by service type: 1 and 2 in the store, 3 at home; 4 yesterday and 5 the day before in the store
+        assertEquals("今日:2次", text(a, R.id.havedone_counttostore));
+        assertEquals("今日:1次", text(a, R.id.havedone_counttodoor));
+        int dayOfMonth = Integer.parseInt(DateTimeUtils.gainCurrentDate("dd"));
+        assertEquals("截止:" + (2 + Math.min(dayOfMonth - 1, 2)) + "次", text(a, R.id.havedone_counttostore_month));
+        assertEquals("共2条", visits(a, R.id.havedone_counttostore_layout));
+        assertEquals("共1条", visits(a, R.id.havedone_counttodoor_layout));
         assertTrue(text(a, R.id.havedone_saleHealthBeauty).contains("380"));
         assertEquals("(3项)", text(a, R.id.count_off));
         click(a, R.id.next_day);
@@ -159,10 +165,22 @@ public class DailyReportJobsTest extends AppTest {
         click(a, R.id.pre_day);
         assertEquals(dayBefore(1), text(a, R.id.date_text));
         waitFor("yesterday's tag", () -> "服务细致，继续保持".equals(text(a, R.id.tag_context)));
-        assertEquals("今日:4次", text(a, R.id.havedone_counttostore));
+        assertEquals("今日:1次", text(a, R.id.havedone_counttostore));
+        assertEquals("共1条", visits(a, R.id.havedone_counttostore_layout));
         click(a, R.id.date_text);
         Intent it = next(a);
         assertEquals(StaffHistoryRankActivity.class.getName(), it.getComponent().getClassName());
+    }
+
+    /** Clicks a visit figure of the report; gives the "共N条" of the order list it opens (through OrdersListActivity). */
+    String visits(DailyReportActivity a, int figure) {
+        click(a, figure);
+        Intent toList = next(a);
+        assertEquals(OrdersListActivity.class.getName(), toList.getComponent().getClassName());
+        Intent toOrders = next(Robolectric.buildActivity(OrdersListActivity.class, toList).setup().get());
+        OrdersDailyListActivity l = Robolectric.buildActivity(OrdersDailyListActivity.class, toOrders).setup().get();
+        waitFor("orders", () -> text(l, R.id.list_sum).startsWith("共"));
+        return text(l, R.id.list_sum);
     }
 
     @Test

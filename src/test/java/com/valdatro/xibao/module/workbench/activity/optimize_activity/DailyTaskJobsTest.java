@@ -71,11 +71,21 @@ public class DailyTaskJobsTest extends AppTest {
     @Test
     public void job9_finishedServiceOrdersExpandToTagGroups() throws Exception {
         signIn("mrs1", "mrs888");
+        // 处理完成 of a nursing task: one more served, in the figure and in its list
+        OrdersDailyListActivity todo = start(OrdersDailyListActivity.class,
+                fromReport("mrs1", "张美容师", "美容师", R.id.havedone_tagsnursingNot_layout));
+        ListView open = list(todo, R.id.listView);
+        waitFor("orders", () -> open.getAdapter().getCount() > 2);
+        clickRow(open, 1);
+        done(todo, shadowOf(todo).getNextStartedActivity());
+        DailyReportActivity report = DailyReportJobsTest.report("mrs1", "张美容师", "美容师");
+        waitFor("report", () -> text(report, R.id.count_off).contains("项"));
+        assertEquals("2次", text(report, R.id.havedone_tagsnursing));
         OrderServiceActivity a = start(OrderServiceActivity.class,
                 fromReport("mrs1", "张美容师", "美容师", R.id.havedone_tagsnursing_layout));
         ListView lv = list(a, R.id.listView);
         waitFor("orders", () -> lv.getAdapter().getCount() > 2);
-        assertEquals("共1条", text(a, R.id.list_sum));
+        assertEquals("共2条", text(a, R.id.list_sum));
         View r = row(lv, 1);
         r.findViewById(R.id.pull_up_button).performClick();
         waitFor("tag groups", () -> subList(r).getAdapter() != null);
@@ -209,6 +219,14 @@ public class DailyTaskJobsTest extends AppTest {
         DailyReportActivity r = DailyReportJobsTest.report("dianzhang1", "陈店长", "店长");
         waitFor("report", () -> text(r, R.id.count_off).contains("项"));
         assertEquals("0次", text(r, R.id.havedone_distributeNot));
+        // and it is the store manager's assignment of the day, in the figure and in its list
+        assertEquals("1次", text(r, R.id.havedone_distribute));
+        ActiveLogCustomListActivity given = start(ActiveLogCustomListActivity.class,
+                fromReport("dianzhang1", "陈店长", "店长", R.id.havedone_distribute_layout));
+        ListView lv3 = list(given, R.id.listView);
+        waitFor("assigned", () -> lv3.getAdapter().getCount() > 2);
+        assertEquals("共1条", text(given, R.id.list_sum));
+        assertTrue(rowText(lv3, 1, R.id.custom_name).startsWith("徐"));
         UnDailyAssignCustomListActivity again = start(UnDailyAssignCustomListActivity.class,
                 fromReport("dianzhang1", "陈店长", "店长", R.id.havedone_distributeNot_layout));
         waitFor("reloaded", () -> "暂无数据".equals(again.listView.getText()));
