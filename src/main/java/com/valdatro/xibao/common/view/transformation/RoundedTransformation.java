@@ -24,13 +24,18 @@ public class RoundedTransformation implements Transformation {
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-		float radius = size / 6f;
+		float radius = radius(size);
 		canvas.drawRoundRect(new RectF(0, 0, size, size), radius, radius, paint);
 		if (squared != source) {
 			squared.recycle();
 		}
 		source.recycle();
 		return result;
+	}
+
+	/** 圆角半径：边长的 1/6。 */
+	protected float radius(int size) {
+		return size / 6f;
 	}
 
 	@Override

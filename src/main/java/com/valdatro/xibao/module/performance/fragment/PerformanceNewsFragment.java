@@ -33,7 +33,6 @@ import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
 
 import java.io.IOException;
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -124,13 +123,7 @@ public class PerformanceNewsFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		try {
-			List<User> users = DatabaseHelper.gainInstance(getActivity(), "xibao", 1).getDao(User.class)
-					.queryBuilder().query();
-			user = users.isEmpty() ? null : users.get(0);
-		} catch (SQLException e) {
-			user = null;
-		}
+		user = DatabaseHelper.gainUser(getActivity());
 		month = DateTimeUtils.gainCurrentDate("yyyyMM");
 		figures = null;
 		adapter.notifyDataSetChanged();
