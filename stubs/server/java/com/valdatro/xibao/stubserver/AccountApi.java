@@ -396,7 +396,7 @@ public class AccountApi implements Area {
         if (DataStore.is(acc, DataStore.STAFF)) {
             return out;
         }
-        for (JSONObject a : DataStore.is(acc, DataStore.BOSS) ? c.db.table("accounts") : c.db.staffOf(acc)) {
+        for (JSONObject a : DataStore.is(acc, DataStore.BOSS) ? c.db.companyRows(acc, "accounts") : c.db.staffOf(acc)) {
             if (a == acc || DataStore.is(a, DataStore.STOREMANAGER) && DataStore.is(acc, DataStore.STOREMANAGER)) {
                 continue;
             }

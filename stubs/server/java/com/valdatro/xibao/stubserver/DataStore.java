@@ -205,10 +205,26 @@ public class DataStore {
         return is(acc, BOSS) || is(acc, AREAMANAGER);
     }
 
-    /** The stores an account sees: all (boss), its area's (area manager), or its own. */
+    /** Whether an account or store is the trial company's (experience): the trial accounts and 喜报体验店. */
+    public static boolean trial(JSONObject row) {
+        return row != null && row.getBooleanValue("experience");
+    }
+
+    /** The rows of a table (accounts, stores) in the company of an account or store: the real one or the trial one. */
+    public List<JSONObject> companyRows(JSONObject of, String tableName) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject row : table(tableName)) {
+            if (trial(row) == trial(of)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The stores an account sees: its company's (boss), its area's (area manager), or its own. */
     public List<JSONObject> storesOf(JSONObject acc) {
         List<JSONObject> out = new ArrayList<JSONObject>();
-        for (JSONObject s : table("stores")) {
+        for (JSONObject s : companyRows(acc, "stores")) {
             if (is(acc, BOSS)
                     || (is(acc, AREAMANAGER) && acc.getString("id").equals(s.getString("areaManagerId")))
                     || (!isManager(acc) && s.getString("id").equals(acc.getString("store_id")))) {

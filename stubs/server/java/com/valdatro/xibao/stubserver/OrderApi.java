@@ -276,7 +276,11 @@ public class OrderApi implements Area {
         return page;
     }
 
-    /** Sale logs by day (or month), confirm day, range, category, adviser, store, staff, customer or ids; type "action" = confirmed. */
+    /**
+     * Sale logs by day (or month), confirm day, range, category, adviser, store, staff, customer or ids; type "action"
+     * (实际完成) and "results" (a person's sale log of the targets) = the confirmed ones that the figures count,
+     * "comfirm" (确认销售日志) = those awaiting confirmation, as home's badge counts them.
+     */
     private Object saleLogs(Call c) {
         String day = DataStore.normDay(c.opt("day"));
         String month = day == null ? DataStore.normMonth(c.opt("day")) : null; // a yyyy-MM day is that month
@@ -284,7 +288,8 @@ public class OrderApi implements Area {
         String from = DataStore.normDay(c.opt("startTime"));
         String to = DataStore.normDay(c.opt("endTime"));
         List<String> ids = ScheduleApi.split(c.opt("saleIds"));
-        boolean confirmedOnly = "action".equals(c.opt("type"));
+        boolean confirmedOnly = "action".equals(c.opt("type")) || "results".equals(c.opt("type"));
+        boolean awaiting = "comfirm".equals(c.opt("type"));
         List<JSONObject> rows = new ArrayList<JSONObject>();
         double sum = 0;
         for (JSONObject s : c.db.table("saleLogs")) {
@@ -293,7 +298,7 @@ public class OrderApi implements Area {
                     || (day != null && !day.equals(pd)) || (confirm != null && !confirm.equals(s.getString("reviewDay")))
                     || (month != null && !month.equals(DataStore.monthOfDay(pd)))
                     || (from != null && pd.compareTo(from) < 0) || (to != null && pd.compareTo(to) > 0)
-                    || (confirmedOnly && !confirmed(s))
+                    || (confirmedOnly && !confirmed(s)) || (awaiting && s.getIntValue("statusSaleAdviser") != 0)
                     || !eq(c.opt("categoryId"), s.getString("categoryId")) || !eq(c.opt("adviserId"), s.getString("adviser_id"))
                     || !eq(c.opt("storeId"), s.getString("store_id")) || !eq(c.opt("staffId"), s.getString("staff_id"))
                     || !eq(c.opt("customerId"), s.getString("customer_id"))) {

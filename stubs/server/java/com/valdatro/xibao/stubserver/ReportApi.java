@@ -69,7 +69,7 @@ public class ReportApi implements Area {
         r.add("getAllStoreDaily", new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
                 JSONObject boss = null;
-                for (JSONObject a : c.db.table("accounts")) {
+                for (JSONObject a : c.db.companyRows(c.me(), "accounts")) {
                     if (DataStore.is(a, DataStore.BOSS) && boss == null) {
                         boss = a;
                     }
@@ -348,7 +348,7 @@ public class ReportApi implements Area {
         d.put("tagList", tags);
         JSONArray superiors = new JSONArray();
         for (JSONObject a : c.db.table("accounts")) {
-            if (a != acc && !a.getBooleanValue("experience") && c.db.staffOf(a).contains(acc)
+            if (a != acc && c.db.staffOf(a).contains(acc)
                     && (DataStore.isManager(a) || DataStore.is(a, DataStore.STOREMANAGER))) {
                 JSONObject o = new JSONObject(true);
                 o.put("username", a.getString("username"));
@@ -499,7 +499,7 @@ public class ReportApi implements Area {
             String day = shift(today, -i);
             double mine = Double.parseDouble(storeRate(c.db, store, day).getString("rate"));
             int rank = 1;
-            for (JSONObject s : c.db.table("stores")) {
+            for (JSONObject s : c.db.companyRows(store, "stores")) {
                 if (s != store && Double.parseDouble(storeRate(c.db, s, day).getString("rate")) > mine) {
                     rank++;
                 }

@@ -112,7 +112,8 @@ public class ScheduleApi implements Area {
         if (me.getString("id").equals(s.getString("owner_id"))) {
             return true;
         }
-        if (!"COMPANYALERT".equals(s.getString("category"))) {
+        if (!"COMPANYALERT".equals(s.getString("category"))
+                || DataStore.trial(db.account(s.getString("owner_id"))) != DataStore.trial(me)) {
             return false;
         }
         List<String> roles = split(s.getString("roles"));

@@ -31,7 +31,7 @@ public class StatsApi implements Area {
         });
         r.add("getAllStatesStoreOnLineCount", new Routes.Endpoint() {
             public Object handle(Call c) throws ApiException {
-                List<JSONObject> stores = DataStore.isManager(c.me()) ? c.db.table("stores") : c.db.storesOf(c.me());
+                List<JSONObject> stores = DataStore.isManager(c.me()) ? c.db.companyRows(c.me(), "stores") : c.db.storesOf(c.me());
                 return workedPerStore(c.db, stores, ReportApi.day(c, "day"));
             }
         });

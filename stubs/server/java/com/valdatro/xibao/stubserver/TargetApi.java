@@ -111,7 +111,8 @@ public class TargetApi implements Area {
         JSONArray out = new JSONArray();
         for (String uid : uids) {
             JSONObject acc = c.db.account(uid);
-            if (acc == null || (acc != c.me() && !c.db.staffOf(c.me()).contains(acc) && !DataStore.is(c.me(), DataStore.BOSS))) {
+            if (acc == null || (acc != c.me() && !c.db.staffOf(c.me()).contains(acc)
+                    && !(DataStore.is(c.me(), DataStore.BOSS) && DataStore.trial(acc) == DataStore.trial(c.me())))) {
                 continue;
             }
             JSONObject o = new JSONObject(true);

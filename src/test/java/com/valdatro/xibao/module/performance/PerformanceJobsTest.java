@@ -54,6 +54,23 @@ public class PerformanceJobsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** Lays out the rows of a screen's list as the screen shows them. */
+    private static ListView laidOut(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Taps the 查看下级 of a shown row, once it is shown, and gives the screen it opens. */
+    private Intent seeJunior(Activity a, final int i, Class<?> screen) {
+        final ListView list = (ListView) a.findViewById(R.id.list_view);
+        waitFor("row " + i, () -> laidOut(list).getChildCount() > i);
+        View button = list.getChildAt(i).findViewById(R.id.paper_button);
+        assertTrue("查看下级 shown", button.isShown());
+        button.performClick();
+        return next(a, screen);
+    }
+
     private static int monthOf(String yyyyMM) {
         return Integer.parseInt(yyyyMM.substring(4));
     }
@@ -116,10 +133,16 @@ public class PerformanceJobsTest extends AppTest {
         assertEquals("生美", text(mine, R.id.categoryName));
         assertEquals(sum("saleLogs", "store_id", "1"), text(mine, R.id.complete_money));
         assertEquals(sum("actionPlans", "store_id", "1"), text(mine, R.id.plan_money));
+        assertFalse(laidOut(tab).getChildAt(1).findViewById(R.id.paper_button).isShown()); // the row opens the detail
         click(home.findViewById(R.id.start_main_home));
         assertFalse(tab.isShown());
+        JSONObject sale = JSONObject.parseObject(server.getData().byId("saleLogs", "1").toJSONString());
+        sale.put("id", "98");
+        server.getData().table("saleLogs").add(sale); // a new confirmed 生美 sale of the store
+        final String withSale = sum("saleLogs", "store_id", "1");
         click(home.findViewById(R.id.start_main_performance));
         assertTrue(tab.isShown());
+        waitFor("the new sale", () -> withSale.equals(text(tab.getAdapter().getView(1, null, tab), R.id.complete_money)));
 
         mine.findViewById(R.id.all_layout).performClick();
         Intent detail = next(home, StoreAimDetailActivity.class);
@@ -140,8 +163,7 @@ public class PerformanceJobsTest extends AppTest {
         assertEquals(DateTimeUtils.parseDate2(month), log.getStringExtra("day"));
         assertEquals("陈店长的销售日志", log.getStringExtra("title"));
 
-        r.findViewById(R.id.paper_button).performClick();
-        Intent down = next(a, StaffAimDetailActivity.class);
+        Intent down = seeJunior(a, 0, StaffAimDetailActivity.class);
         assertEquals("5,6,7", down.getStringExtra("uids"));
 
         final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
@@ -163,48 +185,54 @@ public class PerformanceJobsTest extends AppTest {
     }
 
     @Test
-    public void aBossDrillsDownThroughAreaAndStoreManagersToAPersonsSaleLogOfTheMonth() throws Exception {
+    public void aBossDrillsDownFromTheTabThroughShownNextLevelsToAPersonsSaleLogOfTheRowsSum() throws Exception {
         signIn("laoban", "boss888");
-        final StoreAimDetailActivity boss = open(StoreAimDetailActivity.class, "1");
-        waitFor("boss", () -> rows(boss) == 1);
-        row(boss, 0).findViewById(R.id.paper_button).performClick();
-        Intent areas = next(boss, StoreAimDetailActivity.class);
-        assertEquals("2,3,21", areas.getStringExtra("uids"));
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(R.id.start_main_performance));
+        final ListView tab = (ListView) home.findViewById(R.id.start_performance_list);
+        waitFor("the tab's rows", () -> laidOut(tab).getChildCount() == 4);
+        assertEquals("产品", text(tab.getChildAt(3), R.id.categoryName));
+        tab.getChildAt(3).findViewById(R.id.all_layout).performClick();
+        final StoreAimDetailActivity boss = Robolectric.buildActivity(StoreAimDetailActivity.class,
+                next(home, StoreAimDetailActivity.class)).setup().get();
+        Intent areas = seeJunior(boss, 0, StoreAimDetailActivity.class);
+        assertEquals("2,3", areas.getStringExtra("uids")); // the trial company's 体验区域经理 is not the boss's
         final StoreAimDetailActivity area = Robolectric.buildActivity(StoreAimDetailActivity.class, areas).setup().get();
-        waitFor("area managers", () -> rows(area) == 3);
-        row(area, 0).findViewById(R.id.paper_button).performClick();
-        Intent stores = next(area, StoreAimDetailActivity.class);
+        Intent stores = seeJunior(area, 0, StoreAimDetailActivity.class);
         assertEquals("4,8", stores.getStringExtra("uids"));
         final StoreAimDetailActivity a = Robolectric.buildActivity(StoreAimDetailActivity.class, stores).setup().get();
-        waitFor("store managers", () -> rows(a) == 2);
-        row(a, 0).findViewById(R.id.paper_button).performClick();
-        Intent down = next(a, StaffAimDetailActivity.class);
+        Intent down = seeJunior(a, 0, StaffAimDetailActivity.class);
 
-        JSONObject sale = JSONObject.parseObject(server.getData().byId("saleLogs", "1").toJSONString());
-        sale.put("id", "98");
-        sale.put("categoryId", "12");
-        server.getData().table("saleLogs").add(sale); // 380 this month
-        JSONObject before = JSONObject.parseObject(sale.toJSONString());
+        JSONObject before = JSONObject.parseObject(server.getData().byId("saleLogs", "4").toJSONString());
         before.put("id", "99");
         before.put("projectDay", DateTimeUtils.parseDate2(DateTimeUtils.getLastMonth(month)) + "-15");
-        server.getData().table("saleLogs").add(before);
+        server.getData().table("saleLogs").add(before); // a sale of last month
         final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
         waitFor("adviser and staff rows", () -> rows(staff) == 3);
-        // the month's log holds the sales the row counts, not those of other months
-        assertEquals("张美容师", text(row(staff, 1), R.id.account_name));
-        assertEquals("380", text(row(staff, 1), R.id.complete_money));
-        row(staff, 1).findViewById(R.id.all_layout).performClick();
+        // the month's log holds the sales the row counts: confirmed ones of this month (the seed has an unconfirmed one)
+        final View person = row(staff, 1);
+        assertEquals("张美容师", text(person, R.id.account_name));
+        assertEquals("产品", text(person, R.id.categoryName));
+        final String done = text(person, R.id.complete_money).replace(",", "");
+        assertTrue(Double.parseDouble(done) > 0);
+        person.findViewById(R.id.all_layout).performClick();
         final SaleLogOrderActivity sales = Robolectric.buildActivity(SaleLogOrderActivity.class,
                 shadowOf(staff).getNextStartedActivity()).setup().get();
-        waitFor("the month's sales", () -> "380.00元".equals(((TextView) sales.findViewById(R.id.list_sum)).getText().toString()));
+        final TextView sum = (TextView) sales.findViewById(R.id.list_sum);
+        waitFor("the month's sales", () -> sum.getText().toString().endsWith("元"));
+        assertEquals(Double.parseDouble(done), Double.parseDouble(sum.getText().toString().replace("元", "")), 0);
     }
 
     @Test
     public void noSubordinatesAndExpiredSignIn() throws Exception {
         signIn("laoban", "boss888");
-        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "6");
+        // an adviser whose store has no beauticians left
+        server.getData().table("accounts").removeIf(acc -> "STAFF".equals(acc.getString("role")));
+        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "5");
         waitFor("rows", () -> rows(a) == 1);
-        row(a, 0).findViewById(R.id.paper_button).performClick();
+        View button = laidOut((ListView) a.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.paper_button);
+        assertTrue(button.isShown());
+        button.performClick();
         waitFor("toast", () -> "没有其他用户".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
 

@@ -66,7 +66,7 @@ public class PerformanceNewsFragment extends Fragment {
 			@Override
 			protected void convert(BaseAdapterHelper helper, final TargetTypeEnum type) {
 				final int i = type.ordinal();
-				helper.setVisible(R.id.see_junior_layout, false)
+				helper.setVisible(R.id.paper_button, false)
 						.setText(R.id.account_name, user == null ? "" : user.getUsername())
 						.setText(R.id.store_name, user == null ? "" : user.getStore_name())
 						.setText(R.id.date_text, DateTimeUtils.getFirstDayOfLastDayInMonth(
@@ -117,12 +117,25 @@ public class PerformanceNewsFragment extends Fragment {
 		return listView;
 	}
 
-	/**
-	 * 每次回到本页重读登录用户（体验账号可能已切换角色）和当月，再取该用户的数字。没有用户时由首页送去登录。
-	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		load();
+	}
+
+	/** 首页的两页只被隐藏、显示，不再走 onResume：切回本页时也重取，新的销售即刻算进来。 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			load();
+		}
+	}
+
+	/**
+	 * 每次回到本页重读登录用户（体验账号可能已切换角色）和当月，再取该用户的数字。没有用户时由首页送去登录。
+	 */
+	private void load() {
 		user = DatabaseHelper.gainUser(getActivity());
 		month = DateTimeUtils.gainCurrentDate("yyyyMM");
 		figures = null;

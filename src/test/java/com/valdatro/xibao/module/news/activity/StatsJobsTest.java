@@ -138,17 +138,17 @@ public class StatsJobsTest extends AppTest {
     public void job1BossRanksAllStoresByStartWorkRatioForADay() throws Exception {
         signIn("laoban", "boss888");
         final AllStatesStoreActivity a = open(AllStatesStoreActivity.class, extras("company_id", "1", "uid", "1"));
-        waitFor("ranking", () -> count(a, R.id.store_listview) == 4);
-        // today three stores have everyone at work and share rank 1; store 3 has 2 of 3
-        assertEquals("第1名|喜报一店(人民路)|(100%)|;第1名|喜报二店(解放路)|(100%)|;第1名|喜报体验店|(100%)|;"
-                + "第4名|喜报三店(滨江店)|(66.67%)|;", rows(a, R.id.store_listview));
-        assertFalse(marked(row(a, R.id.store_listview, 3)));
+        waitFor("ranking", () -> count(a, R.id.store_listview) == 3);
+        // today two stores have everyone at work and share rank 1; store 3 has 2 of 3; the trial store is not the company's
+        assertEquals("第1名|喜报一店(人民路)|(100%)|;第1名|喜报二店(解放路)|(100%)|;"
+                + "第3名|喜报三店(滨江店)|(66.67%)|;", rows(a, R.id.store_listview));
+        assertFalse(marked(row(a, R.id.store_listview, 2)));
 
         String day = LocalDate.now().minusDays(2).toString();
         pickDate(a, R.id.select_date, LocalDate.now().minusDays(2));
         waitFor("ranking of the day", () -> rows(a, R.id.store_listview).contains("(33.33%)"));
-        assertEquals("第1名|喜报二店(解放路)|(100%)|;第2名|喜报一店(人民路)|(75%)|;第3名|喜报三店(滨江店)|(33.33%)|;"
-                + "第4名|喜报体验店|(0%)|;", rows(a, R.id.store_listview));
+        assertEquals("第1名|喜报二店(解放路)|(100%)|;第2名|喜报一店(人民路)|(75%)|;第3名|喜报三店(滨江店)|(33.33%)|;",
+                rows(a, R.id.store_listview));
         assertFalse(marked(row(a, R.id.store_listview, 1)));
         assertTrue(marked(row(a, R.id.store_listview, 2)));
 
@@ -165,11 +165,11 @@ public class StatsJobsTest extends AppTest {
     public void job2AreaManagerSeesItsStoresAndAllStores() throws Exception {
         signIn("quyu1", "area888");
         final StatesStoreActivity a = open(StatesStoreActivity.class, extras("company_id", "1", "uid", "2"));
-        waitFor("both lists", () -> count(a, R.id.listView_Store) == 2 && count(a, R.id.listView) == 4);
+        waitFor("both lists", () -> count(a, R.id.listView_Store) == 2 && count(a, R.id.listView) == 3);
         assertEquals("第1名|喜报一店(人民路)|100%|;第1名|喜报二店(解放路)|100%|;", rows(a, R.id.listView_Store));
-        assertTrue(rows(a, R.id.listView), rows(a, R.id.listView).endsWith("第4名|喜报三店(滨江店)|66.67%|;"));
+        assertTrue(rows(a, R.id.listView), rows(a, R.id.listView).endsWith("第3名|喜报三店(滨江店)|66.67%|;"));
 
-        tap(a, R.id.listView, 3);
+        tap(a, R.id.listView, 2);
         assertEquals("您不能查看其他门店详情", ShadowToast.getTextOfLatestToast());
         assertNull(next(a));
         tap(a, R.id.listView_Store, 1);
@@ -202,19 +202,19 @@ public class StatsJobsTest extends AppTest {
         signIn("laoban", "boss888");
         final StatesStaffListActivity a = open(StatesStaffListActivity.class, null);
         waitFor("headcount", () -> text(a, R.id.date_text_count).contains(TODAY));
-        // the seed's 4 store managers, 4 advisers and 6 beauticians, all beauticians at work today
-        assertEquals("4人", text(a, R.id.store_names));
-        assertEquals("4人", text(a, R.id.avatar_name));
-        assertEquals("6人", text(a, R.id.staff_count));
-        assertEquals("6人", text(a, R.id.on_staffName));
-        assertEquals("截止到" + TODAY + ",共有14人 。", text(a, R.id.date_text_count));
+        // the company's 3 store managers, 3 advisers and 5 beauticians (not the trial store's), all beauticians at work today
+        assertEquals("3人", text(a, R.id.store_names));
+        assertEquals("3人", text(a, R.id.avatar_name));
+        assertEquals("5人", text(a, R.id.staff_count));
+        assertEquals("5人", text(a, R.id.on_staffName));
+        assertEquals("截止到" + TODAY + ",共有11人 。", text(a, R.id.date_text_count));
     }
 
     @Test
     public void job5TagsAddedPerStorePerStaffAndOnePersonsTags() throws Exception {
         signIn("laoban", "boss888");
         final NewTagCountActivity stores = open(NewTagCountActivity.class, null);
-        waitFor("stores", () -> count(stores, R.id.store_listview) == 4);
+        waitFor("stores", () -> count(stores, R.id.store_listview) == 3);
         assertTrue(rows(stores, R.id.store_listview).startsWith("|喜报一店(人民路)|6个标签|;"));
         tap(stores, R.id.store_listview, 0);
         final NewTagCountStoreListActivity staff = open(next(stores), NewTagCountStoreListActivity.class);
@@ -243,7 +243,7 @@ public class StatsJobsTest extends AppTest {
         signIn("laoban", "boss888");
         final OrderServiceStoreActivity a = open(OrderServiceStoreActivity.class, extras("order_type",
                 OrderTypeEnum.FINISHED.getCode(), "user_id", "1", "rolekey", RoleEnum.BOSS.getCode()));
-        waitFor("stores", () -> count(a, R.id.list_view) == 4);
+        waitFor("stores", () -> count(a, R.id.list_view) == 3);
         assertTrue(rows(a, R.id.list_view), rows(a, R.id.list_view).startsWith("|喜报一店(人民路)|4 / 6 单|;"));
         tap(a, R.id.list_view, 0);
         Intent toStore = next(a);
@@ -268,7 +268,7 @@ public class StatsJobsTest extends AppTest {
         // new orders: today's over this month's
         final OrderServiceStoreActivity n = open(OrderServiceStoreActivity.class, extras("order_type",
                 OrderTypeEnum.NEWORDER.getCode(), "user_id", "1", "rolekey", RoleEnum.BOSS.getCode()));
-        waitFor("stores", () -> count(n, R.id.list_view) == 4);
+        waitFor("stores", () -> count(n, R.id.list_view) == 3);
         String first = rows(n, R.id.list_view).split(";")[0];
         assertTrue(first, first.matches("\\|喜报一店\\(人民路\\)\\|6 / \\d+ 单\\|"));
         assertTrue(first, Integer.parseInt(first.replaceAll("^.*6 / (\\d+) 单.*$", "$1")) >= 6);
@@ -279,7 +279,7 @@ public class StatsJobsTest extends AppTest {
         signIn("laoban", "boss888");
         final OrderStoreOnLineActivity a = open(OrderStoreOnLineActivity.class,
                 extras("type", OrderStoreSunEnum.ZEROORDERTYPE.getCode()));
-        waitFor("stores", () -> count(a, R.id.store_listview) == 4);
+        waitFor("stores", () -> count(a, R.id.store_listview) == 3);
         String stores = rows(a, R.id.store_listview);
         assertTrue(stores, stores.matches("0人\\|喜报一店\\(人民路\\)\\|\\( 本月共\\d+人次 \\)\\|;"
                 + "1人\\|喜报二店\\(解放路\\)\\|\\( 本月共\\d+人次 \\)\\|;.*"));
@@ -304,11 +304,11 @@ public class StatsJobsTest extends AppTest {
         final PerFormanceAndPlanCompanyActivity a = open(PerFormanceAndPlanCompanyActivity.class, null);
         waitFor("figures", () -> text(a, R.id.today_orderCount).endsWith("单"));
         assertEquals(TODAY, text(a, R.id.date_text));
-        assertEquals("20单", text(a, R.id.today_orderCount));
-        assertEquals("4,560", text(a, R.id.today_action_health_beauty));
+        assertEquals("16单", text(a, R.id.today_orderCount));
+        assertEquals("3,800", text(a, R.id.today_action_health_beauty));
         if (WHOLE_SEED_IN_MONTH) {
-            assertEquals("31单", text(a, R.id.month_orderCount));
-            assertEquals("2,700", text(a, R.id.month_action_project));
+            assertEquals("25单", text(a, R.id.month_orderCount));
+            assertEquals("2,250", text(a, R.id.month_action_project));
         }
         click(a, R.id.btnRight);
         assertEquals(PerformanceAndPlanActivity.class.getName(), next(a).getComponent().getClassName());
@@ -322,8 +322,8 @@ public class StatsJobsTest extends AppTest {
         waitFor("both tabs", () -> {
             lists[0] = (ListView) a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
             lists[1] = (ListView) a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
-            return lists[0].getAdapter() != null && lists[0].getAdapter().getCount() == 4
-                    && lists[1].getAdapter() != null && lists[1].getAdapter().getCount() == 4;
+            return lists[0].getAdapter() != null && lists[0].getAdapter().getCount() == 3
+                    && lists[1].getAdapter() != null && lists[1].getAdapter().getCount() == 3;
         });
         assertTrue(texts(lists[0]), texts(lists[0]).startsWith("喜报一店(人民路)( 8单 )|消费(回款)|0万( 实际 ) / 0万( 计划 )|"
                 + "大健康产品|0.08万( 实际 ) / 0.15万( 计划 )|"));

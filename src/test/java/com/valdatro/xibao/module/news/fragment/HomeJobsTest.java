@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -165,9 +166,18 @@ public class HomeJobsTest extends AppTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE ? Integer.parseInt(text(a, id)) : 0;
     }
 
-    /** How many rows the list a reminder tile opens holds: its "共N条", or the customers of its groups for 激活顾客. */
+    /**
+     * How many rows the list a reminder tile opens holds: its "共N条", the customers of its groups for 激活顾客, or the
+     * sale logs of 销程提醒's 确认销售日志.
+     */
     private int listed(Activity home, int tile) {
         Intent i = click(home, tile);
+        if (tile == R.id.sale_log_layout) {
+            SaleLogOrderActivity l = Robolectric.buildActivity(SaleLogOrderActivity.class, i).setup().get();
+            ListView rows = (ListView) ((ViewGroup) l.findViewById(R.id.listView)).getChildAt(1); // below the pull header
+            waitFor("sale logs", () -> text(l, R.id.list_sum).endsWith("元"));
+            return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+        }
         if (tile != R.id.activate_customers_layout) {
             Intent toOrders = next(Robolectric.buildActivity(OrdersListActivity.class, i).setup().get(), OrdersDailyListActivity.class);
             OrdersDailyListActivity l = Robolectric.buildActivity(OrdersDailyListActivity.class, toOrders).setup().get();
@@ -197,8 +207,9 @@ public class HomeJobsTest extends AppTest {
         woken.put("sendDay", DataStore.todayText());
         server.getData().table("contactLogs").add(woken);
         int[] tiles = {R.id.order_remark_layout, R.id.notice_log_layout, R.id.service_log_layout, R.id.return_log_layout,
-                R.id.activate_customers_layout};
-        int[] badges = {R.id.order_remark_sum, R.id.notice_sum, R.id.service_sum, R.id.return_sum, R.id.activate_sum};
+                R.id.activate_customers_layout, R.id.sale_log_layout};
+        int[] badges = {R.id.order_remark_sum, R.id.notice_sum, R.id.service_sum, R.id.return_sum, R.id.activate_sum,
+                R.id.sale_log_sum};
         for (String[] who : new String[][]{{"dianzhang1", "store888"}, {"mrs1", "mrs888"}}) {
             MainActivity home = home(who[0], who[1]).get();
             shadowOf(home).clearNextStartedActivities();

@@ -130,7 +130,7 @@ public class ScheduleJobsTest extends AppTest {
 
         final StoreAndRoleActivity stores = openPicker(add, R.id.storenames_layout);
         waitFor("stores", () -> ((ListView) stores.findViewById(R.id.listView)).getAdapter() != null);
-        assertEquals(4, ((ListView) stores.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(3, ((ListView) stores.findViewById(R.id.listView)).getAdapter().getCount()); // not the trial store
         click(stores.findViewById(R.id.all_select));
         answer(add, stores);
 
@@ -148,7 +148,7 @@ public class ScheduleJobsTest extends AppTest {
         JSONObject s = lastSchedule();
         assertEquals("COMPANYALERT", s.getString("category"));
         assertEquals("月底盘点", s.getString("content"));
-        assertEquals("1,2,3,4", s.getString("storeids"));
+        assertEquals("1,2,3", s.getString("storeids"));
         assertEquals("STOREMANAGER,STAFF", s.getString("roles"));
         assertEquals(60, s.getIntValue("remindBefore"));
         assertEquals(com.kristain.common.utils.DateTimeUtils.getCurrentMonthforDay(), s.getString("alertDay"));

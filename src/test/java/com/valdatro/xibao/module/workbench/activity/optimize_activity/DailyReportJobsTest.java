@@ -66,7 +66,7 @@ public class DailyReportJobsTest extends AppTest {
         BossReportStoreActivity a = open(BossReportStoreActivity.class, "uid", "1");
         ListView lv = list(a, R.id.store_listview);
         waitFor("stores", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount()); // the company's stores, not the trial store
         double last = 101;
         for (int i = 0; i < 3; i++) {
             String c = rowText(lv, i, R.id.centage);
