@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -85,6 +86,14 @@ public abstract class AppTest {
         server.stop();
         server = StubServer.start(0);
         HttpClient.setBaseUrl(server.getBaseUrl());
+    }
+
+    /** Lays out a list of the activity as a 1080 x 4000 screen shows it, so that its rows are its children; gives the list. */
+    protected static ListView laidOut(Activity a, int id) {
+        ListView lv = (ListView) a.findViewById(id);
+        lv.measure(0, 0);
+        lv.layout(0, 0, 1080, 4000);
+        return lv;
     }
 
     /** Clicks and lets the main looper run, so that the click guard of the bound views lets the next click through. */

@@ -54,18 +54,10 @@ public class PerformanceJobsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Lays out the rows of a screen's list as the screen shows them. */
-    private static ListView laidOut(ListView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     /** Taps the 查看下级 of a shown row, once it is shown, and gives the screen it opens. */
     private Intent seeJunior(Activity a, final int i, Class<?> screen) {
-        final ListView list = (ListView) a.findViewById(R.id.list_view);
-        waitFor("row " + i, () -> laidOut(list).getChildCount() > i);
-        View button = list.getChildAt(i).findViewById(R.id.paper_button);
+        waitFor("row " + i, () -> laidOut(a, R.id.list_view).getChildCount() > i);
+        View button = ((ListView) a.findViewById(R.id.list_view)).getChildAt(i).findViewById(R.id.paper_button);
         assertTrue("查看下级 shown", button.isShown());
         button.performClick();
         return next(a, screen);
@@ -133,7 +125,7 @@ public class PerformanceJobsTest extends AppTest {
         assertEquals("生美", text(mine, R.id.categoryName));
         assertEquals(sum("saleLogs", "store_id", "1"), text(mine, R.id.complete_money));
         assertEquals(sum("actionPlans", "store_id", "1"), text(mine, R.id.plan_money));
-        assertFalse(laidOut(tab).getChildAt(1).findViewById(R.id.paper_button).isShown()); // the row opens the detail
+        assertFalse(laidOut(home, R.id.start_performance_list).getChildAt(1).findViewById(R.id.paper_button).isShown()); // the row opens the detail
         click(home.findViewById(R.id.start_main_home));
         assertFalse(tab.isShown());
         JSONObject sale = JSONObject.parseObject(server.getData().byId("saleLogs", "1").toJSONString());
@@ -190,7 +182,7 @@ public class PerformanceJobsTest extends AppTest {
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(home.findViewById(R.id.start_main_performance));
         final ListView tab = (ListView) home.findViewById(R.id.start_performance_list);
-        waitFor("the tab's rows", () -> laidOut(tab).getChildCount() == 4);
+        waitFor("the tab's rows", () -> laidOut(home, R.id.start_performance_list).getChildCount() == 4);
         assertEquals("产品", text(tab.getChildAt(3), R.id.categoryName));
         tab.getChildAt(3).findViewById(R.id.all_layout).performClick();
         final StoreAimDetailActivity boss = Robolectric.buildActivity(StoreAimDetailActivity.class,
@@ -230,7 +222,7 @@ public class PerformanceJobsTest extends AppTest {
         server.getData().table("accounts").removeIf(acc -> "STAFF".equals(acc.getString("role")));
         final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "5");
         waitFor("rows", () -> rows(a) == 1);
-        View button = laidOut((ListView) a.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.paper_button);
+        View button = laidOut(a, R.id.list_view).getChildAt(0).findViewById(R.id.paper_button);
         assertTrue(button.isShown());
         button.performClick();
         waitFor("toast", () -> "没有其他用户".equals(ShadowToast.getTextOfLatestToast()));

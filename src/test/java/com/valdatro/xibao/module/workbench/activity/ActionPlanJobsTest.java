@@ -63,10 +63,7 @@ public class ActionPlanJobsTest extends AppTest {
     }
 
     static ListView rows(Activity a) {
-        ListView lv = (ListView) a.findViewById(R.id.query_action_list);
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1080, 4000);
-        return lv;
+        return laidOut(a, R.id.query_action_list);
     }
 
     /** 查询客户 of the fast track: a name (none is a mistake) finds the customer, whose row opens a new plan. */
@@ -86,8 +83,7 @@ public class ActionPlanJobsTest extends AppTest {
                 next(search, MyCustomerListActivity.class)).create().start().resume().visible().get();
         final ListView lv = (ListView) list.findViewById(android.R.id.list);
         waitFor("customers", () -> "共1条".equals(text(list.getWindow().getDecorView(), R.id.list_sum)));
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1080, 4000);
+        laidOut(list, android.R.id.list);
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         return next(list, Add_Action_Project_Activity.class);
     }
@@ -121,8 +117,7 @@ public class ActionPlanJobsTest extends AppTest {
         final Action_ProjectListActivity pick = Robolectric.buildActivity(Action_ProjectListActivity.class, toProjects).setup().get();
         final ListView lv = (ListView) pick.findViewById(R.id.list_view);
         waitFor("projects", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1080, 4000);
+        laidOut(pick, R.id.list_view);
         View row = lv.getChildAt(1);
         row.findViewById(R.id.cbx).performClick();
         ((EditText) row.findViewById(R.id.moneydetail)).setText("320");
@@ -224,8 +219,7 @@ public class ActionPlanJobsTest extends AppTest {
         final ListView lv = (ListView) list.findViewById(android.R.id.list);
         waitFor("customers", () -> lv.getCount() > 3);
         assertTrue(text(list.getWindow().getDecorView(), R.id.list_sum).startsWith("共"));
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1080, 4000);
+        laidOut(list, android.R.id.list);
         View first = lv.getChildAt(1);
         assertEquals(View.VISIBLE, first.findViewById(R.id.logo).getVisibility());
         first.findViewById(R.id.date_layout).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,13 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActionPlanEditJobsTest extends AppTest {
-
-    static ListView laidOut(Activity a, int id) {
-        ListView lv = (ListView) a.findViewById(id);
-        lv.measure(0, 0);
-        lv.layout(0, 0, 1080, 4000);
-        return lv;
-    }
 
     JSONObject plan(String customerId, String categoryId) {
         String day = ActionPlanJobsTest.today();
