@@ -117,10 +117,13 @@ public class PerformanceNewsFragment extends Fragment {
 		return listView;
 	}
 
+	/** 本页被隐藏时（首页在前）不取：切回本页时 onHiddenChanged 再取。 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		load();
+		if (!isHidden()) {
+			load();
+		}
 	}
 
 	/** 首页的两页只被隐藏、显示，不再走 onResume：切回本页时也重取，新的销售即刻算进来。 */
