@@ -404,7 +404,7 @@ public class AccountApi implements Area {
                     && !DataStore.is(a, DataStore.is(acc, DataStore.BOSS) ? DataStore.AREAMANAGER : DataStore.STOREMANAGER)) {
                 continue;
             }
-            if (DataStore.is(acc, DataStore.CONSULTANT) && !DataStore.is(a, DataStore.STAFF)) {
+            if (DataStore.is(acc, DataStore.CONSULTANT) && !acc.getString("id").equals(a.getString("adviser_id"))) {
                 continue;
             }
             out.add(personRow(a));

@@ -63,7 +63,7 @@ public class HomeApi implements Area {
         int saleLogs = 0;
         for (JSONObject s : db.visible(me, "saleLogs")) {
             boolean mine = !DataStore.is(me, DataStore.CONSULTANT) || me.getString("id").equals(s.getString("adviser_id"));
-            if (mine && s.getIntValue("statusSaleAdviser") == 0) {
+            if (mine && OrderApi.awaiting(s)) {
                 saleLogs++;
             }
         }

@@ -18,8 +18,8 @@ import java.util.List;
  * getSaleLogProject, getOrderService, getVisitLogList, getMessageLogList, getActiveLogList, addServiceRecord,
  * updateServiceRecord, getServiceRecord, getCustomers, assignCustomers, finishDailyTask.
  * saleLogs: {id, order_id, customer_id, staff_id, adviser_id, store_id, categoryId, amount, projects, projectDay,
- * projectMs, createType, statusSaleAdviser (0 unchecked, 1 confirmed, 2 deleted, 3 checked, 4 modified, 5 rejected),
- * reviewer_id, reviewDay, saleMemo}.
+ * projectMs, createType, statusSaleAdviser (0 awaiting review, 1 approved, 2 deletion asked, 3 deletion approved,
+ * 4 rejected, 5 deletion rejected), reviewer_id, reviewDay, saleMemo}.
  * contactLogs: {id, customer_id, staff_id, order_id, kind (visit / message / active / assign), sendWay, sendDay, sendMs, content}.
  */
 public class OrderApi implements Area {
@@ -183,10 +183,16 @@ public class OrderApi implements Area {
         });
     }
 
-    /** Confirmed by the adviser (1), checked (3) or modified (4): counts as an actual sale. */
+    /** Approved (1), or its deletion rejected (5): counts as an actual sale. */
     static boolean confirmed(JSONObject s) {
         int st = s.getIntValue("statusSaleAdviser");
-        return st == 1 || st == 3 || st == 4;
+        return st == 1 || st == 5;
+    }
+
+    /** A new log (0) or a deletion request (2): awaits review. */
+    static boolean awaiting(JSONObject s) {
+        int st = s.getIntValue("statusSaleAdviser");
+        return st == 0 || st == 2;
     }
 
     static void sortDesc(List<JSONObject> rows, final String key) {
@@ -279,7 +285,7 @@ public class OrderApi implements Area {
     /**
      * Sale logs by day (or month), confirm day, range, category, adviser, store, staff, customer or ids; type "action"
      * (实际完成) and "results" (a person's sale log of the targets) = the confirmed ones that the figures count,
-     * "comfirm" (确认销售日志) = those awaiting confirmation, as home's badge counts them.
+     * "comfirm" (确认销售日志) = those awaiting review, as home's badge counts them.
      */
     private Object saleLogs(Call c) {
         String day = DataStore.normDay(c.opt("day"));
@@ -298,7 +304,7 @@ public class OrderApi implements Area {
                     || (day != null && !day.equals(pd)) || (confirm != null && !confirm.equals(s.getString("reviewDay")))
                     || (month != null && !month.equals(DataStore.monthOfDay(pd)))
                     || (from != null && pd.compareTo(from) < 0) || (to != null && pd.compareTo(to) > 0)
-                    || (confirmedOnly && !confirmed(s)) || (awaiting && s.getIntValue("statusSaleAdviser") != 0)
+                    || (confirmedOnly && !confirmed(s)) || (awaiting && !awaiting(s))
                     || !eq(c.opt("categoryId"), s.getString("categoryId")) || !eq(c.opt("adviserId"), s.getString("adviser_id"))
                     || !eq(c.opt("storeId"), s.getString("store_id")) || !eq(c.opt("staffId"), s.getString("staff_id"))
                     || !eq(c.opt("customerId"), s.getString("customer_id"))) {
@@ -339,7 +345,7 @@ public class OrderApi implements Area {
         s.put("statusSaleAdviser", status);
         s.put("reviewer_id", me.getString("id"));
         s.put("reviewDay", DataStore.todayText());
-        if (status == 5) {
+        if (status == 4 || status == 5) {
             JSONObject cu = c.db.byId("customers", s.getString("customer_id"));
             JpushApi.push(c.db, s.getString("staff_id"), "sale_log_reject", me.getString("username") + "驳回了你的销售日志",
                     s.getString("customer_id"), cu == null ? "" : cu.getString("name"));
@@ -397,7 +403,7 @@ public class OrderApi implements Area {
             throw new ApiException("1", "请至少填写一项销售");
         }
         if (c.opt("adviserId") != null && c.db.account(c.opt("adviserId")) != null) {
-            JpushApi.push(c.db, c.opt("adviserId"), "sale_log", staff.getString("username") + "提交了" + cu.getString("name")
+            JpushApi.push(c.db, c.opt("adviserId"), "sale_log_confirm", staff.getString("username") + "提交了" + cu.getString("name")
                     + "的销售日志", cu.getString("id"), cu.getString("name"));
         }
         c.msg("提交成功");

@@ -21,12 +21,15 @@ import com.valdatro.xibao.R;
 import com.valdatro.xibao.common.http.HttpClient;
 import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.MainActivity;
+import com.valdatro.xibao.module.entity.CategroyEntity;
 import com.valdatro.xibao.module.entity.JpushEntity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.valdatro.xibao.module.news.activity.UnAssignCustomListActivity;
 import com.valdatro.xibao.module.news.scheduleactivity.NewsAddScheduleActivity;
 import com.valdatro.xibao.module.workbench.activity.OrderDetailActivity;
 import com.valdatro.xibao.module.workbench.activity.StaffPickerActivity;
+import com.valdatro.xibao.module.workbench.orderserviceactivity.AddOrderSaleLogActivity;
+import com.valdatro.xibao.module.workbench.orderserviceactivity.SaleLogOrderActivity;
 import com.valdatro.xibao.stubserver.JpushApi;
 import com.valdatro.xibao.wxapi.WebEntryActivity;
 
@@ -152,6 +155,33 @@ public class JpushJobsTest extends AppTest {
         assertEquals("分配客户", ((TextView) row.findViewById(R.id.param)).getText().toString());
         rows.performItemClick(null, pos + rows.getHeaderViewsCount(), 0);
         assertEquals(UnAssignCustomListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaleLogHandedInIsLabelledForItsAdviserAndOpensTheLogsToConfirm() throws Exception {
+        signIn("mrs1", "mrs888");
+        Intent in = new Intent().putExtra("customer_id", "1").putExtra("order_id", "1");
+        final AddOrderSaleLogActivity add = Robolectric.buildActivity(AddOrderSaleLogActivity.class, in).setup().get();
+        waitFor("adviser preset", () -> "刘顾问".equals(((TextView) add.findViewById(R.id.adviser_name)).getText().toString()));
+        add.onDateSet(null, 2026, 11, 10, "2026-12-10");
+        add.findViewById(R.id.health_beauty_layout).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1, new Intent().putExtra("name", "生美").putExtra("projectIds", "101,").putExtra("moneydetails", "300,")
+                .putExtra("moneys", "300.0").putExtra("list", new java.util.ArrayList<CategroyEntity>()));
+        add.findViewById(R.id.btnRight).performClick();
+        waitFor("handed in", add::isFinishing);
+
+        signIn("guwen1", "guwen888");
+        final JpushListActivity list = openList();
+        waitFor("messages", () -> list.adapter.getCount() > 0);
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        View row = list.adapter.getView(0, null, rows);
+        assertEquals("张美容师提交了林小美的销售日志", list.adapter.getItem(0).getContent());
+        assertEquals("销售确认", ((TextView) row.findViewById(R.id.param)).getText().toString());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent next = nextStarted();
+        assertEquals(SaleLogOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("comfirm", next.getStringExtra("order"));
+        assertEquals("5", next.getStringExtra("adviser_id"));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class PerformanceJobsTest extends AppTest {
         long sum = 0;
         for (JSONObject s : server.getData().where(table, field, value)) {
             int status = s.getIntValue("statusSaleAdviser");
-            if ("9".equals(s.getString("categoryId")) && (!sales || status == 1 || status == 3 || status == 4)
+            if ("9".equals(s.getString("categoryId")) && (!sales || status == 1 || status == 5)
                     && s.getString(sales ? "projectDay" : "arriveDay").replace("-", "").startsWith(month)) {
                 sum += s.getLongValue("amount");
             }
@@ -218,9 +218,12 @@ public class PerformanceJobsTest extends AppTest {
     @Test
     public void noSubordinatesAndExpiredSignIn() throws Exception {
         signIn("laoban", "boss888");
-        // an adviser whose store has no beauticians left
-        server.getData().table("accounts").removeIf(acc -> "STAFF".equals(acc.getString("role")));
-        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "5");
+        // a second adviser of the store, whom none of its beauticians has
+        JSONObject second = (JSONObject) server.getData().account("5").clone();
+        second.put("id", "30");
+        second.put("username", "何顾问");
+        server.getData().table("accounts").add(second);
+        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "30");
         waitFor("rows", () -> rows(a) == 1);
         View button = laidOut(a, R.id.list_view).getChildAt(0).findViewById(R.id.paper_button);
         assertTrue(button.isShown());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.MainActivity;
 import com.valdatro.xibao.module.entity.CategroyEntity;
+import com.valdatro.xibao.module.entity.JpushEntity;
+import com.valdatro.xibao.module.jpush.JpushListActivity;
 import com.valdatro.xibao.module.news.activity.LoginNewsActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -78,6 +80,48 @@ public class SaleLogJobsTest extends AppTest {
         r.putExtra("projectId", projectId);
         r.putExtra("saleMemo", text);
         return r;
+    }
+
+    private int status(int saleLog) {
+        return server.getData().byId("saleLogs", String.valueOf(saleLog)).getIntValue("statusSaleAdviser");
+    }
+
+    private static int position(SaleLogOrderActivity a, int saleLog) {
+        int pos = 0;
+        while (a.adapter.getItem(pos).getId() != saleLog) {
+            pos++;
+        }
+        return pos;
+    }
+
+    /** Opens the review of a sale log that awaits it, in a 确认销售日志 list, and taps 通过 (again) or 驳回 (after_bo). */
+    private static void review(SaleLogOrderActivity a, int saleLog, int button) {
+        View row = a.adapter.getView(position(a, saleLog), null, a.listView);
+        assertEquals("审批", ((TextView) row.findViewById(R.id.shen_pi)).getText().toString());
+        click(row.findViewById(R.id.shen_pi));
+        click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** Long-presses a sale log of a customer's list and confirms its deletion; waits for the request; gives its position. */
+    private int delete(SaleLogOrderActivity a, int saleLog) {
+        int p = position(a, saleLog);
+        android.widget.ListView lv = innerList(a.listView);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, p + 1, 0);
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor("deletion asked", () -> status(saleLog) == 2);
+        return p;
+    }
+
+    /** The ids of a beautician's sale logs that her figures count, in the list the targets open (type results). */
+    private List<Integer> counted(String staffId) {
+        SaleLogOrderActivity a = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
+                "order", "results", "type", "results", "title", "销售日志", "staffId", staffId)).setup().get();
+        waitFor("sale logs", () -> text(a, R.id.list_sum).endsWith("元"));
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < a.adapter.getCount(); i++) {
+            ids.add(a.adapter.getItem(i).getId());
+        }
+        return ids;
     }
 
     /** Job 1: a beautician adds a sale log to an order: date, 生美 projects, her adviser preset, a memo. */
@@ -363,22 +407,58 @@ public class SaleLogJobsTest extends AppTest {
         SaleLogOrderActivity a = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
                 "order", "comfirm", "type", "comfirm", "title", "确认销售日志", "adviser_id", "5", "store_id", "1")).setup().get();
         waitFor("sale logs", () -> a.adapter.getCount() > 0);
-        int pos = -1;
-        for (int i = 0; i < a.adapter.getCount(); i++) {
-            if (a.adapter.getItem(i).getId() == 2) {
-                pos = i;
-            }
-        }
-        assertTrue(pos >= 0);
         int count = a.adapter.getCount();
-        View row = a.adapter.getView(pos, null, a.listView);
-        assertEquals("审批", ((TextView) row.findViewById(R.id.shen_pi)).getText().toString());
-        click(row.findViewById(R.id.shen_pi));
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d.findViewById(R.id.again));
-        waitFor("confirmed", () -> server.getData().byId("saleLogs", "2").getIntValue("statusSaleAdviser") == 1);
+        review(a, 2, R.id.again);
+        waitFor("confirmed", () -> status(2) == 1);
         waitFor("row gone", () -> a.adapter.getCount() == count - 1);
         assertEquals("5", server.getData().byId("saleLogs", "2").getString("reviewer_id"));
+    }
+
+    /**
+     * Job 7, 驳回 and deletions: 驳回 on a new log counts no sale and tells the beautician; from that message she asks to
+     * delete two sales, which await the adviser's review in 销程提醒; 驳回 keeps a sale counted and 通过 drops it.
+     */
+    @Test
+    public void rejectedLogsAndDeletionRequestsAreReviewed() throws Exception {
+        signIn("guwen1", "guwen888");
+        List<Integer> counted = counted("6");
+        assertTrue(counted.contains(1) && counted.contains(5) && !counted.contains(2));
+        SaleLogOrderActivity pending = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
+                "order", "comfirm", "type", "comfirm", "title", "确认销售日志", "adviser_id", "5", "store_id", "1")).setup().get();
+        waitFor("sale logs", () -> pending.adapter.getCount() > 0);
+        review(pending, 2, R.id.after_bo);
+        waitFor("rejected", () -> status(2) == 4);
+        assertEquals(counted, counted("6"));
+
+        signIn("mrs1", "mrs888");
+        Activity messages = Robolectric.buildActivity(JpushListActivity.class,
+                new Intent().putExtras(new android.os.Bundle())).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) messages.findViewById(android.R.id.list);
+        waitFor("messages", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        JpushEntity told = (JpushEntity)
+                list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("sale_log_reject", told.getParamkey());
+        assertEquals(0, told.getIsSee());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        SaleLogOrderActivity own = Robolectric.buildActivity(SaleLogOrderActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup().get();
+        waitFor("her sale logs", () -> own.adapter.getCount() > 0);
+        delete(own, 1);
+        delete(own, 5);
+
+        signIn("guwen1", "guwen888");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("badge", () -> "3".equals(text(home, R.id.sale_log_sum))); // log 8 and the two deletions
+        click(home.findViewById(R.id.sale_log_layout));
+        SaleLogOrderActivity review = Robolectric.buildActivity(SaleLogOrderActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("awaiting review", () -> review.adapter.getCount() == 3);
+        review(review, 1, R.id.after_bo);
+        waitFor("deletion rejected", () -> status(1) == 5);
+        review(review, 5, R.id.again);
+        waitFor("deletion approved", () -> status(5) == 3);
+        counted.remove(Integer.valueOf(5));
+        assertEquals(counted, counted("6"));
     }
 
     /** Review rules: a pending log's 审批 opens no review for a beautician, where it does for an adviser; an expired sign-in sends the user to login. */
@@ -416,20 +496,9 @@ public class SaleLogJobsTest extends AppTest {
         SaleLogOrderActivity a = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
                 "order", "customerDetil", "title", "林小美的销售日志", "customer_id", "1", "order_id", "0")).setup().get();
         waitFor("sale logs", () -> a.adapter.getCount() > 0);
-        int pos = -1;
-        for (int i = 0; i < a.adapter.getCount(); i++) {
-            if (a.adapter.getItem(i).getId() == 1) {
-                pos = i;
-            }
-        }
-        final int p = pos;
-        assertTrue(p >= 0);
-        android.widget.ListView lv = innerList(a.listView);
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, p + 1, 0);
-        View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        click(ok);
-        waitFor("deleted", () -> server.getData().byId("saleLogs", "1").getIntValue("statusSaleAdviser") == 2);
+        final int p = delete(a, 1);
         waitFor("row marked", () -> a.adapter.getItem(p).getStatusSaleAdviser() == 2);
+        android.widget.ListView lv = innerList(a.listView);
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, p + 1, 0);
         assertEquals("该销售日志当前不能删除", ShadowToast.getTextOfLatestToast());
 
