@@ -295,7 +295,7 @@ public class OrderApi implements Area {
         String to = DataStore.normDay(c.opt("endTime"));
         List<String> ids = ScheduleApi.split(c.opt("saleIds"));
         boolean confirmedOnly = "action".equals(c.opt("type")) || "results".equals(c.opt("type"));
-        boolean awaiting = "comfirm".equals(c.opt("type"));
+        boolean awaitingOnly = "comfirm".equals(c.opt("type"));
         List<JSONObject> rows = new ArrayList<JSONObject>();
         double sum = 0;
         for (JSONObject s : c.db.table("saleLogs")) {
@@ -304,7 +304,7 @@ public class OrderApi implements Area {
                     || (day != null && !day.equals(pd)) || (confirm != null && !confirm.equals(s.getString("reviewDay")))
                     || (month != null && !month.equals(DataStore.monthOfDay(pd)))
                     || (from != null && pd.compareTo(from) < 0) || (to != null && pd.compareTo(to) > 0)
-                    || (confirmedOnly && !confirmed(s)) || (awaiting && !awaiting(s))
+                    || (confirmedOnly && !confirmed(s)) || (awaitingOnly && !awaiting(s))
                     || !eq(c.opt("categoryId"), s.getString("categoryId")) || !eq(c.opt("adviserId"), s.getString("adviser_id"))
                     || !eq(c.opt("storeId"), s.getString("store_id")) || !eq(c.opt("staffId"), s.getString("staff_id"))
                     || !eq(c.opt("customerId"), s.getString("customer_id"))) {

@@ -165,8 +165,9 @@ public class JpushJobsTest extends AppTest {
         waitFor("adviser preset", () -> "刘顾问".equals(((TextView) add.findViewById(R.id.adviser_name)).getText().toString()));
         add.onDateSet(null, 2026, 11, 10, "2026-12-10");
         add.findViewById(R.id.health_beauty_layout).performClick();
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1, new Intent().putExtra("name", "生美").putExtra("projectIds", "101,").putExtra("moneydetails", "300,")
-                .putExtra("moneys", "300.0").putExtra("list", new java.util.ArrayList<CategroyEntity>()));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1, new Intent().putExtra("name", "生美")
+                .putExtra("projectIds", "101,").putExtra("moneydetails", "300,").putExtra("moneys", "300.0")
+                .putExtra("list", new java.util.ArrayList<CategroyEntity>()));
         add.findViewById(R.id.btnRight).performClick();
         waitFor("handed in", add::isFinishing);
 

@@ -435,8 +435,7 @@ public class SaleLogJobsTest extends AppTest {
                 new Intent().putExtras(new android.os.Bundle())).setup().get();
         final android.widget.ListView list = (android.widget.ListView) messages.findViewById(android.R.id.list);
         waitFor("messages", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        JpushEntity told = (JpushEntity)
-                list.getAdapter().getItem(list.getHeaderViewsCount());
+        JpushEntity told = (JpushEntity) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("sale_log_reject", told.getParamkey());
         assertEquals(0, told.getIsSee());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
