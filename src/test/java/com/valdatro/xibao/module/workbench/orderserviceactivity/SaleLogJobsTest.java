@@ -453,7 +453,8 @@ public class SaleLogJobsTest extends AppTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor("awaiting review", () -> review.adapter.getCount() == 3);
         review(review, 1, R.id.after_bo);
-        waitFor("deletion rejected", () -> status(1) == 5);
+        // the reply takes the row out of the list; only then do the rows have the positions the next review sends
+        waitFor("deletion rejected", () -> status(1) == 5 && review.adapter.getCount() == 2);
         review(review, 5, R.id.again);
         waitFor("deletion approved", () -> status(5) == 3);
         counted.remove(Integer.valueOf(5));
