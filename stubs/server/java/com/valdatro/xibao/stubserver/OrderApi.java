@@ -350,7 +350,7 @@ public class OrderApi implements Area {
             JpushApi.push(c.db, s.getString("staff_id"), "sale_log_reject", me.getString("username") + "驳回了你的销售日志",
                     s.getString("customer_id"), cu == null ? "" : cu.getString("name"));
         }
-        c.msg(status == 1 ? "已确认" : status == 5 ? "已驳回" : status == 2 ? "已删除" : "已提交");
+        c.msg(status == 1 ? "已确认" : status == 4 || status == 5 ? "已驳回" : status == 2 ? "已删除" : "已提交");
         return null;
     }
 

@@ -193,6 +193,11 @@ public class PerformanceJobsTest extends AppTest {
         Intent stores = seeJunior(area, 0, StoreAimDetailActivity.class);
         assertEquals("4,8", stores.getStringExtra("uids"));
         final StoreAimDetailActivity a = Robolectric.buildActivity(StoreAimDetailActivity.class, stores).setup().get();
+        // a second adviser of the store, whom none of its beauticians has
+        JSONObject second = (JSONObject) server.getData().account("5").clone();
+        second.put("id", "30");
+        second.put("username", "何顾问");
+        server.getData().table("accounts").add(second);
         Intent down = seeJunior(a, 0, StaffAimDetailActivity.class);
 
         JSONObject before = JSONObject.parseObject(server.getData().byId("saleLogs", "4").toJSONString());
@@ -200,7 +205,19 @@ public class PerformanceJobsTest extends AppTest {
         before.put("projectDay", DateTimeUtils.parseDate2(DateTimeUtils.getLastMonth(month)) + "-15");
         server.getData().table("saleLogs").add(before); // a sale of last month
         final StaffAimDetailActivity staff = Robolectric.buildActivity(StaffAimDetailActivity.class, down).setup().get();
-        waitFor("adviser and staff rows", () -> rows(staff) == 3);
+        waitFor("advisers and staff rows", () -> rows(staff) == 4);
+        assertEquals("何顾问", text(row(staff, 3), R.id.account_name));
+        final StaffAimDetailActivity his = Robolectric.buildActivity(StaffAimDetailActivity.class,
+                seeJunior(staff, 0, StaffAimDetailActivity.class)).setup().get();
+        waitFor("刘顾问's beauticians", () -> rows(his) == 2);
+        assertEquals("张美容师", text(row(his, 0), R.id.account_name));
+        assertEquals("孙丽", text(row(his, 1), R.id.account_name));
+        View none = laidOut(staff, R.id.list_view).getChildAt(3).findViewById(R.id.paper_button);
+        assertTrue("查看下级 shown", none.isShown());
+        shadowOf(staff).clearNextStartedActivities();
+        none.performClick();
+        waitFor("toast", () -> "没有其他用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(staff).getNextStartedActivity());
         // the month's log holds the sales the row counts: confirmed ones of this month (the seed has an unconfirmed one)
         final View person = row(staff, 1);
         assertEquals("张美容师", text(person, R.id.account_name));
@@ -216,21 +233,8 @@ public class PerformanceJobsTest extends AppTest {
     }
 
     @Test
-    public void noSubordinatesAndExpiredSignIn() throws Exception {
+    public void anExpiredSignInOpensTheLogin() throws Exception {
         signIn("laoban", "boss888");
-        // a second adviser of the store, whom none of its beauticians has
-        JSONObject second = (JSONObject) server.getData().account("5").clone();
-        second.put("id", "30");
-        second.put("username", "何顾问");
-        server.getData().table("accounts").add(second);
-        final StoreAimDetailActivity a = open(StoreAimDetailActivity.class, "30");
-        waitFor("rows", () -> rows(a) == 1);
-        View button = laidOut(a, R.id.list_view).getChildAt(0).findViewById(R.id.paper_button);
-        assertTrue(button.isShown());
-        button.performClick();
-        waitFor("toast", () -> "没有其他用户".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(a).getNextStartedActivity());
-
         HttpClient.setBaseUrl(server.getBaseUrl()); // drops the session cookie
         final StaffAimDetailActivity expired = open(StaffAimDetailActivity.class, "6");
         next(expired, LoginNewsActivity.class);

@@ -146,6 +146,14 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 							helper.setVisible(R.id.see_junior_layout, false);
 						}
 						((PaperButton) helper.getView().findViewById(R.id.paper_button)).setText("查看下级");
+						helper.getView().findViewById(R.id.paper_button).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								// An adviser's row opens his beauticians one level lower.
+								StoreAimDetailActivity.getSubPersonList(StaffAimDetailActivity.this, bundle, month,
+										account.getString("id"), account.getString("roleKey"));
+							}
+						});
 						// The type is picked by comparing target_title with each enum name. If no
 						// name matches, the figures, circle and bars of the row are left unset.
 						if (TargetTypeEnum.CONSUME.getName().equals(bundle.getString("target_title"))) {

@@ -1,5 +1,6 @@
 package com.valdatro.xibao.module.performance.activity;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -307,7 +308,8 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     @Override
                     public void onClick(View v) {
                         // Drills down one level using this row's account id and role.
-                        getSubPersonList(account.getString("id"), account.getString("roleKey"));
+                        getSubPersonList(StoreAimDetailActivity.this, bundle, month, account.getString("id"),
+                                account.getString("roleKey"));
                     }
                 });
             }
@@ -316,16 +318,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
 
     /**
      * Fetches the accounts under user_id and opens the detail screen one level lower, with their
-     * ids as "uids".
+     * ids as "uids". StaffAimDetailActivity's 查看下级 calls it too, with its own screen, bundle and month.
      */
-    private void getSubPersonList(String user_id, String rolekey) {
+    static void getSubPersonList(final Activity activity, final Bundle bundle, final String month, String user_id,
+            final String rolekey) {
         UserParam param = new UserParam();
         param.setUid(user_id);
 
         // Stops before any request when there is no id to send.
         if (StringUtils.isEmpty(param.getUid())) {
             // The toast duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "缺少请求参数[uid]", 1).show();
+            Toast.makeText(activity, "缺少请求参数[uid]", 1).show();
             return;
         }
 
@@ -353,24 +356,24 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                         // staff, store manager to adviser, area manager to store, and boss to area
                         // manager. Any other role opens nothing.
                         if (RoleEnum.CONSULTANT.getCode().equals(rolekey)) {
-                            UIHelper.showStaffAimDetail(StoreAimDetailActivity.this, bundle);
+                            UIHelper.showStaffAimDetail(activity, bundle);
                         } else if (RoleEnum.STOREMANAGER.getCode().equals(rolekey)) {
-                            UIHelper.showAdviserAimDetail(StoreAimDetailActivity.this, bundle);
+                            UIHelper.showAdviserAimDetail(activity, bundle);
                         } else if (RoleEnum.AREAMANAGER.getCode().equals(rolekey)) {
-                            UIHelper.showStoreAimDetail(StoreAimDetailActivity.this, bundle);
+                            UIHelper.showStoreAimDetail(activity, bundle);
                         } else if (RoleEnum.BOSS.getCode().equals(rolekey)) {
-                            UIHelper.showAreaManagerAimDetail(StoreAimDetailActivity.this, bundle);
+                            UIHelper.showAreaManagerAimDetail(activity, bundle);
                         }
 
                     } else {
-                        Toast.makeText(StoreAimDetailActivity.this, "没有其他用户", 1).show();
+                        Toast.makeText(activity, "没有其他用户", 1).show();
                     }
 
                 } else if ("1000".equals(json.getString("status"))) {
-                    UIHelper.showLogin(StoreAimDetailActivity.this);
+                    UIHelper.showLogin(activity);
                 } else {
                     Log.i("getSubPersonListTAG", "失败返回数据:" + response.toString());
-                    Toast.makeText(StoreAimDetailActivity.this, "没有其他用户", 1).show();
+                    Toast.makeText(activity, "没有其他用户", 1).show();
                 }
 
             }
@@ -378,10 +381,10 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("getSubPersonListTAG", "失败返回数据:" + request.toString());
-                Toast.makeText(StoreAimDetailActivity.this, "没有其他用户", 1).show();
+                Toast.makeText(activity, "没有其他用户", 1).show();
             }
 
-        }, StoreAimDetailActivity.this, false);
+        }, activity, false);
     }
 
     private void initEvent() {

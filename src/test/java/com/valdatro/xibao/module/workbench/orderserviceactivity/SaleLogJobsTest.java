@@ -427,7 +427,8 @@ public class SaleLogJobsTest extends AppTest {
                 "order", "comfirm", "type", "comfirm", "title", "确认销售日志", "adviser_id", "5", "store_id", "1")).setup().get();
         waitFor("sale logs", () -> pending.adapter.getCount() > 0);
         review(pending, 2, R.id.after_bo);
-        waitFor("rejected", () -> status(2) == 4);
+        waitFor("rejected", () -> "已驳回".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, status(2));
         assertEquals(counted, counted("6"));
 
         signIn("mrs1", "mrs888");
