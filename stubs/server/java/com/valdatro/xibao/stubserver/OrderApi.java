@@ -615,12 +615,12 @@ public class OrderApi implements Area {
             int[] spans = {180, 90, 60, 30};
             JSONArray groups = new JSONArray();
             List<String> done = new ArrayList<String>();
+            List<JSONObject> asleep = ReportApi.asleep(c.db, acc, day);
             for (int span : spans) {
                 String before = ReportApi.shift(day, -span);
                 JSONArray list = new JSONArray();
-                for (JSONObject cu : ReportApi.asleep(c.db, acc, day)) {
-                    String last = cu.getString("lastActiveDay");
-                    if (last != null && last.compareTo(before) < 0 && !done.contains(cu.getString("id"))) {
+                for (JSONObject cu : asleep) {
+                    if (cu.getString("lastActiveDay").compareTo(before) < 0 && !done.contains(cu.getString("id"))) {
                         done.add(cu.getString("id"));
                         list.add(customerRow(c.db, cu));
                     }
