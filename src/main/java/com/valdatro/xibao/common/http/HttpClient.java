@@ -428,7 +428,7 @@ public class HttpClient {
         }
         String json = entity == null ? "{}" : entity instanceof File ? entity.toString() : JSON.toJSONString(entity);
         String url = baseUrl + "/api/" + name;
-        Log.i(TAG, "POST " + url + (showLoading ? " (加载中)" : "") + " " + json);
+        Log.i(TAG, "POST " + url + (showLoading ? " (加载中)" : ""));
         final Request request;
         try {
             request = new Request.Builder().url(url).post(entity instanceof File ? RequestBody.create(JPEG_TYPE, (File) entity)
