@@ -93,6 +93,7 @@ public class JpushListActivity extends SwipeBackActivity {
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(JpushListActivity.this);
+            return;
         }
 
         initView();
