@@ -65,8 +65,8 @@ public class JpushReceiver extends BroadcastReceiver {
     private DatabaseHelper dbHelper;
     private Dao<User, String> userDao;  //本地当前用户信息
     /**
-     * Static so the value outlives each receiver instance: once a loginOut push has been handled,
-     * later loginOut pushes in the same process skip the dialog. Nothing in this class sets it
+     * Static so the value outlives each receiver instance: while a logout dialog is showing,
+     * later loginOut pushes in the same process skip the dialog. The again button sets it
      * back to true.
      */
     private static boolean flag = true;
@@ -128,11 +128,9 @@ public class JpushReceiver extends BroadcastReceiver {
                 if (!StringUtils.isEmpty(object.getString("key"))) {
                     // This check runs before the action dispatch below, so any broadcast whose
                     // extras carry key loginOut can raise the dialog, whatever its action. The
-                    // flag is cleared even when loginOut shows nothing, for example when the app
-                    // is not running or overlay permission is missing.
+                    // flag is cleared only while the logout dialog is showing.
                     if (object.getString("key").equals("loginOut") && flag) {
                         loginOut(context, bundle);
-                        flag = false;
                     }
                     // 经销堂数据回调
                     if (object.getString("key").equals(JumpParametersUtil.JINGXT.getCode())) {
@@ -653,11 +651,13 @@ public class JpushReceiver extends BroadcastReceiver {
         // Back cannot close the dialog. Only the again button dismisses it.
         builder.setCancelable(false);
         builder.show();
+        flag = false;
         again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 builder.dismiss();
-                // If the user rows cannot be deleted, the login screen is still opened below.
+                flag = true;
+                // If the user rows cannot be deleted, the catch opens the login screen and returns.
                 if (userDao != null) {
                     try {
                         // A delete builder with no where clause removes every stored user row, so
@@ -668,9 +668,10 @@ public class JpushReceiver extends BroadcastReceiver {
                         Intent intent1 = new Intent(context, LoginNewsActivity.class);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent1);
+                        return;
                     }
                 }
-                // The login screen opens whether or not the delete succeeded.
+                // Otherwise the login screen opens here.
                 Intent intent = new Intent(context, LoginNewsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
