@@ -170,6 +170,7 @@ public class BindingMobileActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("GetExperienceAccountActivityTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(BindingMobileActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
@@ -192,7 +193,6 @@ public class BindingMobileActivity extends SwipeBackActivity {
 
                 if ("0".equals(backValue.getString("status"))) {
                     JSON.parseObject(backValue.getString("data"));
-                    Toast.makeText(BindingMobileActivity.this, backValue.getString("msg"), Toast.LENGTH_SHORT).show();
 
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("account_name", bundle.getString("account_name"));
@@ -200,7 +200,6 @@ public class BindingMobileActivity extends SwipeBackActivity {
                     UIHelper.showModifyPwd(BindingMobileActivity.this, bundle1);
                     finish();
                 } else if ("1".equals(backValue.getString("status"))) {
-                    Toast.makeText(BindingMobileActivity.this, backValue.getString("msg"), Toast.LENGTH_SHORT).show();
                 } else if ("1000".equals(backValue.getString("status"))) {
                     UIHelper.showLogin(BindingMobileActivity.this);
                 }
@@ -211,6 +210,7 @@ public class BindingMobileActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("findPassword", "失败返回数据:" + request.toString());
+                Toast.makeText(BindingMobileActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
