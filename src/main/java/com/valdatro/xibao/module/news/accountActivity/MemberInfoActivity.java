@@ -28,6 +28,7 @@ public class MemberInfoActivity extends SwipeBackActivity {
     private User user;
     private TextView mobileText;
     private String mobile = "";
+    private boolean mobileLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,10 @@ public class MemberInfoActivity extends SwipeBackActivity {
         findViewById(R.id.member_mobile_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mobileLoaded) {
+                    searchBindingMobile();
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mobile);
                 bundle.putString("account_name", user.getAccountname());
@@ -74,11 +79,13 @@ public class MemberInfoActivity extends SwipeBackActivity {
                 if ("0".equals(object.getString("status")) && data != null) {
                     mobile = data.getString("mobile");
                     mobileText.setText(mobile);
+                    mobileLoaded = true;
                 } else if ("1000".equals(object.getString("status"))) {
                     UIHelper.showLogin(MemberInfoActivity.this);
                 } else {
                     mobile = "";
                     mobileText.setText(R.string.member_mobile_none);
+                    mobileLoaded = true;
                     Toast.makeText(MemberInfoActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -86,6 +93,7 @@ public class MemberInfoActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("searchBindingMobileTAG", "失败返回数据:" + request);
+                Toast.makeText(MemberInfoActivity.this, "查询绑定手机失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
