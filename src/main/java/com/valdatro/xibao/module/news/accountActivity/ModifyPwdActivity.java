@@ -88,6 +88,7 @@ public class ModifyPwdActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("modifyPassword", "失败返回数据:" + request);
+                Toast.makeText(ModifyPwdActivity.this, "密码修改失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
