@@ -122,6 +122,7 @@ public class RetrieveAccountActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                Log.i("searchBindingMobileTAG", "失败返回数据：:" + request);
+               Toast.makeText(RetrieveAccountActivity.this, "请求失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }, RetrieveAccountActivity.this);
     }
