@@ -162,7 +162,10 @@ public class SelectAccountActivity extends SwipeBackActivity {
                 } else if ("1".equals(object.getString("status"))) {
                     v.setEnabled(true);
                 } else if ("1000".equals(object.getString("status"))) {
+                    v.setEnabled(true);
                     Toast.makeText(SelectAccountActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                } else {
+                    v.setEnabled(true);
                 }
             }
 
@@ -275,7 +278,7 @@ public class SelectAccountActivity extends SwipeBackActivity {
         JPushInterface.resumePush(this);
         String rid = JPushInterface.getRegistrationID(this);
         Log.e("rid----11-->", rid);
-        if (!StringUtils.isEmpty(user.getAccountname()) || !StringUtils.isEmpty(rid)) {
+        if (!StringUtils.isEmpty(user.getAccountname()) && !StringUtils.isEmpty(rid)) {
             postRegistrationID(rid, user.getAccountname());
         }
         // Push tags for the user's company, store and role
