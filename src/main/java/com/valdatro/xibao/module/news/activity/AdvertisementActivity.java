@@ -66,6 +66,7 @@ public class AdvertisementActivity extends SwipeBackActivity {
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(AdvertisementActivity.this);
+            return;
         }
         loadSplashAdver();
     }
