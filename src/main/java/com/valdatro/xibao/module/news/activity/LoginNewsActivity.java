@@ -39,7 +39,8 @@ public class LoginNewsActivity extends FragmentActivity implements View.OnClickL
                     .add(R.id.start_login_container, new AccountLoginFragment(), TAG_ACCOUNT)
                     .commit();
         }
-        select(true);
+        Fragment phonePage = getSupportFragmentManager().findFragmentByTag(TAG_PHONE);
+        select(phonePage == null || phonePage.isHidden());
     }
 
     @Override
