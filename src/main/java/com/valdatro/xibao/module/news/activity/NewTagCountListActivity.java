@@ -153,7 +153,7 @@ public class NewTagCountListActivity extends SwipeBackActivity {
                             }
                             // Divider pairing does not follow the field order: life uses view2,
                             // nursing view1, topic view3 and special dates view4.
-                            if(list.get(1).getType().equals("2")){
+                            if(list.size()>1 && list.get(1).getType().equals("2")){
                                 List<String> lifellog_list=JSON.parseArray(list.get(1).getTagName(),String.class);
                                 if(lifellog_list == null ||lifellog_list.isEmpty()){
                                     lifelogLayout.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class NewTagCountListActivity extends SwipeBackActivity {
                                 }
 
                             }
-                            if(list.get(2).getType().equals("3")){
+                            if(list.size()>2 && list.get(2).getType().equals("3")){
                                 List<String> nurselog_list=JSON.parseArray(list.get(2).getTagName(),String.class);
                                 if(nurselog_list == null || nurselog_list.isEmpty()){
                                     nurselogLayout.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class NewTagCountListActivity extends SwipeBackActivity {
                                 }
 
                             }
-                            if(list.get(3).getType().equals("4")){
+                            if(list.size()>3 && list.get(3).getType().equals("4")){
                                 List<String> topiclog_list=JSON.parseArray(list.get(3).getTagName(),String.class);
                                 if(topiclog_list == null || topiclog_list.isEmpty()){
                                     topiclogLayout.setVisibility(View.GONE);
