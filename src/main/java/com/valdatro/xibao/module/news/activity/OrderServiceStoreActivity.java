@@ -99,7 +99,7 @@ public class OrderServiceStoreActivity extends SwipeBackActivity{
         // The header layout is hidden on this screen.
         findViewById(R.id.hander_layout).setVisibility(View.GONE);
         //标题
-        if(bundle.getString("order_type").equals(OrderTypeEnum.NEWORDER.getCode())){
+        if(OrderTypeEnum.NEWORDER.getCode().equals(bundle.getString("order_type"))){
             textHeadTitle.setText(R.string.boss_today_service_person);
         }else {
             textHeadTitle.setText(OrderTypeEnum.getMsgByCode(bundle.getString("order_type")));
