@@ -141,6 +141,7 @@ public class PerFormanceAndPlanUserListActivity extends SwipeBackActivity implem
             }
         });
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -300,19 +301,26 @@ public class PerFormanceAndPlanUserListActivity extends SwipeBackActivity implem
         } else {
             actionPlanCount = 0;
         }
+        if (viewPager.getCurrentItem() == 1) {
+            moneyCount.setText("共" + FuncUtils.formatMoney8(actionPlanCount + "") + "元");
+        }
     }
 
     /**
-     * Tab 0 is the default selection, so this total is written to moneyCount at once.
+     * This total is written to moneyCount only while tab 0 is showing.
      */
     @Override
     public void callbackActualFinish(double count) {
         if (!StringUtils.isEmpty(count + "")) {
             actualFinish = count;
-            moneyCount.setText("共" + FuncUtils.formatMoney8(actualFinish + "") + "元");
+            if (viewPager.getCurrentItem() == 0) {
+                moneyCount.setText("共" + FuncUtils.formatMoney8(actualFinish + "") + "元");
+            }
         } else {
             actualFinish = 0;
-            moneyCount.setText("共0元");
+            if (viewPager.getCurrentItem() == 0) {
+                moneyCount.setText("共0元");
+            }
         }
     }
 
