@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -49,8 +50,8 @@ public class PerformanceAndPlanActivity extends SwipeBackActivity implements Dat
     @Bind(R.id.group)
     RadioGroup group;
     /**
-     * Both fragments are created once with the activity. onDateSet can then reach the same
-     * instances the adapter returns.
+     * Both fragments are created once with the activity. The adapter swaps in any instances the
+     * fragment manager restores, so onDateSet reaches the ones shown.
      */
     private Fragment today_fragment = new TodayPerformanceFragment();
     private Fragment month_fragment = new MonthPerformanceFragment();
@@ -165,6 +166,17 @@ public class PerformanceAndPlanActivity extends SwipeBackActivity implements Dat
         public Fragment getItem(int location) {
 
             return list_fragment.get(location);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                today_fragment = fragment;
+            } else if (position == 1) {
+                month_fragment = fragment;
+            }
+            return fragment;
         }
 
         @Override
