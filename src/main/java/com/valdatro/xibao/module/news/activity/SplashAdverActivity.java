@@ -79,11 +79,11 @@ public class SplashAdverActivity extends FragmentActivity {
         textView.setText("" + count);
         bundle = getIntent().getExtras();
 
-        if (!StringUtils.isEmpty(bundle.toString())) {
+        if (bundle != null && !StringUtils.isEmpty(bundle.toString())) {
             // imageUrl and articleId come from the extras. The same bundle is later forwarded to
             // the article detail screen.
             imageUrl = bundle.getString("imageUrl");
-            Log.e("image----->", imageUrl);
+            Log.e("image----->", String.valueOf(imageUrl));
             articleId = bundle.getString("articleId");
             // newer4 is shown while the image loads and also when loading fails.
             Picasso.with(this).
@@ -99,6 +99,9 @@ public class SplashAdverActivity extends FragmentActivity {
 
     @OnClick(R.id.adver_Image)
     void load_Image() {
+        if (bundle == null) {
+            return;
+        }
         // A "home" marker is added to the forwarded extras before opening the article.
         bundle.putString("home", "home");
         UIHelper.showArtcleDetail(SplashAdverActivity.this, bundle);
@@ -110,6 +113,12 @@ public class SplashAdverActivity extends FragmentActivity {
         UIHelper.showHome(SplashAdverActivity.this);
         isJump = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getCount() {
