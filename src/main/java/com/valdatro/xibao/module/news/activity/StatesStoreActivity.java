@@ -222,6 +222,7 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
         listView.setBackgroundColor(getResources().getColor(R.color.white));
         listView.setDividerHeight(1);
 
+        adapter1.clear();
         adapter1.addAll(list);
         listView.setAdapter(adapter1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -239,7 +240,8 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
         // Without a uid extra nothing loads, and the lists keep whatever they already showed.
         if (!StringUtils.isEmpty(bundle.getString("uid"))) {
             ReportEntity param = new ReportEntity();
-            param.setDay(select_date.getText().toString());
+            final String day = select_date.getText().toString();
+            param.setDay(day);
             param.setUid(bundle.getString("uid"));
             Log.e("uid---->",bundle.getString("uid"));
             HttpClient.getStateStoreOnLineCount(param,
@@ -247,6 +249,9 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
                         @Override
                         public void onSuccess(String body) {
                             Log.i("getStoreReportListTAG", "成功返回数据:" + body);
+                            if (!day.equals(select_date.getText().toString())) {
+                                return;
+                            }
                             JSONObject object = JSON.parseObject(body);
                             // Status "0" means success, and "1000" opens the login screen. Any
                             // other status is only logged.
@@ -258,6 +263,7 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
                                 // Each store returned for this uid is copied from its all_List
                                 // entry, so the top list shows the company-wide rank and centage.
                                 // An id missing from all_List adds nothing.
+                                report_List.clear();
                                 for(StoreEntity res:list){
                                     StoreEntity item = new StoreEntity();
                                     for(StoreEntity item1:all_List){
@@ -319,13 +325,17 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
         // made and only a toast appears.
         if (!StringUtils.isEmpty(bundle.getString("company_id"))) {
             ReportEntity param = new ReportEntity();
-            param.setDay(select_date.getText().toString());
+            final String day = select_date.getText().toString();
+            param.setDay(day);
             param.setUid(bundle.getString("company_id"));
             HttpClient.getAllStatesStoreOnLineCount(param,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String body) {
                             Log.i("getAllStoreDailyTAG", "成功返回数据:" + body);
+                            if (!day.equals(select_date.getText().toString())) {
+                                return;
+                            }
                             JSONObject object = JSON.parseObject(body);
                             if ("0".equals(object.getString("status"))) {
                                 List<StoreEntity> sortedList = new ArrayList<StoreEntity>();
@@ -333,6 +343,7 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
                                         object.getString("data"),
                                         StoreEntity.class);
 
+                                all_List.clear();
                                 for(StoreEntity item : list){
                                     StoreEntity store = new StoreEntity();
                                     store.setName(item.getName());
@@ -416,8 +427,8 @@ public class StatesStoreActivity extends SwipeBackActivity implements DatePicker
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, String dateString) {
         select_date.setText(dateString);
-        // All four collections are cleared before the refetch. addAll and report_List.add only
-        // append, so without this the rows from the previous date would remain.
+        // All four collections are cleared at once, so the screen is empty while the new date
+        // loads; each reply also clears the lists it fills.
         adapter.clear();
         all_List.clear();
         report_List.clear();
