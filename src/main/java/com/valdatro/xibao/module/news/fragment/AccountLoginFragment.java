@@ -106,6 +106,7 @@ public class AccountLoginFragment extends Fragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.accountlogin_fragment, container, false);
         ButterKnife.bind(this, view);
+        initEvent();
         return view;
     }
 
@@ -113,7 +114,6 @@ public class AccountLoginFragment extends Fragment {
     public void onResume() {
         super.onResume();
         initView();
-        initEvent();
     }
 
     private void initEvent() {
@@ -397,7 +397,7 @@ public class AccountLoginFragment extends Fragment {
                 1002, list));
 
         Log.e("rid----11-->", rid);
-        if (!StringUtils.isEmpty(users.getAccountname()) || !StringUtils.isEmpty(rid)) {
+        if (!StringUtils.isEmpty(users.getAccountname()) && !StringUtils.isEmpty(rid)) {
             postRegistrationID(rid, users.getAccountname());
         }
     }
