@@ -98,6 +98,9 @@ public class ActionPlanFragment extends Fragment {
             e.printStackTrace();
 
         }
+        if (param == null) {
+            return;
+        }
         Log.e("entity----->", param.getAccount() + param.getCategoryId());
         // The data is reloaded on every resume, so the list and total follow changes to the stored
         // query.
@@ -252,7 +255,9 @@ public class ActionPlanFragment extends Fragment {
                         fragmentCallBack.callbackActionPlan(count);
                         adapter.clear();
                         adapter.addAll(listtmp);
-                        listView.setAdapter(adapter);
+                        if (listView != null) {
+                            listView.setAdapter(adapter);
+                        }
 
                     } else if ("1000".equals(rst.getString("status"))) {
                         UIHelper.showLogin(getActivity());
