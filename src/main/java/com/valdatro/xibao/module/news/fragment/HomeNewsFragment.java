@@ -719,8 +719,8 @@ public class HomeNewsFragment extends Fragment {
     }
     /**
      * Manual refresh, started by the pull gesture or the flash icon; staff get nothing. It records
-     * the current time under this username, then spins the icon until loadDataNext gets a status 0
-     * reply and clears the animation.
+     * the current time under this username, then spins the icon until loadDataNext gets a reply
+     * or fails and clears the animation.
      */
     private void select_date(){
         if(!RoleEnum.STAFF.getCode().equals(user.getRoleKey())) {
@@ -981,7 +981,7 @@ public class HomeNewsFragment extends Fragment {
                 Log.i(TAG, "getHomePageDataTAG返回数据:" + response);
                 JSONObject result = JSON.parseObject(response);
                 if ("0".equals(result.getString("status"))) {
-                    // The refresh spin stops only on a status 0 reply.
+                    // The refresh spin stops on any reply or failure.
                     holder.flashImage.clearAnimation();
                     JSONObject jsonObject = JSON.parseObject(result.getString("data"));
                     holder.todayWorkPersonSum.setText(jsonObject.getString("countOnline")+" / "+jsonObject.getString("countBTotal"));
@@ -997,14 +997,17 @@ public class HomeNewsFragment extends Fragment {
                     }
                     SharedPreferencesUtils.getInstance().putString("data_todayAndMonth", jsonObject.toString());
                 } else if ("1000".equals(result.getString("status"))) {
+                    holder.flashImage.clearAnimation();
                     UIHelper.showLogin(context);
                 }else {
+                    holder.flashImage.clearAnimation();
                     Toast.makeText(getActivity(), result.getString("msg"), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
+                holder.flashImage.clearAnimation();
                 Log.i(TAG, "getHomePageDataTAG失败返回数据:" + request.toString());
             }
         }, getActivity());
