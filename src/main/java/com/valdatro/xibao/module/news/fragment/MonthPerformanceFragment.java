@@ -96,6 +96,9 @@ public class MonthPerformanceFragment extends Fragment{
                                 return a<b?1:a.doubleValue()==b.doubleValue()?0:-1;
                             }
                         });
+                        if (listView == null) {
+                            return;
+                        }
                         adapter.clear();
                         adapter.addAll(list);
                         listView.setAdapter(adapter);
