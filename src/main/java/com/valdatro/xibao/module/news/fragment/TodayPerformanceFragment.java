@@ -146,6 +146,9 @@ public class TodayPerformanceFragment extends Fragment {
                 @Override
                 public void onSuccess(String content) {
                     Log.i("getActionTarget", "返回数据:" + content);
+                    if (listView == null) {
+                        return;
+                    }
                     JSONObject jsonObject = JSON.parseObject(content);
                     String status = jsonObject.getString("status");
                     // Only status "0" refreshes the list. Any other status leaves the rows already
