@@ -168,6 +168,7 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
                 Log.e("date-->",DateTimeUtils.formatDateByMill(Long.parseLong(item.getAlertDate()),"yyyy-MM-dd"));
                 Log.e("date--->",DateTimeUtils.getCurrentMonthforDay());
 
+                helper.setVisible(R.id.cb_select,true);
                 // Company notices get no checkbox in this list, so they cannot be moved to the
                 // checked list from here.
                 if (item.getCategoryId().equals(ScheduleEnum.COMPANYALERT.getCode())) {
@@ -209,8 +210,8 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
                                 if(b){
                                     // The request is sent without waiting for a reply. The local
                                     // toggle and regroup happen whatever the server answers, and a
-                                    // failed request leaves the row moved.
-                                    setSchedulechangechecked(item.getId(),1);
+                                    // failed request moves the row back.
+                                    setSchedulechangechecked(item,1);
                                     ListselectCheck(helper.getPosition(), item);
                                     ((CheckBox)helper.getView().findViewById(R.id.cb_select)).setChecked(false);
                                 }
@@ -271,7 +272,7 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
                               // Mirrors the unchecked adapter: only unchecking acts, and this
                               // guard ignores the setChecked(true) reset below.
                               if(!b){
-                                  setSchedulechangechecked(item.getId(),0);
+                                  setSchedulechangechecked(item,0);
                                   ListselectCheck(helper.getPosition(), item);
                                   ((CheckBox) helper.getView().findViewById(R.id.cb_select)).setChecked(true);
                               }
@@ -456,11 +457,11 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
     /**
      * 日程改变选中态
      */
-    private void setSchedulechangechecked(int id, int changecheck) {
+    private void setSchedulechangechecked(final ScheduleEntity item, int changecheck) {
         // Sends only the id and the new checked value: 1 moves the entry to the checked list, 0
         // moves it back.
         ScheduleEntity entity = new ScheduleEntity();
-        entity.setId(id);
+        entity.setId(item.getId());
         entity.setChecked(changecheck);
         HttpClient.setSchedulechangechecked(entity, new AsyncHttpResponseHandler() {
             @Override
@@ -477,6 +478,8 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("postChangeChecked", "失败返回数据:" + request.toString());
+                Toast.makeText(NewsScheduleListActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                ListselectCheck(0, item);
             }
         }, this);
     }
@@ -732,7 +735,7 @@ public class NewsScheduleListActivity extends SwipeBackActivity implements OnDat
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Rows plus the dividers between them, so the whole list shows at full height. Three rows
         // of 120 px with a 2 px divider give 3*120 + 2*2 = 364.
-        params.height = totalHeight +listView.getDividerHeight() * (listAdapter.getCount() - 1) ;
+        params.height = totalHeight +listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0) ;
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
