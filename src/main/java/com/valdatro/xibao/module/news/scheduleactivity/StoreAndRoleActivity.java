@@ -144,7 +144,7 @@ public class StoreAndRoleActivity extends SwipeBackActivity {
                             }
                             role_adapter.notifyDataSetChanged();
                         } else {
-                            for (int i = 0; i < storelist.size(); i++) {
+                            for (int i = 0; storelist != null && i < storelist.size(); i++) {
                                 store_select.put(i, true);
                             }
                             store_adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class StoreAndRoleActivity extends SwipeBackActivity {
                             }
                             role_adapter.notifyDataSetChanged();
                         } else {
-                            for (int i = 0; i < storelist.size(); i++) {
+                            for (int i = 0; storelist != null && i < storelist.size(); i++) {
                                 store_select.put(i, false);
                             }
                             store_adapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class StoreAndRoleActivity extends SwipeBackActivity {
                     }
                     role_adapter.notifyDataSetChanged();
                 } else {
-                    for (int i = 0; i < storelist.size(); i++) {
+                    for (int i = 0; storelist != null && i < storelist.size(); i++) {
                         store_select.put(i, true);
                     }
                     store_adapter.notifyDataSetChanged();
