@@ -243,7 +243,7 @@ public class SelectCharacterActivity extends SwipeBackActivity {
                     JPushInterface.resumePush(SelectCharacterActivity.this);
                     String rid = JPushInterface.getRegistrationID(SelectCharacterActivity.this);
                     Log.e("rid----11-->", rid);
-                    if (!StringUtils.isEmpty(user.getAccountname()) || !StringUtils.isEmpty(rid)) {
+                    if (!StringUtils.isEmpty(user.getAccountname()) && !StringUtils.isEmpty(rid)) {
                         postRegistrationID(rid, user.getAccountname());
                     }
                     // A Set, so repeated entries collapse. Example with company_id "7", roleKey
