@@ -138,12 +138,19 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 									.transform(new RoundedTransformation())
 									.tag(this)
 									.into((RoundImageView) helper.getView().findViewById(R.id.head_Image));
+						} else {
+							RoundImageView head_Image = (RoundImageView) helper.getView().findViewById(R.id.head_Image);
+							Picasso.with(StaffAimDetailActivity.this).cancelRequest(head_Image);
+							head_Image.setImageResource(R.drawable.avatar_errorbg);
 						}
 						TargetEntity et = person;
 						// Staff accounts get no "查看下级" button or junior layout.
 						if (RoleEnum.STAFF.getCode().equals(account.getString("roleKey"))) {
 							helper.getView().findViewById(R.id.paper_button).setVisibility(View.GONE);
 							helper.setVisible(R.id.see_junior_layout, false);
+						} else {
+							helper.getView().findViewById(R.id.paper_button).setVisibility(View.VISIBLE);
+							helper.setVisible(R.id.see_junior_layout, true);
 						}
 						((PaperButton) helper.getView().findViewById(R.id.paper_button)).setText("查看下级");
 						helper.getView().findViewById(R.id.paper_button).setOnClickListener(new View.OnClickListener() {
