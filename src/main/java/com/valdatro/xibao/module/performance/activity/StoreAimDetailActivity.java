@@ -147,11 +147,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                             .resizeDimen(R.dimen.space_60, R.dimen.space_60)
                             .transform(new RoundedTransformation()).tag(this)
                             .into((RoundImageView) helper.getView().findViewById(R.id.head_Image));
+                } else {
+                    RoundImageView head_Image = (RoundImageView) helper.getView().findViewById(R.id.head_Image);
+                    Picasso.with(StoreAimDetailActivity.this).cancelRequest(head_Image);
+                    head_Image.setImageResource(R.drawable.avatar_errorbg);
                 }
 
                 // Staff rows get no "查看下级" button, so no drill-down is offered from them.
                 if (RoleEnum.STAFF.getCode().equals(account.getString("roleKey"))) {
                     helper.getView().findViewById(R.id.paper_button).setVisibility(View.GONE);
+                } else {
+                    helper.getView().findViewById(R.id.paper_button).setVisibility(View.VISIBLE);
                 }
 
                 ((PaperButton) helper.getView().findViewById(R.id.paper_button)).setText("查看下级");
@@ -521,6 +527,7 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("getTargetIndexTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(StoreAimDetailActivity.this, "获取失败", 0).show();
             }
         }, StoreAimDetailActivity.this, true);
     }
