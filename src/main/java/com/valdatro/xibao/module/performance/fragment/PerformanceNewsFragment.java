@@ -93,6 +93,15 @@ public class PerformanceNewsFragment extends Fragment {
 						bar.setRateBackgroundColor(colors[b]);
 						bar.setOrientation(1);
 					}
+				} else {
+					helper.setText(R.id.sale_circle, "")
+							.setText(R.id.complete_money, "")
+							.setText(R.id.plan_money, "")
+							.setText(R.id.aim_money, "");
+					for (int barId : new int[]{R.id.complete_rect, R.id.plan_rect, R.id.aim_rect}) {
+						HistogramView bar = helper.getView(barId);
+						bar.setProgress(0);
+					}
 				}
 				helper.setOnClickListener(R.id.all_layout, new View.OnClickListener() {
 					@Override
@@ -169,6 +178,9 @@ public class PerformanceNewsFragment extends Fragment {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}, getActivity(), false);
 	}
