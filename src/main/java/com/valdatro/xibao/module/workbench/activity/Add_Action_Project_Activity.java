@@ -267,7 +267,7 @@ public class Add_Action_Project_Activity extends SwipeBackActivity implements Da
                     }
                     adviserName = data.getString("adviserName");
                     adviserId = data.getString("adviserId");
-                    Log.e("adviserId--->",adviserId);
+                    Log.e("adviserId--->", "" + adviserId);
                 } else if ("1000".equals(object.getString("status"))) {
                     UIHelper.showLogin(Add_Action_Project_Activity.this);
                 } else {
