@@ -146,6 +146,7 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(this);
+            return;
         }
         touchSlop = (int) (ViewConfiguration.get(this).getScaledTouchSlop() * 0.9);
         // These keys must match the checkbox texts and the category names returned by the server,
@@ -648,12 +649,14 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
                         }
                         action_list.add(item);
                     }
-                    // Sorts ascending by arrive time, earliest visit first. Every merged entry
-                    // must carry a numeric arrive time, because Long.parseLong is applied to both
-                    // sides.
+                    // Sorts ascending by arrive time, earliest visit first. Entries without an
+                    // arrive time are placed last.
                     Collections.sort(action_list, new Comparator<ActionPlanEntity>() {
                         @Override
                         public int compare(ActionPlanEntity o1, ActionPlanEntity o2) {
+                            if (StringUtils.isEmpty(o1.getArriveTime()) || StringUtils.isEmpty(o2.getArriveTime())) {
+                                return (StringUtils.isEmpty(o1.getArriveTime()) ? 1 : 0) - (StringUtils.isEmpty(o2.getArriveTime()) ? 1 : 0);
+                            }
                             Long one = Long.parseLong(o1.getArriveTime());
                             Long two = Long.parseLong(o2.getArriveTime());
                             return one.compareTo(two);
@@ -966,7 +969,7 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
                         query_layout.startAnimation(animator);
                     } else if (isDown) {
                         mIsTitleHide = false;
-                        float[] f = new float[]{-content_layout.getHeight(), 0};
+                        float[] f = new float[]{-query_handler_layout.getHeight(), 0};
                         query_handler_layout.setVisibility(View.VISIBLE);
                         TranslateAnimation animator = new TranslateAnimation(0, 0, f[0], f[1]);
                         animator.setInterpolator(new LinearInterpolator());
@@ -974,7 +977,7 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
                         animator.setAnimationListener(QueryActionPlanActivity.this);
                         query_layout.startAnimation(animator);
                     } else if (ismiddleUp) {
-                        float[] f = new float[]{0, -query_handler_layout.getHeight()};
+                        float[] f = new float[]{0, -content_layout.getHeight()};
                         isMiddleOneHide = true;
                         TranslateAnimation animator = new TranslateAnimation(0, 0, f[0], f[1]);
                         animator.setInterpolator(new LinearInterpolator());
@@ -1026,21 +1029,11 @@ public class QueryActionPlanActivity extends SwipeBackActivity implements Animat
     }
 
     /**
-     * Each step starts a new thread that posts one message. What 1 triggers is a growth step; 0
+     * Each step posts one message after a 100 ms delay. What 1 triggers is a growth step; 0
      * has no case in the handler and does nothing.
      */
     public void threadUpdateUi(final boolean ismiddleUp) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                handler.sendEmptyMessage(ismiddleUp ? 0 : 1);
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        handler.sendEmptyMessageDelayed(ismiddleUp ? 0 : 1, 100);
     }
 
     @Override
