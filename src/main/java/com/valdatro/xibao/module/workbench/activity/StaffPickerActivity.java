@@ -130,6 +130,7 @@ public class StaffPickerActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException exception) {
                 Log.i("StaffPicker", "失败返回数据:" + String.valueOf(request));
+                Toast.makeText(StaffPickerActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
@@ -165,6 +166,7 @@ public class StaffPickerActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException exception) {
                 Log.i("StaffPicker", "失败返回数据:" + String.valueOf(request));
+                Toast.makeText(StaffPickerActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
         }, this, false);
     }
