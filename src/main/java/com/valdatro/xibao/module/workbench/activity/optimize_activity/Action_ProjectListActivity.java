@@ -238,7 +238,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							((LinearLayout) helper.getView().findViewById(
 									R.id.project_amount_entered)).setVisibility(View.VISIBLE);
 							moneydetail.setTextKeepState(""+list_xh.get(i).getMoneydetail().toString());
-							consume_target_money.setText(bundle.getString("count_money")+"元");
+							consume_target_money.setText(FuncUtils.formatMoney3(count+"")+"元");
 							moneydetail.clearFocus();
 						}
 					}
@@ -252,7 +252,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							((LinearLayout) helper.getView().findViewById(
 									R.id.project_amount_entered)).setVisibility(View.VISIBLE);
 							moneydetail.setTextKeepState(""+list_sm.get(i).getMoneydetail().toString());
-							consume_target_money.setText(bundle.getString("count_money")+"元");
+							consume_target_money.setText(FuncUtils.formatMoney3(count+"")+"元");
 							moneydetail.clearFocus();
 						}
 					}
@@ -266,7 +266,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							((LinearLayout) helper.getView().findViewById(
 									R.id.project_amount_entered)).setVisibility(View.VISIBLE);
 							moneydetail.setTextKeepState(""+list_ym.get(i).getMoneydetail().toString());
-							consume_target_money.setText(bundle.getString("count_money")+"元");
+							consume_target_money.setText(FuncUtils.formatMoney3(count+"")+"元");
 							moneydetail.clearFocus();
 						}
 					}
@@ -280,7 +280,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							((LinearLayout) helper.getView().findViewById(
 									R.id.project_amount_entered)).setVisibility(View.VISIBLE);
 							moneydetail.setTextKeepState(""+list_cp.get(i).getMoneydetail().toString());
-							consume_target_money.setText(bundle.getString("count_money")+"元");
+							consume_target_money.setText(FuncUtils.formatMoney3(count+"")+"元");
 							moneydetail.clearFocus();
 						}
 					}
@@ -339,7 +339,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							// typed now is kept for this project.
 							if(selectedProjectList!=null&&selectedProjectList.size()>0){
 								for(int i=0;i<selectedProjectList.size();i++){
-									if(selectedProjectList.get(i).getId().equals(list.get(position).getId())){
+									if(selectedProjectList.get(i).getId().equals(item.getId())){
 										selectedProjectList.remove(i);
 									}
 								}
@@ -347,7 +347,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 						}else{
 							if(selectedProjectList!=null&&selectedProjectList.size()>0){
 								for(int i=0;i<selectedProjectList.size();i++){
-									if(selectedProjectList.get(i).getId().equals(list.get(position).getId())){
+									if(selectedProjectList.get(i).getId().equals(item.getId())){
 										selectedProjectList.remove(i);
 									}
 								}
@@ -375,9 +375,9 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 									}
 								}
 								// In the search branch the row position indexes the result list,
-								// not the full list, so the entry is stored at select, the
-								// full-list index that getResultData found for the match.
-								mData.get(select).put("list_item_inputvalue"
+								// not the full list, so the entry is stored at the full-list
+								// index of this row's item.
+								mData.get(list.indexOf(item)).put("list_item_inputvalue"
 									,cate);
 							}
 						}
@@ -417,9 +417,9 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 					}
 				});
 				String value="";
-				if(!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())){
-					value=mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail();
-					if(mData.get(helper.getPosition()).get("list_item_inputvalue").getId().equals(list.get(helper.getPosition()).getId())
+				if(!StringUtils.isEmpty(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail())){
+					value=mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail();
+					if(mData.get(list.indexOf(item)).get("list_item_inputvalue").getId().equals(item.getId())
 							&& value!=null && !"".equals(value)){
 						moneydetail.setText(value.toString());
 					}
@@ -458,7 +458,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 						if (((CheckBox)helper.getView().findViewById(R.id.cbx)).isChecked()){
 							Log.e("selet----2-->",select+"");
 							if(inflag>=0){
-								isSelected.put(select, true);
+								isSelected.put(list.indexOf(item), true);
 								((LinearLayout) helper.getView().findViewById(
 										R.id.project_amount_entered))
 										.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 						}else {
 							if(inflag>0){
 								Log.e("selet----2-->",select+"");
-								isSelected.put(select, false);
+								isSelected.put(list.indexOf(item), false);
 								((LinearLayout) helper.getView().findViewById(
 										R.id.project_amount_entered))
 										.setVisibility(View.GONE);
@@ -509,34 +509,34 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 							cate.setMoneydetail(null);
 							cate.setName(null);
 							if (position == helper.getPosition()) {
-								item.setMoneydetail(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
-								mData.get(helper.getPosition()).put("list_item_inputvalue", cate);
+								item.setMoneydetail(null);
+								mData.get(list.indexOf(item)).put("list_item_inputvalue", cate);
 							}
 
 							if (list_xh != null && !list_xh.isEmpty()) {
 								for (int i = 0; i < list_xh.size(); i++) {
-									if (list_xh.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+									if (list_xh.get(i).getId().equals(item.getId())) {
 										list_xh.remove(i);
 									}
 								}
 							}
 							if (list_ym != null && !list_ym.isEmpty()) {
 								for (int i = 0; i < list_ym.size(); i++) {
-									if (list_ym.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+									if (list_ym.get(i).getId().equals(item.getId())) {
 										list_ym.remove(i);
 									}
 								}
 							}
 							if (list_sm != null && !list_sm.isEmpty()) {
 								for (int i = 0; i < list_sm.size(); i++) {
-									if (list_sm.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+									if (list_sm.get(i).getId().equals(item.getId())) {
 										list_sm.remove(i);
 									}
 								}
 							}
 							if (list_cp != null && !list_cp.isEmpty()) {
 								for (int i = 0; i < list_cp.size(); i++) {
-									if (list_cp.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+									if (list_cp.get(i).getId().equals(item.getId())) {
 										list_cp.remove(i);
 									}
 								}
@@ -546,7 +546,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 
 							if (selectedProjectList != null && selectedProjectList.size() > 0) {
 								for (int i = 0; i < selectedProjectList.size(); i++) {
-									if (selectedProjectList.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+									if (selectedProjectList.get(i).getId().equals(item.getId())) {
 										selectedProjectList.remove(i);
 									}
 								}
@@ -557,19 +557,19 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 				});
 			}
 		};
-		// Tapping the row toggles the checkbox directly. toggle() does not run the checkbox click
-		// listener, so here only the flag and the panel change and any amount is kept.
+		// Tapping the row performs a checkbox click, whose listener also updates the total and the
+		// stored amount; the flag and the panel are then set again here.
 		list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						BaseAdapterHelper helper=(BaseAdapterHelper) view.getTag();
-						((((CheckBox)helper.getView().findViewById(R.id.cbx)))).toggle();
+						((((CheckBox)helper.getView().findViewById(R.id.cbx)))).performClick();
 
 						if (((CheckBox) view.findViewById(R.id.cbx)).isChecked()) {
 							if(inflag>=0){
-								isSelected.put(select, true);
+								isSelected.put(list.indexOf(adapter.getItem(position)), true);
 							((LinearLayout) helper.getView().findViewById(
 									R.id.project_amount_entered))
 									.setVisibility(View.VISIBLE);}
@@ -583,7 +583,7 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 						} else {
 							if(inflag>0){
 								Log.e("selet----2-->", select + "");
-								isSelected.put(select, false);
+								isSelected.put(list.indexOf(adapter.getItem(position)), false);
 								((LinearLayout) helper.getView().findViewById(
 										R.id.project_amount_entered))
 										.setVisibility(View.GONE);}
@@ -602,12 +602,12 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 	private ArrayList<CategroyEntity> selectedProjectList = new ArrayList<CategroyEntity>();
 
 	/**
-	 * The first call (from loadData, text null) only creates the empty list. Later calls need
-	 * non-null text and match on the name itself or on either spelling from
+	 * The first call and any call with null text (from loadData) only create the empty list. Later
+	 * calls match on the name itself or on either spelling from
 	 * CnToCharUntil.getSpell. The loop stops after hintSize (10) matches.
 	 */
 	private void getAutoCompleteData(String text) {
-		if (autoCompleteData == null) {
+		if (autoCompleteData == null || text == null) {
 			// 初始化
 			autoCompleteData = new ArrayList<>();
 		} else {
@@ -872,6 +872,8 @@ public class Action_ProjectListActivity extends SwipeBackActivity implements Sea
 						@Override
 						public void onFailure(Request request, IOException e) {
 							Log.i("getProjectListTAG", "失败返回数据:" + request.toString());
+							list = new ArrayList<CategroyEntity>();
+							Toast.makeText(Action_ProjectListActivity.this, "加载项目列表失败", Toast.LENGTH_LONG).show();
 						}
 					},this);
 		}else {
