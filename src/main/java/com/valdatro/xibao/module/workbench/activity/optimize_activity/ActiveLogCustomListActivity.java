@@ -141,8 +141,8 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
                             .setText(R.id.shop_name, order.getStoreName())
                             .setText(R.id.beautician_name, StringUtils.formatNull(order.getStaffName()))
                             .setText(R.id.counselor_name, StringUtils.formatNull(order.getAdviser()));
-                    // This only makes the logo visible; it is never set back to hidden here.
-                    if("1".equals(order.getVip())) helper.getView().findViewById(R.id.logo).setVisibility(View.VISIBLE);
+                    // The logo shows only for VIP customers and is hidden for all others.
+                    helper.getView().findViewById(R.id.logo).setVisibility("1".equals(order.getVip()) ? View.VISIBLE : View.GONE);
 
                     //上拉加载按钮点击事件
                     helper.setOnClickListener(R.id.pull_up_button, new View.OnClickListener() {
@@ -179,7 +179,9 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
                             isflag.put(helper.getPosition(), false);//保存状态
                             // This is the adapter created by a successful records response for
                             // this position.
-                            map_adapter.get(helper.getPosition()).clear();//清空数据源
+                            if (map_adapter.get(helper.getPosition()) != null) {
+                                map_adapter.get(helper.getPosition()).clear();//清空数据源
+                            }
                         }
                     });
                 }
@@ -259,7 +261,7 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
                                 isflag = new HashMap<Integer, Boolean>();
                                 // One collapsed entry per server-reported row. Example: totalRow
                                 // 45 creates keys 0..44.
-                                for (int l = 0; l < Integer.parseInt(result.getString("totalRow")); l++) {
+                                for (int l = 0; l < totalRow; l++) {
                                     isSelected.put(l, true);
                                     isflag.put(l, false);
                                 }
@@ -285,12 +287,12 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
                             } else {
 
                                 adapter.addAll(list);//添加数据到适配器
-                                // A short first page shows "no more data" but leaves isLoadAll
-                                // false and pno at 1. Reaching the last item then requests page 1
-                                // again, which clears and refills the list.
+                                // A short first page shows "no more data" and marks all data as
+                                // loaded, so reaching the last item requests nothing more.
                                 if (pno == 1 && (list.isEmpty() || list.size() < 20)) {
                                     listView.onRefreshComplete();
                                     listView.setFooterViewTextNoMoreData();
+                                    isLoadAll = true;
                                 } else {
                                     pno++;//添加完数据后页数增加
                                 }
