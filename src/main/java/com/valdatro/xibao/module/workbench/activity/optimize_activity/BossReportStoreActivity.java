@@ -167,8 +167,8 @@ public class BossReportStoreActivity extends SwipeBackActivity implements DatePi
 
     }
     /**
-     * Rows shown in the list. Each successful response appends to it, so onDateSet clears it
-     * before requesting again.
+     * Rows shown in the list. Each successful response for the picked day replaces it, and
+     * onDateSet clears it before requesting again.
      */
     List<StoreEntity> all_List = new ArrayList<>();
 
@@ -178,7 +178,8 @@ public class BossReportStoreActivity extends SwipeBackActivity implements DatePi
         // Without a uid extra no request is sent, and a toast is shown instead.
         if (!StringUtils.isEmpty(bundle.getString("uid"))) {
             ReportEntity param = new ReportEntity();
-            param.setDay(select_date.getText().toString());
+            final String day = select_date.getText().toString();
+            param.setDay(day);
             param.setUid(bundle.getString("uid"));
             Log.e("uid---->",bundle.getString("uid"));
             HttpClient.getStoreDailyList(
@@ -187,6 +188,9 @@ public class BossReportStoreActivity extends SwipeBackActivity implements DatePi
                         @Override
                         public void onSuccess(String body) {
                             Log.i("getStoreReportListTAG", "成功返回数据:" + body);
+                            if (!day.equals(select_date.getText().toString())) {
+                                return;
+                            }
                             JSONObject object = JSON.parseObject(body);
                             // Status "0" is success, "1000" sends the user to login, and anything
                             // else is only logged.
@@ -207,6 +211,7 @@ public class BossReportStoreActivity extends SwipeBackActivity implements DatePi
                                 // Tied rates share a rank and the next rank skips. For example,
                                 // rates 90, 85, 85, 70 give ranks 1, 2, 2, 4. The rank is also
                                 // written back into list so the next row can copy it on a tie.
+                                all_List.clear();
                                 for (int i = 0; i < list.size(); i++) {
                                     StoreEntity entity = new StoreEntity();
                                     entity.setName(list.get(i).getName());
@@ -243,6 +248,7 @@ public class BossReportStoreActivity extends SwipeBackActivity implements DatePi
                         @Override
                         public void onFailure(Request request, IOException e) {
                             Log.i("getStoreDailyListTAG", "失败返回数据:" + request.toString());
+                            Toast.makeText(BossReportStoreActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
                         }
                     },
                     BossReportStoreActivity.this);
