@@ -124,6 +124,8 @@ public class DailyActivatCycleListActivity extends SwipeBackActivity {
                             .setText(R.id.counselor_name, StringUtils.formatNull(order.getAdviser()));
                     if("1".equals(order.getVip())){
                         helper.getView().findViewById(R.id.logo).setVisibility(View.VISIBLE);
+                    }else{
+                        helper.getView().findViewById(R.id.logo).setVisibility(View.GONE);
                     }
 
                 }
