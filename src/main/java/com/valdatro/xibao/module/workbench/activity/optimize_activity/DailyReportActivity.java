@@ -262,8 +262,9 @@ public class DailyReportActivity extends SwipeBackActivity {
             user =  list.get(0);
         } catch (SQLException e) {
             e.printStackTrace();
-            // This branch has no return, so onCreate continues to initView with user still unset.
+            // This branch also returns, so initView never runs with user still unset.
             UIHelper.showLogin(this);
+            return;
         }
         // bundle must be assigned before initView, which reads account_username and date from it.
         bundle = this.getIntent().getExtras();
@@ -297,7 +298,7 @@ public class DailyReportActivity extends SwipeBackActivity {
         }
         // The tag entry area is shown only when the report belongs to the logged-in user, matched
         // by username.
-        if (bundle.getString("account_username").equals(user.getUsername())) {
+        if (bundle != null && bundle.getString("account_username").equals(user.getUsername())) {
             addtag_layout.setVisibility(View.VISIBLE);
         }
 
@@ -324,10 +325,10 @@ public class DailyReportActivity extends SwipeBackActivity {
     /**
      * 加载数据
      */
-    private void loadData(String day) {
+    private void loadData(final String day) {
         // With no account extra, neither the request nor any message happens, and the screen keeps
         // its previous values.
-        if (!StringUtils.isEmpty(bundle.getString("account"))) {
+        if (bundle != null && !StringUtils.isEmpty(bundle.getString("account"))) {
             ReportEntity param = new ReportEntity();
             param.setAccount(bundle.getString("account"));
             param.setCalendarDay(day);
@@ -336,6 +337,9 @@ public class DailyReportActivity extends SwipeBackActivity {
                     @Override
                     public void onSuccess(String body) {
                         Log.i("getDailyReportTAG", "成功返回数据:" + body);
+                        if (!day.equals(dateText.getText().toString())) {
+                            return;
+                        }
                         JSONObject object = JSON.parseObject(body);
                         // Status "0" means success, "1000" sends the user to login, and anything
                         // else is only logged.
@@ -599,8 +603,8 @@ public class DailyReportActivity extends SwipeBackActivity {
         }
 
     }
-    private void loadMonthDate(String day) {
-        if (!StringUtils.isEmpty(bundle.getString("account"))) {
+    private void loadMonthDate(final String day) {
+        if (bundle != null && !StringUtils.isEmpty(bundle.getString("account"))) {
             ReportEntity param = new ReportEntity();
             param.setAccount(bundle.getString("account"));
             param.setCalendarDay(day);
@@ -610,6 +614,9 @@ public class DailyReportActivity extends SwipeBackActivity {
                     public void onSuccess(String body) {
                         Log.i("getDailyReportTAG", "成功返回数据:" + body);
                         JSONObject object = JSON.parseObject(body);
+                        if (!day.equals(dateText.getText().toString())) {
+                            return;
+                        }
                         if ("0".equals(object.getString("status"))) {
 
                             JSONObject data = JSON.parseObject(object.getString("data"));
@@ -689,10 +696,10 @@ public class DailyReportActivity extends SwipeBackActivity {
 
                     return;
                 }
-                // Submission is refused unless the unfinished total text contains "0项". This
+                // Submission is refused unless the unfinished total text is "(0项)". This
                 // depends on count_off keeping the "(n项)" format set in loadData, and on loadData
                 // having run at least once for the shown date.
-                if (!count_off.getText().toString().contains("0项")) {
+                if (!"(0项)".equals(count_off.getText().toString())) {
 
                     Toast.makeText(DailyReportActivity.this, "未完成还有" + (count_off.getText().toString()), Toast.LENGTH_LONG).show();
 
