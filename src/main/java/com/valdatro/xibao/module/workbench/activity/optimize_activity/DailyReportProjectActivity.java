@@ -248,8 +248,9 @@ public class DailyReportProjectActivity extends SwipeBackActivity {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // Network failures are only logged, and nothing is shown to the user.
+                    // Network failures are logged, and a failure toast is shown to the user.
                     Log.i("getSaleLogProjectTAG","失败返回数据:"+request.toString() );
+                    Toast.makeText(DailyReportProjectActivity.this,"获取失败",Toast.LENGTH_SHORT).show();
 
                 }
             }, DailyReportProjectActivity.this);
