@@ -198,9 +198,9 @@ public class OrderServiceActivity extends SwipeBackActivity {
                         }
                     });
 
-                    // Collapsing clears the sub-adapter stored for this position, so it expects
-                    // the fetch started by expanding to have completed. map_adapter has no entry
-                    // for the row until then.
+                    // Collapsing clears the sub-adapter stored for this position, if the fetch
+                    // started by expanding has stored one. map_adapter has no entry for the row
+                    // until then.
                     helper.setOnClickListener(R.id.pull_down_button, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -210,7 +210,9 @@ public class OrderServiceActivity extends SwipeBackActivity {
 
                             isSelected.put(helper.getPosition(), true);
                             isflag.put(helper.getPosition(), false);
-                            map_adapter.get(helper.getPosition()).clear();
+                            if (map_adapter.get(helper.getPosition()) != null) {
+                                map_adapter.get(helper.getPosition()).clear();
+                            }
 
                         }
                     });
@@ -305,11 +307,9 @@ public class OrderServiceActivity extends SwipeBackActivity {
                                 // The expand-state maps are rebuilt only on page 1, with one entry
                                 // per row the server reports, not per row loaded. With totalRow
                                 // 45, positions 0 to 44 start collapsed with the expand button
-                                // shown. This reads totalRow straight from the response, so an
-                                // empty or absent value throws here even though the check above
-                                // tolerates it.
-                                for (int i = 0; i < Integer.parseInt(tempJson
-                                        .getString("totalRow")); i++) {
+                                // shown. This uses the count kept above, so an empty or absent
+                                // value keeps the previous count.
+                                for (int i = 0; i < totalRow; i++) {
                                     isSelected.put(i, true);
                                     isflag.put(i, false);
                                 }
