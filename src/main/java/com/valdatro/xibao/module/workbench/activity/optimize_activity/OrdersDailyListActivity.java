@@ -113,8 +113,8 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
         adapter = new QuickAdapter<OrderEntity>(OrdersDailyListActivity.this, R.layout.orders_list_item) {
             @Override
             protected void convert(BaseAdapterHelper helper, OrderEntity item) {
-                // The customer field is a JSON string. If it does not parse to an object, no text
-                // on this row is set.
+                // The customer field is a JSON string. If it does not parse to an object, the
+                // row's texts are cleared.
                 JSONObject json = JSON.parseObject(item.getCustomer());
                 if (json != null) {
                     helper.setText(R.id.custom_name, StringUtils.formatCustomerName(json.getString("name")));
@@ -128,6 +128,15 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
                     helper.setText(R.id.service_content, OrderServiceTypeEnum.STORETYPE.code.equals(item.getType()) ? " " + item.getStoreName() : ":" + item.getContent());
                     // The logo is shown only when the customer's vip value is exactly "1".
                     helper.getView().findViewById(R.id.logo).setVisibility("1".equals(json.getString("vip")) ? View.VISIBLE : View.GONE);
+                } else {
+                    helper.setText(R.id.custom_name, "");
+                    helper.setText(R.id.staff_name, "");
+                    helper.setText(R.id.order_status, "");
+                    helper.setText(R.id.custom_phone, "");
+                    helper.setText(R.id.service_type, "");
+                    helper.setText(R.id.order_date, "");
+                    helper.setText(R.id.service_content, "");
+                    helper.getView().findViewById(R.id.logo).setVisibility(View.GONE);
                 }
             }
         };
@@ -214,7 +223,7 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
             // Must match the 20 used below to detect the last page.
             param.setPageSize(20);
             listView.setFooterViewTextNormal();
-            // If accountName is empty, no request is sent and only a toast is shown.
+            // If accountName is empty, no request is sent, a toast is shown and the refresh ends.
             if(!StringUtils.isEmpty(param.getAccountName())){
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
                     @Override
@@ -285,6 +294,7 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
                     }
                 }, this);
             }else{
+                listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[accountName]", Toast.LENGTH_LONG).show();
             }
 
