@@ -85,7 +85,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
         bundle = getIntent().getExtras();
         if (bundle != null) {
             param = (OrderDailyEntity) bundle.getSerializable("entity");
-            Log.e("param", param.toString());
+            Log.e("param", String.valueOf(param));
         }
         initView();
         initEvent();
@@ -109,7 +109,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
             protected void convert(final BaseAdapterHelper helper, final OrderEntity order) {
                 final JSONObject customer = JSON.parseObject(order.getCustomer());
                 if (customer != null) {
-                    if (helper.getPosition() > isSelected.size()) {
+                    if (helper.getPosition() >= isSelected.size()) {
                         return;
                     }
                     helper.setVisible(R.id.pull_up_button, isSelected.get(helper.getPosition()));
@@ -207,8 +207,10 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
 
     private void loadData() {
         if (!isLoadAll) {
-            if (param == null)
+            if (param == null) {
                 initData();
+                return;
+            }
             param.setPage(pno);
             // The "< 20" checks below assume this page size, so change them together.
             param.setPageSize(20);
@@ -258,6 +260,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
                                 if (pno == 1 && (list.isEmpty() || list.size() < 20)) {  //隐藏pull-refresh-list本身的footerView
                                     listView.onRefreshComplete();
                                     listView.setFooterViewTextNoMoreData();
+                                    isLoadAll = true;
                                 } else {
                                     pno++;
                                 }
