@@ -50,6 +50,7 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 	private Bundle bundle;
 	private int pno=1;
 	private boolean isLoadAll;
+	private boolean isLoading;
 	private List<ReportEntity> list;
 	QuickAdapter<ReportEntity> adapter;
 	private ReportEntity param;
@@ -101,13 +102,16 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				loadData();
+				if(!isLoading)
+					loadData();
 			}
 		});
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				pno=1;
+				isLoadAll=false;
 				loadData();
 			}
 		});
@@ -117,7 +121,7 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 				// The adapter index is taken as one less than the list position, because the list
 				// reports one row ahead of its adapter items.
 				ReportEntity storeEntity = adapter.getItem(position - 1);
-				if(storeEntity != null){
+				if(storeEntity != null && !StringUtils.isEmpty(storeEntity.getCalendarDay())){
 					Intent intent=new Intent();
 					// The chosen day goes back to the caller as a "yyyy-MM-dd" result extra.
 					intent.putExtra("date", DateTimeUtils.formatDateTime(Long.parseLong(storeEntity.getCalendarDay()), "yyyy-MM-dd"));
@@ -128,11 +132,11 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 		});
 	}
 	private void loadData(){
-		// Once the last page has arrived, every later scroll or refresh call stops here.
+		// Once the last page has arrived, every later scroll call stops here until a refresh.
 		if(isLoadAll)
 			return;
-		// The request entity is built once. Page number and end flag are reset only on that first
-		// call.
+		// The request entity is built once. Page number and end flag are reset on that first
+		// call and again on each refresh.
 		if(param == null){
 			param = new ReportEntity();
 			pno=1;
@@ -149,9 +153,11 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 			Toast.makeText(this,"缺少请求参数[account]",Toast.LENGTH_LONG).show();
 			return;
 		}
+		isLoading=true;
 		HttpClient.getStaffHistory(param, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
+				isLoading=false;
 				listView.onRefreshComplete();
 				Log.i(TAG,"getOrdersTargetTAG成功返回数据:--》" + response);
 				JSONObject json = JSON.parseObject(response);
@@ -190,6 +196,7 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 			}
 			@Override
 			public void onFailure(Request request, IOException e) {
+				isLoading=false;
 				Log.i(TAG,"getOrdersTargetTAG失败返回数据:" + request.toString());
 				listView.onRefreshComplete();
 				listView.setFooterViewTextError();
