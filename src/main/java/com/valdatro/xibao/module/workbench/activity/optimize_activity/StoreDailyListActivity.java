@@ -93,6 +93,7 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 	 */
 	List<StoreEntity> all_List = new ArrayList<>();
 	List<StoreEntity> report_List = new ArrayList<>();
+	private int loadGeneration;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -281,10 +282,14 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 			param.setDay(select_date.getText().toString());
 			param.setUid(bundle.getString("uid"));
 			Log.e("uid---->", bundle.getString("uid") + "");
+			final int generation = loadGeneration;
 			HttpClient.getStoreDailyList(param,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String body) {
+							if (generation != loadGeneration) {
+								return;
+							}
 							Log.i("getStoreReportListTAG", "成功返回数据:" + body);
 							final JSONObject temp = JSON.parseObject(body);
 							// Status "0" means success and "1000" sends the user to login. Any
@@ -322,10 +327,9 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 								});
 								Log.e("all_List.size()--->", all_List.size()+"");
 								Log.e("report_List.size()--->", report_List.size()+"");
-								// The managed list is filled first, then the all-stores list. Both
-								// use data from the same chained response.
+								// The managed list is filled here. The all-stores list was already
+								// filled when all_List was built.
 								addFirstListview(report_List);
-								addSecondListview(all_List);
 							} else if ("1000".equals(temp.getString("status"))) {
 								UIHelper.showLogin(StoreDailyListActivity.this);
 							} else {
@@ -356,10 +360,14 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 			ReportEntity param = new ReportEntity();
 			param.setDay(select_date.getText().toString());
 			param.setUid(bundle.getString("company_id" ));
+			final int generation = loadGeneration;
 			HttpClient.getAllStoreDaily(param,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String body) {
+							if (generation != loadGeneration) {
+								return;
+							}
 							Log.i("getAllStoreDailyTAG", "成功返回数据:" + body);
 							final JSONObject temp = JSON.parseObject(body);
 							if ("0".equals(temp.getString("status"))) {
@@ -408,6 +416,7 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 									}
 									all_List.add(all);
 								}
+								addSecondListview(all_List);
 								// The managed-stores request runs only after all_List is complete.
 								getStoreDailyList() ;
 							} else if ("1000".equals(temp.getString("status"))) {
@@ -436,6 +445,7 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int month, int day, String time) {
 		select_date.setText(time);
+		loadGeneration++;
 		// Every list and adapter is cleared before refetching for the new date. Otherwise entries
 		// from the old day would mix with the new ones.
 		adapter.clear();
