@@ -94,6 +94,8 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                pno = 1;
+                isLoadAll = false;
                 loadData();
             }
         });
@@ -104,7 +106,7 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
                 // Rows are looked up at position - 1 because the list reports positions one higher
                 // than the adapter index.
                 StoreEntity item = adapter.getItem(position - 1);
-                if (item != null) {
+                if (item != null && !StringUtils.isEmpty(item.getCalendarDay())) {
                     // The field bundle holds the launch extras. With factTrack present, open that
                     // day's report detail; otherwise hand the chosen day back to the caller as the
                     // result.
@@ -113,8 +115,8 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("store_id", store_id);
                         bundle.putString("store_name", store_name);
-                        // calendarDay is a numeric timestamp string; Long.parseLong throws if it
-                        // is empty or not a number.
+                        // calendarDay is a numeric timestamp string; rows without one are
+                        // skipped above.
                         bundle.putString("date", DateTimeUtils.formatDateTime(Long.parseLong(item.getCalendarDay()), "yyyy-MM-dd"));
                         UIHelper.showStoreReportDetailList(StoreHistoryRankActivity.this, bundle);
                     } else {
