@@ -108,6 +108,7 @@ public class StoreReportDetailActivity extends SwipeBackActivity  {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			UIHelper.showLogin(this);
+			return;
 		}
 		// Extras are optional. Without them store_id stays null and loadData sends no request.
 		bundle= this.getIntent().getExtras();
@@ -415,7 +416,7 @@ public class StoreReportDetailActivity extends SwipeBackActivity  {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			// When the opening extras hold a non-empty "backstage" value, Back opens home and
 			// closes this screen; otherwise the default handling runs.
-			if (!StringUtils.isEmpty(bundle.getString("backstage"))) {
+			if (bundle != null && !StringUtils.isEmpty(bundle.getString("backstage"))) {
 				UIHelper.showHome(StoreReportDetailActivity.this);
 				finish();
 				return true;
@@ -428,7 +429,7 @@ public class StoreReportDetailActivity extends SwipeBackActivity  {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btnBack:
-				if (!StringUtils.isEmpty(bundle.getString("backstage"))) {
+				if (bundle != null && !StringUtils.isEmpty(bundle.getString("backstage"))) {
 					UIHelper.showHome(StoreReportDetailActivity.this);
 					finish();
 				}else{
