@@ -54,6 +54,7 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
     @Bind(R.id.listView)
     PullToRefreshListView listView;
     private boolean isLoadAll;
+    private boolean isLoading;
     private int pno = 1;
     private int pageSize = 0;
     private OrderDailyEntity param;
@@ -169,6 +170,8 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
             @Override
             protected void convert(final BaseAdapterHelper helper, final SearchCustomer shop) {
                 ((CheckBox) helper.getView()
+                        .findViewById(R.id.selected_btn)).setOnCheckedChangeListener(null);
+                ((CheckBox) helper.getView()
                         .findViewById(R.id.selected_btn)).setChecked(
                         isSelected.get(helper.getPosition()).get(
                                 "isSelected"));
@@ -188,6 +191,9 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
                 if ("1".equals(shop.getVip())) {
                     helper.getView().findViewById(R.id.logo)
                             .setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView().findViewById(R.id.logo)
+                            .setVisibility(View.GONE);
                 }
 
                 ((CheckBox) helper.getView()
@@ -308,7 +314,7 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
     }
 
     private void loadData() {
-        if (isLoadAll)
+        if (isLoadAll || isLoading)
             return;
         // The page size is always requested as 20. The server's own "pageSize" is what decides
         // whether a page was the last.
@@ -316,9 +322,11 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
         param.setPageSize(20);
         listView.setFooterViewTextNormal();
         if (!StringUtils.isEmpty(param.getAccountName())) {
+            isLoading = true;
             HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
+                    isLoading = false;
                     listView.onRefreshComplete();
                     Log.i("getOrdersDailyTAG", "成功返回数据:" + body);
                     JSONObject obj = JSON.parseObject(body);
@@ -361,6 +369,7 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
                                     && (list.isEmpty() || list.size() < pageSize)) {
                                 listView.onRefreshComplete();
                                 listView.setFooterViewTextNoMoreData();
+                                isLoadAll = true;
 
                             } else {
                                 pno++;
@@ -377,6 +386,7 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
                 public void onFailure(Request request, IOException e) {
                     // On a network failure pno is left unchanged, so the next scroll to the end
                     // asks for the same page again.
+                    isLoading = false;
                     listView.onRefreshComplete();
                     listView.setFooterViewTextError();
                 }
@@ -471,17 +481,21 @@ public class UnDailyAssignCustomListActivity extends SwipeBackActivity {
                     Log.e("selectedIds-33-->", selectedIds);
                     String[] ids = selectedIds.split(",");
                     // drop the customers that have just been assigned
+                    List<SearchCustomer> remaining = new ArrayList<>();
+                    for (int j = 0; j < adapter.getCount(); j++) {
+                        remaining.add(adapter.getItem(j));
+                    }
                     for (int i = 0; i < ids.length; i++) {
-                        for (int j = 0; j < list.size(); j++) {
-                            if (ids[i].equals(list.get(j).getId())) {
-                                list.remove(j);
+                        for (int j = 0; j < remaining.size(); j++) {
+                            if (ids[i].equals(remaining.get(j).getId())) {
+                                remaining.remove(j);
                             }
                         }
                     }
                     // The adapter is rebuilt from the remaining customers, and every flag is reset
                     // to unchecked. This leaves one flag per remaining row in the same order.
                     adapter.clear();
-                    adapter.addAll(list);
+                    adapter.addAll(remaining);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     for (int i = 0; i < adapter.getCount(); i++) {
