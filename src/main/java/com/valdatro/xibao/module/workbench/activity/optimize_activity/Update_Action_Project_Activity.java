@@ -536,12 +536,14 @@ public class Update_Action_Project_Activity extends SwipeBackActivity implements
                         UIHelper.showLogin(Update_Action_Project_Activity.this);
                     } else {
                         Log.i("addActionPlanTAG", "获取数据失败:" + body);
+                        Toast.makeText(Update_Action_Project_Activity.this, "修改失败，请重试", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Request request, IOException arg1) {
                     Log.i("addActionPlanTAG", "失败返回数据:" + request.toString());
+                    Toast.makeText(Update_Action_Project_Activity.this, "修改失败，请重试", Toast.LENGTH_LONG).show();
                 }
             }, Update_Action_Project_Activity.this);
         } else {
