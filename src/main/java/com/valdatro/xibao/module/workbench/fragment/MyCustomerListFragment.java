@@ -134,6 +134,8 @@ public class MyCustomerListFragment extends Fragment {
                         .setText(R.id.counselor_name, StringUtils.formatNull(customer.getAdviser()));
                 if ("1".equals(customer.getVip())) {
                     helper.getView().findViewById(R.id.logo).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView().findViewById(R.id.logo).setVisibility(View.GONE);
                 }
                 LinearLayout accountLayout = (LinearLayout) helper.getView().findViewById(R.id.account_layout);
                 accountLayout.setOnClickListener(new View.OnClickListener() {
