@@ -312,9 +312,9 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                                   int count, int after) {
                     }
 
-                    // Empty text drops the item at this position from selectedProjectList.
+                    // Empty text drops this item from selectedProjectList.
                     // Otherwise a copy with id, name and amount goes into mData at this position
-                    // of the full list, or at select when search results are shown.
+                    // of the full list, or at the item's position in list when search results are shown.
                     public void afterTextChanged(Editable s) {
                         int position = (Integer) moneydetail.getTag();
                         if (TextUtils.isEmpty(s)) {
@@ -322,7 +322,7 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                     && (selectedProjectList.size() > 0)) {
                                 for (int i = 0; i < selectedProjectList.size(); i++) {
                                     if (selectedProjectList.get(i).getId()
-                                            .equals(list.get(position).getId())) {
+                                            .equals(item.getId())) {
                                         selectedProjectList.remove(i);
                                     }
 
@@ -351,7 +351,7 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                         cate.setName(resultDate1.getName());
                                     }
                                 }
-                                mData.get(select).put("list_item_inputvalue", cate);
+                                mData.get(list.indexOf(item)).put("list_item_inputvalue", cate);
                             }
                         }
                     }
@@ -371,12 +371,12 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                         if (!hasFocus) {
                             if (resultData.isEmpty()) {
                                 // On the first focus loss after a search matched a row other than
-                                // 0, the amounts stored for this row and for row 0 are both added.
+                                // 0, only the amount stored for this row is added.
                                 // select_count then counts every focus loss handled while results
                                 // are empty.
                                 if (select_count == 0 && select > 0) {
-                                    if (!StringUtils.isEmpty(mData.get(0).get("list_item_inputvalue").getMoneydetail())) {
-                                        count = count + (Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail()) + Double.parseDouble(mData.get(0).get("list_item_inputvalue").getMoneydetail()));
+                                    if (!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())) {
+                                        count = count + Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
                                         if (count <= 0) {
                                             consume_target_money.setText("0元");
                                         }
@@ -393,17 +393,11 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                 }
                                 select_count++;
                             } else {
-                                // While search results are shown, mData is read at select, the
-                                // matched item's position in the full list, not at the row
+                                // While search results are shown, mData is read at the
+                                // item's position in the full list, not at the row
                                 // position.
-                                if (!StringUtils.isEmpty(mData.get(0).get("list_item_inputvalue").getMoneydetail()) && select != 0) {
-                                    count = count + (Double.parseDouble(mData.get(select).get("list_item_inputvalue").getMoneydetail()) + Double.parseDouble(mData.get(0).get("list_item_inputvalue").getMoneydetail()));
-                                    if (count <= 0) {
-                                        consume_target_money.setText("0元");
-                                    }
-                                    consume_target_money.setText(FuncUtils.formatMoney3(count + "") + "元");
-                                } else if (!StringUtils.isEmpty(mData.get(select).get("list_item_inputvalue").getMoneydetail())) {
-                                    count = count + Double.parseDouble(mData.get(select).get("list_item_inputvalue").getMoneydetail());
+                                if (!StringUtils.isEmpty(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail())) {
+                                    count = count + Double.parseDouble(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail());
                                     if (count <= 0) {
                                         consume_target_money.setText("0元");
                                     }
@@ -416,8 +410,8 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                     count = count - Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
                                 }
                             } else {
-                                if (!StringUtils.isEmpty(mData.get(select).get("list_item_inputvalue").getMoneydetail())) {
-                                    count = count - Double.parseDouble(mData.get(select).get("list_item_inputvalue").getMoneydetail());
+                                if (!StringUtils.isEmpty(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail())) {
+                                    count = count - Double.parseDouble(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail());
                                 }
                             }
                         }
@@ -425,9 +419,9 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                 });
                 // Restores the typed amount only when the stored entry's id matches the item at
                 // this position.
-                if (!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())) {
-                    String value = mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail();
-                    if (mData.get(helper.getPosition()).get("list_item_inputvalue").getId().equals(list.get(helper.getPosition()).getId())
+                if (!StringUtils.isEmpty(mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail())) {
+                    String value = mData.get(list.indexOf(item)).get("list_item_inputvalue").getMoneydetail();
+                    if (mData.get(list.indexOf(item)).get("list_item_inputvalue").getId().equals(item.getId())
                             && value != null && !"".equals(value)) {
                         moneydetail.setText(value.toString());
                     }
@@ -457,12 +451,12 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                 ((CheckBox) helper.getView().findViewById(R.id.cbx)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Once the SearchView has called isflag (inflag at or above 0), the check
-                        // state is stored under select instead of the row position.
+                        // Once the SearchView has called isflag (inflag at or above 0), the check state
+                        // is stored under the item's position in list, not the row position.
                         if (((CheckBox) helper.getView().findViewById(R.id.cbx)).isChecked()) {
                             Log.e("selet----2-->", select + "");
                             if (inflag >= 0) {
-                                isSelected.put(select, true);
+                                isSelected.put(list.indexOf(item), true);
                                 ((LinearLayout) helper.getView().findViewById(R.id.project_amount_entered)).setVisibility(View.VISIBLE);
                             } else {
                                 isSelected.put(helper.getPosition(), ((CheckBox) helper.getView().findViewById(R.id.cbx)).isChecked());
@@ -472,7 +466,7 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                         } else {
                             if (inflag > 0) {
                                 Log.e("selet----2-->", select + "");
-                                isSelected.put(select, false);
+                                isSelected.put(list.indexOf(item), false);
                                 ((LinearLayout) helper.getView().findViewById(R.id.project_amount_entered)).setVisibility(View.GONE);
                             } else {
                                 isSelected.put(helper.getPosition(), ((CheckBox) helper.getView().findViewById(R.id.cbx)).isChecked());
@@ -496,33 +490,33 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                             cate.setMoneydetail(null);
                             cate.setName(null);
                             if (position == helper.getPosition()) {
-                                item.setMoneydetail(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
-                                mData.get(helper.getPosition()).put("list_item_inputvalue", cate);
+                                item.setMoneydetail(null);
+                                mData.get(list.indexOf(item)).put("list_item_inputvalue", cate);
                             }
                             if (list_xh != null && !list_xh.isEmpty()) {
                                 for (int i = 0; i < list_xh.size(); i++) {
-                                    if (list_xh.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+                                    if (list_xh.get(i).getId().equals(item.getId())) {
                                         list_xh.remove(i);
                                     }
                                 }
                             }
                             if (list_ym != null && !list_ym.isEmpty()) {
                                 for (int i = 0; i < list_ym.size(); i++) {
-                                    if (list_ym.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+                                    if (list_ym.get(i).getId().equals(item.getId())) {
                                         list_ym.remove(i);
                                     }
                                 }
                             }
                             if (list_sm != null && !list_sm.isEmpty()) {
                                 for (int i = 0; i < list_sm.size(); i++) {
-                                    if (list_sm.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+                                    if (list_sm.get(i).getId().equals(item.getId())) {
                                         list_sm.remove(i);
                                     }
                                 }
                             }
                             if (list_cp != null && !list_cp.isEmpty()) {
                                 for (int i = 0; i < list_cp.size(); i++) {
-                                    if (list_cp.get(i).getId().equals(list.get(helper.getPosition()).getId())) {
+                                    if (list_cp.get(i).getId().equals(item.getId())) {
                                         list_cp.remove(i);
                                     }
                                 }
@@ -532,13 +526,13 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                                     && (selectedProjectList.size() > 0)) {
                                 for (int i = 0; i < selectedProjectList.size(); i++) {
                                     if (selectedProjectList.get(i).getId()
-                                            .equals(list.get(helper.getPosition()).getId())) {
+                                            .equals(item.getId())) {
                                         selectedProjectList.remove(i);
                                     }
                                 }
-                                moneydetail.setText("");
 
                             }
+                            moneydetail.setText("");
                         }
                     }
                 });
@@ -547,13 +541,13 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A row click toggles the checkbox and updates isSelected and the amount row like
-                // a checkbox click, but leaves count and mData unchanged.
+                // A row click performs a checkbox click, which also updates count and mData, and
+                // then updates isSelected and the amount row again.
                 BaseAdapterHelper helper = (BaseAdapterHelper) view.getTag();
-                ((CheckBox) helper.getView().findViewById(R.id.cbx)).toggle();
+                ((CheckBox) helper.getView().findViewById(R.id.cbx)).performClick();
                 if (((CheckBox) view.findViewById(R.id.cbx)).isChecked()) {
                     if (inflag >= 0) {
-                        isSelected.put(select, true);
+                        isSelected.put(list.indexOf(adapter.getItem(position)), true);
                         ((LinearLayout) helper.getView().findViewById(R.id.project_amount_entered)).setVisibility(View.VISIBLE);
                     } else {
                         isSelected.put(helper.getPosition(), ((CheckBox) helper.getView().findViewById(R.id.cbx)).isChecked());
@@ -562,7 +556,7 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                 } else {
                     if (inflag > 0) {
                         Log.e("selet----2-->", select + "");
-                        isSelected.put(select, false);
+                        isSelected.put(list.indexOf(adapter.getItem(position)), false);
                         ((LinearLayout) helper.getView().findViewById(R.id.project_amount_entered)).setVisibility(View.GONE);
                     } else {
                         isSelected.put(helper.getPosition(), ((CheckBox) helper.getView().findViewById(R.id.cbx)).isChecked());
@@ -582,12 +576,12 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
     private QuickAdapter<CategroyEntity> autoCompleteAdapter;
 
     /**
-     * The first call only creates the list and the adapter, so the null text from loadData is
+     * The first call and any call with null text only create the list and the adapter, so the null text from loadData is
      * never searched. Later calls take up to hintSize items whose name, or either form returned by
      * CnToCharUntil.getSpell, contains the trimmed text.
      */
     private void getAutoCompleteData(String text) {
-        if (autoCompleteData == null) {
+        if (autoCompleteData == null || text == null) {
             autoCompleteData = new ArrayList<>();
         } else {
             autoCompleteData.clear();
@@ -855,8 +849,8 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
     }
 
     /**
-     * -1 until the SearchView first calls isflag. At 0 or more the click handlers use select
-     * instead of the row position.
+     * -1 until the SearchView first calls isflag. At 0 or more the click handlers use the item's
+     * position in list instead of the row position.
      */
     private int inflag = -1;
     /**
