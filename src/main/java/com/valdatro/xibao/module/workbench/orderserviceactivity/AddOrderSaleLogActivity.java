@@ -121,6 +121,7 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(AddOrderSaleLogActivity.this);
+            return;
         }
         bundle = getIntent().getExtras();
         initview();
