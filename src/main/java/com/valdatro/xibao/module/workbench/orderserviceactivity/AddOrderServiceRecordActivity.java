@@ -132,8 +132,9 @@ public class AddOrderServiceRecordActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
-                // Failures are only logged, so the screen stays open with the typed text.
+                // Failures are logged and shown, and the screen stays open with the typed text.
                 Log.i("addSaleLogTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(AddOrderServiceRecordActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
