@@ -111,7 +111,7 @@ public class AddSaleLogRemarkActivity extends SwipeBackActivity {
                     Intent intent = getIntent();
                     intent.putExtra("type", "update");
                     // projectId is looked up from the project name through ProjectNameEnum.
-                    intent.putExtra("projectId", ProjectNameEnum.getCodeByMsg(bundle.getString("projectName")));
+                    intent.putExtra("projectId", bundle != null ? ProjectNameEnum.getCodeByMsg(bundle.getString("projectName")) : "");
                     intent.putExtra("saleMemo", serviceInfo.getText().toString());
                     setResult(2, intent);
                     this.finish();
