@@ -83,17 +83,22 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
             if (us == null || us.size() == 0
                     || StringUtils.isEmpty(us.get(0).getId())) {
                 UIHelper.showLogin(this);
+                finish();
                 return;
             }
             user = us.get(0);
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(this);
+            finish();
+            return;
         }
         bundle = getIntent().getExtras();
         if (bundle != null) {
             // "customer_id" must be a decimal integer string, or parseInt throws.
             customerId = Integer.parseInt(bundle.getString("customer_id"));
+        } else {
+            bundle = new Bundle();
         }
         initView();
     }
