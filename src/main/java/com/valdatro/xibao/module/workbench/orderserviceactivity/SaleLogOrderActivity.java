@@ -97,7 +97,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
     public String endTime = "";
     /**
      * Total shown in listSum. It is replaced on every successful page response and lowered locally
-     * on approvals out of status 0.
+     * on approvals out of status 0, then raised again if that request fails.
      */
     private double moneySum = 0.00;//销售日志总和
     private int pno = 1;
@@ -139,8 +139,11 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads page 1 on every resume, including the return from the add screen opened from the
-        // popup.
+        if (adapter == null) {
+            return;
+        }
+        // Reloads page 1 on every resume once set up, including the return from the add screen
+        // opened from the popup.
         initData();
         loadData();
     }
@@ -334,7 +337,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
                         // Status 2 is sent for a delete. On success that status keeps the row and
                         // sets its statusSaleAdviser to 2, while every other status removes the
                         // row.
-                        getSaleConfirmNew(entity.getId(), 2, position);
+                        getSaleConfirmNew(entity.getId(), 2, position, entity.getAmount());
                         dialogBuilder.dismiss();
                     }
                 })
@@ -591,7 +594,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
     /**
      * 提交销售日志的新状态
      */
-    private void getSaleConfirmNew(int id, final int status, final int position) {
+    private void getSaleConfirmNew(int id, final int status, final int position, final String money) {
         NurseTagEntity entity = new NurseTagEntity();
         entity.setId(id);
         entity.setStatus(status);
@@ -621,6 +624,11 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("getSaleConfirmNewTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(SaleLogOrderActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                if (status == 1 || status == 4) {
+                    moneySum = moneySum + Double.parseDouble(money);
+                    listSum.setText(FuncUtils.formatMoney8(String.valueOf(moneySum)) + "元");
+                }
             }
         }, this);
     }
@@ -646,9 +654,9 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
                 // Moves: from status 0, this button sends 4 and the other sends 1; from status 2,
                 // this one sends 5 and the other sends 3. Any other status sends nothing.
                 if (status == 2) {
-                    getSaleConfirmNew(id, 5, position);
+                    getSaleConfirmNew(id, 5, position, money);
                 } else if (status == 0) {
-                    getSaleConfirmNew(id, 4, position);
+                    getSaleConfirmNew(id, 4, position, money);
                     // The total drops before the server answers, and only for moves out of status
                     // 0. money must parse as a double, or parseDouble throws.
                     moneySum = moneySum - Double.parseDouble(money);
@@ -665,11 +673,11 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
             @Override
             public void onClick(View v) {
                 if (status == 0) {
-                    getSaleConfirmNew(id, 1, position);
+                    getSaleConfirmNew(id, 1, position, money);
                     moneySum = moneySum - Double.parseDouble(money);
                     listSum.setText(FuncUtils.formatMoney8(String.valueOf(moneySum)) + "元");
                 } else if (status == 2) {
-                    getSaleConfirmNew(id, 3, position);
+                    getSaleConfirmNew(id, 3, position, money);
                 }
                 again.setEnabled(false);
                 builder.dismiss();
