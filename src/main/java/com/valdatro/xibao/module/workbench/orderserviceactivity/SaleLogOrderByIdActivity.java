@@ -77,6 +77,12 @@ public class SaleLogOrderByIdActivity extends SwipeBackActivity {
      * resets it.
      */
     private boolean isLoadAll;
+    /**
+     * Set while a page request is in flight; requestSeq identifies the latest request, so an
+     * older response is ignored.
+     */
+    private boolean isLoading;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +185,7 @@ public class SaleLogOrderByIdActivity extends SwipeBackActivity {
             public void onLastItemVisible() {
                 // The footer label is the only end-of-data flag checked here. It also covers a
                 // short first page, where isLoadAll stays false.
-                if (!listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
+                if (!isLoading && !listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
                     loadData();
                 }
             }
@@ -201,6 +207,8 @@ public class SaleLogOrderByIdActivity extends SwipeBackActivity {
     private void loadData() {
         if (!isLoadAll) {
             Log.e("pno--->", pno + "");
+            isLoading = true;
+            final int seq = ++requestSeq;
             entity.setPage(pno);
             // The page size must match the 10 used in the short-page checks below.
             entity.setPageSize(10);
@@ -208,6 +216,10 @@ public class SaleLogOrderByIdActivity extends SwipeBackActivity {
             HttpClient.getSelectSaleByOrderId(entity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    isLoading = false;
 
                     listView.onRefreshComplete();
 
@@ -276,6 +288,10 @@ public class SaleLogOrderByIdActivity extends SwipeBackActivity {
 
                 @Override
                 public void onFailure(Request request, IOException error) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    isLoading = false;
                     Log.i(TAG, "getOrderNotConfirmTAG失败返回数据:" + request.toString());
                     listView.onRefreshComplete();
                     listView.setFooterViewTextError();
