@@ -1,5 +1,6 @@
 package com.valdatro.xibao.wxapi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -119,7 +120,11 @@ public class WebEntryActivity extends SwipeBackActivity {
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url
                         .startsWith("tel:")){
                     Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("android_url---->", url);
+                    }
                 }else {
                     view.loadUrl(url);
                 }
