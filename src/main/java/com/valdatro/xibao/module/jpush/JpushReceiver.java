@@ -112,6 +112,7 @@ public class JpushReceiver extends BroadcastReceiver {
             Intent openActivity = new Intent(context, LoginNewsActivity.class);
             openActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(openActivity);
+            return;
         }
         Bundle bundle = intent.getExtras();
         if (bundle.containsKey(JPushInterface.EXTRA_TITLE)) {

@@ -200,6 +200,7 @@ public class NewsAddScheduleActivity extends SwipeBackActivity implements OnDate
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(this);
+            return;
         }
 //        日期选择器数据变量初始化
         mDialogAll = new TimePickerDialog.Builder()

@@ -129,6 +129,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
         } catch (SQLException e) {
             e.printStackTrace();
             UIHelper.showLogin(this);
+            return;
         }
         // Every launch must carry an "order" extra, because initView and the click handlers call
         // equals on it.

@@ -110,10 +110,10 @@ public class Update_Action_Project_Activity extends SwipeBackActivity implements
                 user = listAll.get(0);
 
         } catch (SQLException e) {
-            // On a database error the login screen is opened, but onCreate continues with user
-            // still null.
+            // On a database error the login screen is opened and setup stops, as above.
             e.printStackTrace();
             UIHelper.showLogin(this);
+            return;
         }
         // The extras must hold "month" as a millisecond timestamp string; a missing or non-numeric
         // value makes Long.parseLong throw during setup.
