@@ -120,6 +120,7 @@ public class GetExperienceAccountActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("GetExperienceAccountActivityTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(GetExperienceAccountActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
         }, this);

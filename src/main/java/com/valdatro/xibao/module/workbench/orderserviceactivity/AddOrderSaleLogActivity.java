@@ -556,7 +556,7 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
                     JSONObject jsonObject = JSON.parseObject(successMsg);
                     String status = jsonObject.getString("status");
                     // On success the screen closes. Other statuses show the server's msg, and
-                    // network failure is only logged.
+                    // a network failure shows a toast.
                     if ("0".equals(status)) {
                         Toast.makeText(AddOrderSaleLogActivity.this, "添加成功", Toast.LENGTH_LONG).show();
                         finish();
@@ -573,6 +573,7 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.i("addActionPlanTAG", "失败返回数据:" + request.toString());
+                    Toast.makeText(AddOrderSaleLogActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }, this);
         } else {

@@ -165,6 +165,7 @@ public class AddOrderServiceRecordActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("addSaleLogTAG", "失败返回数据:" + request.toString());
+                Toast.makeText(AddOrderServiceRecordActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         }, this);
     }

@@ -340,6 +340,7 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 						@Override
 						public void onFailure(Request request, IOException e) {
 							Log.i("getStoreDailyListTAG", "失败返回数据:" + request.toString());
+							Toast.makeText(StoreDailyListActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
 						}
 
 					}, StoreDailyListActivity.this);
@@ -429,6 +430,7 @@ public class StoreDailyListActivity extends SwipeBackActivity implements
 						@Override
 						public void onFailure(Request request, IOException e) {
 							Log.i("getAllStoreDailyTAG", "失败返回数据:" + request.toString());
+							Toast.makeText(StoreDailyListActivity.this, "获取数据失败", Toast.LENGTH_LONG).show();
 						}
 
 					}, StoreDailyListActivity.this);
