@@ -125,10 +125,10 @@ public class OrderServiceStoreListActivity extends SwipeBackActivity {
             textHeadTitle.setText(bundle.getString("store_name"));
             // Monthly types show the current month followed by the type label, with every "本"
             // removed from the label.
-            if (bundle.getString("order_type").equals(OrderTypeEnum.MONTHFINISH.getCode())
-                    || bundle.getString("order_type").equals(OrderTypeEnum.NEWMONTH.getCode())) {
+            if (OrderTypeEnum.MONTHFINISH.getCode().equals(bundle.getString("order_type"))
+                    || OrderTypeEnum.NEWMONTH.getCode().equals(bundle.getString("order_type"))) {
                 name.setText(DateTimeUtils.gainCurrentMonth1() + OrderTypeEnum.getMsgByCode(bundle.getString("order_type")).replace("本", ""));
-            } else if (bundle.getString("order_type").equals(OrderTypeEnum.NEWORDER.getCode())) {
+            } else if (OrderTypeEnum.NEWORDER.getCode().equals(bundle.getString("order_type"))) {
                 // For NEWORDER, area managers and bosses see a fixed string resource instead of
                 // the type label.
                 if (RoleEnum.AREAMANAGER.getCode().equals(bundle.getString("rolekey"))
