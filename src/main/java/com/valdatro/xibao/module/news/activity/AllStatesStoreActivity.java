@@ -152,7 +152,8 @@ public class AllStatesStoreActivity extends SwipeBackActivity implements DatePic
     private void getStoreDailyList() {
         if (!StringUtils.isEmpty(bundle.getString("uid"))) {
             ReportEntity reportEntity = new ReportEntity();
-            reportEntity.setDay(select_date.getText().toString());
+            final String day = select_date.getText().toString();
+            reportEntity.setDay(day);
             reportEntity.setUid(bundle.getString("uid"));
 
             Log.e("uid---->", bundle.getString("uid"));
@@ -161,6 +162,9 @@ public class AllStatesStoreActivity extends SwipeBackActivity implements DatePic
                 @Override
                 public void onSuccess(String content) {
                     Log.i("getStoreReportListTAG", "成功返回数据:" + content);
+                    if (!day.equals(select_date.getText().toString())) {
+                        return;
+                    }
                     JSONObject jsonObject = JSON.parseObject(content);
                     if ("0".equals(jsonObject.getString("status"))) {
                         //先获得总数据，并获得每个门店的百分比，之后再根据生成的正序或逆序获得每个门店的名字和id，并赋给store实体类
@@ -194,6 +198,7 @@ public class AllStatesStoreActivity extends SwipeBackActivity implements DatePic
                         });
                         // Tied percentages share a rank, and the next distinct value takes its
                         // position plus one. For example, 90, 80, 80, 70 become ranks 1, 2, 2, 4.
+                        all_List.clear();
                         for (int i = 0; i < all_List1.size(); i++) {
                             StoreEntity s = new StoreEntity();
                             s.setName(all_List1.get(i).getName());
@@ -242,8 +247,7 @@ public class AllStatesStoreActivity extends SwipeBackActivity implements DatePic
         // The picker's date string becomes the day sent with the next request.
         select_date.setText(date);
         adapter.clear();
-        // Both lists are emptied before refetching. Otherwise the new rows would be appended after
-        // the previous day's rows.
+        // Both lists are emptied at once, so the screen is empty while the new day loads.
         all_List.clear();
         getStoreDailyList();
     }
