@@ -116,6 +116,9 @@ public class ActualFinishFragment extends Fragment {
         // This runs on every resume, so the adapter is rebuilt and the list reloads from page 1
         // each time the fragment returns.
         initView();
+        if (param == null) {
+            return;
+        }
         initData();
         loadData();
 
@@ -298,7 +301,9 @@ public class ActualFinishFragment extends Fragment {
             HttpClient.getOrderNotConfirm(entity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
-
+                    if (listView == null) {
+                        return;
+                    }
                     // Stops the refresh indicator first, so it ends for every status, not just
                     // success.
                     listView.onRefreshComplete();
@@ -383,6 +388,9 @@ public class ActualFinishFragment extends Fragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     Log.i(TAG, "getOrderNotConfirmTAG失败返回数据:" + request.toString());
+                    if (listView == null) {
+                        return;
+                    }
                     // A network failure also leaves pno unchanged, so the next load retries the
                     // same page.
                     listView.onRefreshComplete(); // 滚动到底部停止加载
