@@ -253,12 +253,12 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
                                 isLoadAll = true;
                             } else {
                                 adapter.addAll(list);
-                                // A short first page, such as 7 rows, leaves pno at 1, so the next
-                                // load asks for page 1 again. The clear above keeps that from
-                                // duplicating rows.
+                                // A short first page, such as 7 rows, marks all data as loaded,
+                                // so reaching the end again requests nothing more.
                                 if (pno == 1 && (list.isEmpty() || list.size() < 20)) {
                                     listView.onRefreshComplete();
                                     listView.setFooterViewTextNoMoreData();
+                                    isLoadAll = true;
                                 } else {
                                     // Only a full page of 20 advances to the next page number.
                                     pno++;

@@ -263,13 +263,13 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
                                     isLoadAll = true;
                                 } else {
                                     adapter.addAll(list);
-                                    // When page 1 is short, isLoadAll stays false and pno stays 1.
-                                    // Reaching the end again therefore refetches page 1, which
-                                    // replaces the list.
+                                    // A short page 1 marks all data as loaded, so reaching the end
+                                    // again requests nothing more.
                                     if (pno == 1 && (list.isEmpty() || list.size() < 20)) {
                                         // 加载完毕，不用在加载
                                         listView.onRefreshComplete();
                                         listView.setFooterViewTextNoMoreData(); // 加载完毕
+                                        isLoadAll = true;
                                     } else {
                                         // 可继续加载
                                         pno++;

@@ -179,11 +179,12 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 						isLoadAll=true;
 					}else{
 						adapter.addAll(list);
-						// pno moves on only after a full page of 20; a short first page leaves it
-						// at 1.
+						// pno moves on only after a full page of 20; a short first page marks
+						// all data as loaded.
 						if(pno==1&&(list.isEmpty()||list.size()<20)){
 							listView.onRefreshComplete();
 							listView.setFooterViewTextNoMoreData();
+							isLoadAll=true;
 						}else
 							pno++;
 					}

@@ -207,11 +207,12 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
                                 isLoadAll = true;
                             } else {
                                 adapter.addAll(list);
-                                // A short first page shows "no more data" without advancing pno or
-                                // setting isLoadAll.
+                                // A short first page shows "no more data" and marks all data as
+                                // loaded, without advancing pno.
                                 if (pno == 1 && (list.isEmpty() || list.size() < 20)) {
                                     listView.onRefreshComplete();
                                     listView.setFooterViewTextNoMoreData();
+                                    isLoadAll = true;
                                 } else {
                                     // pno advances only after a full page, so the next call asks
                                     // for the following page.
