@@ -282,6 +282,7 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
                     }
                 }, this);
             } else {
+                listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[customerId]", Toast.LENGTH_LONG).show();
             }
         }

@@ -314,6 +314,7 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
                     }
                 }, this);
             } else {
+                listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[accountName]", Toast.LENGTH_LONG).show();
             }
         }

@@ -283,6 +283,7 @@ public class OrderServiceActivity extends SwipeBackActivity {
 
             listView.setFooterViewTextNormal();
             if (StringUtils.isEmpty(param.getAccountName())) {
+                listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[accountName]", Toast.LENGTH_LONG).show();
             } else {
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {

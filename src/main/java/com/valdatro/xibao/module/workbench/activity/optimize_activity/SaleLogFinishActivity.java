@@ -282,6 +282,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
                     }
                 }, this);
             }else{
+                listView.onRefreshComplete();
                 Toast.makeText(SaleLogFinishActivity.this, "缺少请求参数[accountName]", Toast.LENGTH_LONG).show();
             }
 

@@ -148,8 +148,9 @@ public class StaffHistoryRankActivity extends SwipeBackActivity
 		param.setPage(pno);
 		param.setPageSize(20);
 		listView.setFooterViewTextNormal();
-		// Without an account no request is sent; the user only sees a toast.
+		// Without an account no request is sent; the refresh ends and the user sees a toast.
 		if(StringUtils.isEmpty(param.getAccount())){
+			listView.onRefreshComplete();
 			Toast.makeText(this,"缺少请求参数[account]",Toast.LENGTH_LONG).show();
 			return;
 		}

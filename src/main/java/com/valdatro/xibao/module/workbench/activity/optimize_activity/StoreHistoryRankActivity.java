@@ -236,6 +236,7 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
                     }
                 }, this);
             } else {
+                listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[store_id]", Toast.LENGTH_LONG).show();
             }
 
