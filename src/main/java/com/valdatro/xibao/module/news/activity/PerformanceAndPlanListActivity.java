@@ -152,8 +152,9 @@ public class PerformanceAndPlanListActivity extends SwipeBackActivity {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // A network failure is only logged. Rows from an earlier load stay on screen.
+                    // A network failure is logged and shown. Rows from an earlier load stay on screen.
                     Log.i("getUserStore", "失败返回数据:" + request.toString());
+                    Toast.makeText(PerformanceAndPlanListActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }, PerformanceAndPlanListActivity.this);
         } else {

@@ -387,8 +387,9 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
-				// Failure is only logged, and the previous rows stay on screen.
+				// Failure is logged and shown, and the previous rows stay on screen.
 				Log.i("getTargetIndexTAG", "失败返回数据:" + request.toString());
+				Toast.makeText(StaffAimDetailActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
 			}
 		}, StaffAimDetailActivity.this, true);
 	}

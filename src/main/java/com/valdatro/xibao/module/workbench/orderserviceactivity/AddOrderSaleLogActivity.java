@@ -380,7 +380,7 @@ public class AddOrderSaleLogActivity extends SwipeBackActivity implements
                         adviser_name.setText(jsonData.getString("adviserName"));
                         adviserName = jsonData.getString("adviserName");
                         adviserId = jsonData.getString("adviserId");
-                        Log.e("adviserId--->", adviserId);
+                        Log.e("adviserId--->", "" + adviserId);
                     }
                 } else if ("1000".equals(status)) {
                     UIHelper.showLogin(AddOrderSaleLogActivity.this);
