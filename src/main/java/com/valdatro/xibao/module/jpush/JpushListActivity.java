@@ -69,6 +69,7 @@ public class JpushListActivity extends SwipeBackActivity {
 
     private JpushEntity param;
     private boolean isLoadAll;
+    private boolean isLoading;
     private int pageSize = 20;
     private int pno = 1;
     private List<JpushEntity> list;
@@ -132,7 +133,9 @@ public class JpushListActivity extends SwipeBackActivity {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadData(is_see);
+                if (!isLoading) {
+                    loadData(is_see);
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -306,9 +309,11 @@ public class JpushListActivity extends SwipeBackActivity {
         param.setPageSize(20);
         param.setIsSee(is_see);
         listView.setFooterViewTextNormal();
+        isLoading = true;
         HttpClient.getJpushList(param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
+                isLoading = false;
                 listView.onRefreshComplete();
                 Log.i("getCustomersTAG", "2131165303" + body);
                 JSONObject object = JSON.parseObject(body);
@@ -348,6 +353,7 @@ public class JpushListActivity extends SwipeBackActivity {
 
             @Override
             public void onFailure(Request request, IOException e) {
+                isLoading = false;
                 listView.onRefreshComplete();
                 listView.setFooterViewTextError();
             }

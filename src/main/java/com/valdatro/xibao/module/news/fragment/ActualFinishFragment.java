@@ -68,6 +68,7 @@ public class ActualFinishFragment extends Fragment {
     double count = 0;
     double moneySum = 0;
     private boolean isLoadAll;// 是否加载完所有
+    private boolean isLoading;
     private int pno = 1;// 分页的页码
     private ActionEntivity param;
     private DatabaseHelper dbHelper;
@@ -204,7 +205,7 @@ public class ActualFinishFragment extends Fragment {
             public void onLastItemVisible() {
                 // The footer label is the stop signal here. loadData itself only checks isLoadAll,
                 // which a short first page does not set.
-                if (!listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
+                if (!isLoading && !listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
                     loadData();
                 }
             }
@@ -298,9 +299,11 @@ public class ActualFinishFragment extends Fragment {
             entity.setPageSize(10);
             listView.setFooterViewTextNormal();
 
+            isLoading = true;
             HttpClient.getOrderNotConfirm(entity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
+                    isLoading = false;
                     if (listView == null) {
                         return;
                     }
@@ -387,6 +390,7 @@ public class ActualFinishFragment extends Fragment {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    isLoading = false;
                     Log.i(TAG, "getOrderNotConfirmTAG失败返回数据:" + request.toString());
                     if (listView == null) {
                         return;

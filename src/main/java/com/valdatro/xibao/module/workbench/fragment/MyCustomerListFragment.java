@@ -58,6 +58,7 @@ public class MyCustomerListFragment extends Fragment {
     private int pno = 1;
     private int pageSize=0;
     private boolean isLoadAll;
+    private boolean isLoading;
     @Bind(R.id.list_sum)
     TextView list_sum;
     private DatabaseHelper dbHelper;
@@ -193,7 +194,9 @@ public class MyCustomerListFragment extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -248,9 +251,11 @@ public class MyCustomerListFragment extends Fragment {
         if (!isLoadAll) {
             listView.setFooterViewTextNormal();
             param.setPno(pno);
+            isLoading = true;
             HttpClient.getCustomers(param, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
+                    isLoading = false;
                     listView.onRefreshComplete();
                     Log.i("getCustomersTAG", "成功返回数据:" + body);
                     JSONObject object = JSON.parseObject(body);
@@ -299,6 +304,7 @@ public class MyCustomerListFragment extends Fragment {
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    isLoading = false;
                     Log.i("getCustomersTAG", "失败返回数据:" + request.toString());
                     listView.onRefreshComplete();
                     listView.setFooterViewTextError();

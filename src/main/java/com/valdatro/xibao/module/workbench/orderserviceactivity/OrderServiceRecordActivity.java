@@ -47,6 +47,7 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
     private static final String TAG = "OrderServiceRecordActivity";
     private int pno = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
     QuickAdapter<ServiceRecordEntity> adapter;
     private ServiceRecordEntity param;
     private List<ServiceRecordEntity> list;
@@ -189,7 +190,9 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -226,9 +229,11 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
             // The JSON fields used here are a "status" string and a "data" object that holds a
             // "list" array.
             if (!StringUtils.isEmpty(customerId + "")) {
+                isLoading = true;
                 HttpClient.getServiceRecord(param, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String json) {
+                        isLoading = false;
                         listView.onRefreshComplete();
                         Log.i(TAG, "getServiceRecordTAG成功返回数据:--》" + json);
                         JSONObject jsonObject = JSON.parseObject(json);
@@ -275,6 +280,7 @@ public class OrderServiceRecordActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(final Request request, final IOException e) {
+                        isLoading = false;
                         Log.i(TAG, "getServiceRecordTAG失败返回数据:" + request.toString());
                         listView.onRefreshComplete();
                         listView.setFooterViewTextError();

@@ -102,6 +102,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
     private double moneySum = 0.00;//销售日志总和
     private int pno = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
     private BackgroundDarkPopupWindow mPopupWindow;
     private int index = 0;
     private int flagIndex = 0;
@@ -304,7 +305,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
             public void onLastItemVisible() {
                 // Compares the footer's visible text with the no-more label. A footer showing any
                 // other text lets the next page be requested.
-                if (!listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
+                if (!isLoading && !listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
                     loadData();
                 }
             }
@@ -498,9 +499,11 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
             entity.setPage(pno);
             entity.setPageSize(10);
             listView.setFooterViewTextNormal();
+            isLoading = true;
             HttpClient.getOrderNotConfirm(entity, new com.valdatro.xibao.common.http.AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String body) {
+                    isLoading = false;
                     listView.onRefreshComplete();//取消上拉加载进度条显示
                     Log.i(TAG, "getOrderNotConfirmTAG返回数据:----->" + body);
                     JSONObject object = JSON.parseObject(body);
@@ -584,6 +587,7 @@ public class SaleLogOrderActivity extends SwipeBackActivity implements
 
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    isLoading = false;
                     Log.i(TAG, "getOrderNotConfirmTAG失败返回数据:" + request.toString());
                     listView.onRefreshComplete();
                     listView.setFooterViewTextError();

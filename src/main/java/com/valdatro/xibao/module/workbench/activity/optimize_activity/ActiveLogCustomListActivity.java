@@ -75,6 +75,7 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
     private Bundle bundle;
     private int totalRow = 0;//记录总条数
     private boolean isLoadAll;//记录是否加载全部数据
+    private boolean isLoading;
 
     /**
      * Row state keyed by list position. isSelected true means the expand button shows; isflag true
@@ -219,7 +220,9 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
             @Override
             public void onLastItemVisible() {
                 // loadData does nothing once isLoadAll is set.
-                loadData();//滑动到最后一项时，加载下一页数据
+                if (!isLoading) {
+                    loadData();//滑动到最后一项时，加载下一页数据
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,10 +244,12 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
             param.setPageSize(20);
             listView.setFooterViewTextNormal();//显示尾部视图默认为可加载状态
             if (!StringUtils.isEmpty(param.getAccountName())) {
+                isLoading = true;
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(String content) {
+                        isLoading = false;
                         listView.onRefreshComplete();//刷新完毕
                         Log.i(TAG, "getOrdersTAG返回数据:----->" + content);
                         JSONObject jsonObject = JSON.parseObject(content);
@@ -308,6 +313,7 @@ public class ActiveLogCustomListActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        isLoading = false;
                         Log.i(TAG, "getOrdersTAG失败返回数据:" + request.toString());
                         listView.onRefreshComplete();//刷新完毕
                         listView.setFooterViewTextError();//尾部显示成失败加载数据

@@ -73,6 +73,7 @@ public class OrderServiceActivity extends SwipeBackActivity {
     private OrderDailyEntity param;
     // 是否已加载全部
     private boolean isLoadAll;
+    private boolean isLoading;
     // 当前页码
     private int pno = 1;
     private Bundle bundle;
@@ -258,7 +259,7 @@ public class OrderServiceActivity extends SwipeBackActivity {
                 // shows "no more data" without setting isLoadAll, so this string comparison is
                 // what keeps the list from requesting page 1 again. It works only while the
                 // no-more-data footer reads the pull_to_refresh_no_more_data_label string.
-                if (!listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
+                if (!isLoading && !listView.getText().equals(getResources().getString(R.string.pull_to_refresh_no_more_data_label))) {
                     loadData();
                 }
             }
@@ -286,9 +287,11 @@ public class OrderServiceActivity extends SwipeBackActivity {
                 listView.onRefreshComplete();
                 Toast.makeText(this, "缺少请求参数[accountName]", Toast.LENGTH_LONG).show();
             } else {
+                isLoading = true;
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String responseString) {
+                        isLoading = false;
                         listView.onRefreshComplete();
                         Log.i(TAG, "getOrdersTAG返回数据:----->" + responseString);
                         JSONObject json = JSON.parseObject(responseString);
@@ -376,6 +379,7 @@ public class OrderServiceActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        isLoading = false;
                         Log.i(TAG, "getOrdersTAG失败返回数据:" + request.toString());
                         // A network failure shows the error footer. pno is unchanged, so the same
                         // page is requested next.

@@ -71,6 +71,7 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
      * Once true, loadData sends no more requests until initData resets it on pull-to-refresh.
      */
     private boolean isLoadAll;
+    private boolean isLoading;
     private OrderDailyEntity param;
     private Bundle bundle;
 
@@ -166,7 +167,9 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -225,9 +228,11 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
             listView.setFooterViewTextNormal();
             // If accountName is empty, no request is sent, a toast is shown and the refresh ends.
             if(!StringUtils.isEmpty(param.getAccountName())){
+                isLoading = true;
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String respondDate) {
+                        isLoading = false;
                         listView.onRefreshComplete();
                         Log.i(TAG, "getOrdersTAG返回数据:----->" + respondDate);
                         JSONObject respondJson = JSON.parseObject(respondDate);
@@ -288,6 +293,7 @@ public class OrdersDailyListActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        isLoading = false;
                         Log.i(TAG, "getOrdersTAG失败返回数据:" + request.toString());
                         listView.onRefreshComplete();
                         listView.setFooterViewTextError();

@@ -74,6 +74,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
     Map<Integer, WholeListView> map_list = new HashMap<Integer, WholeListView>();
     Map<Integer, QuickAdapter> map_adapter = new HashMap<Integer, QuickAdapter>();
     private boolean isLoadAll;
+    private boolean isLoading;
     QuickAdapter<OrderEntity> adapter;
     private OrderDailyEntity param;
     private Bundle bundle;
@@ -180,7 +181,9 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
             public void onLastItemVisible() {
                 // Reaching the last item requests the next page; once isLoadAll is set, loadData
                 // does nothing until a refresh or resume resets it.
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -219,9 +222,11 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
             // No request is sent without an account name; a toast reports the missing parameter
             // instead.
             if(!StringUtils.isEmpty(param.getAccountName())){
+                isLoading = true;
                 HttpClient.getOrdersDaily(param, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
+                        isLoading = false;
                         listView.onRefreshComplete();
                         Log.i(TAG, "getOrdersTargetTAG成功返回数据:--》" + response);
                         JSONObject jsonObject = JSON.parseObject(response);
@@ -276,6 +281,7 @@ public class SaleLogFinishActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(Request request, IOException exception) {
+                        isLoading = false;
                         Log.i(TAG, "getOrdersTargetTAG失败返回数据:" + request.toString());
                         listView.onRefreshComplete();
                         listView.setFooterViewTextError();

@@ -61,6 +61,7 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
     private StoreEntity param;
     private String store_id;
     private boolean isLoadAll;
+    private boolean isLoading;
     private static final String TAG = "StoreHistoryRankActivity";
     private String store_name;
 
@@ -87,7 +88,9 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
 
             @Override
             public void onLastItemVisible() {
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -181,10 +184,12 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
 
             // Without store_id no request is sent, only a toast.
             if (!StringUtils.isEmpty(store_id)) {
+                isLoading = true;
                 HttpClient.getStroeHistoryRank(param, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(String body) {
+                        isLoading = false;
                         listView.onRefreshComplete();
                         Log.i(TAG, "getOrdersTargetTAG成功返回数据:--》" + body);
                         JSONObject object = JSON.parseObject(body);
@@ -230,6 +235,7 @@ public class StoreHistoryRankActivity extends SwipeBackActivity {
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        isLoading = false;
                         Log.i(TAG, "getOrdersTargetTAG失败返回数据:" + request.toString());
                         listView.onRefreshComplete();
                         listView.setFooterViewTextError();
