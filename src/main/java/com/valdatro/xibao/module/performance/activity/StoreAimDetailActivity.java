@@ -334,7 +334,7 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
         // Stops before any request when there is no id to send.
         if (StringUtils.isEmpty(param.getUid())) {
             // The toast duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, "缺少请求参数[uid]", 1).show();
+            Toast.makeText(activity, "缺少请求参数[uid]", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -372,14 +372,14 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                         }
 
                     } else {
-                        Toast.makeText(activity, "没有其他用户", 1).show();
+                        Toast.makeText(activity, "没有其他用户", Toast.LENGTH_LONG).show();
                     }
 
                 } else if ("1000".equals(json.getString("status"))) {
                     UIHelper.showLogin(activity);
                 } else {
                     Log.i("getSubPersonListTAG", "失败返回数据:" + response.toString());
-                    Toast.makeText(activity, "没有其他用户", 1).show();
+                    Toast.makeText(activity, "没有其他用户", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -387,7 +387,7 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("getSubPersonListTAG", "失败返回数据:" + request.toString());
-                Toast.makeText(activity, "没有其他用户", 1).show();
+                Toast.makeText(activity, "没有其他用户", Toast.LENGTH_LONG).show();
             }
 
         }, activity, false);
@@ -520,14 +520,14 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     UIHelper.showLogin(StoreAimDetailActivity.this);
                 } else {
                     // The toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(StoreAimDetailActivity.this, "获取失败", 0).show();
+                    Toast.makeText(StoreAimDetailActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Request request, IOException e) {
                 Log.i("getTargetIndexTAG", "失败返回数据:" + request.toString());
-                Toast.makeText(StoreAimDetailActivity.this, "获取失败", 0).show();
+                Toast.makeText(StoreAimDetailActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
         }, StoreAimDetailActivity.this, true);
     }
