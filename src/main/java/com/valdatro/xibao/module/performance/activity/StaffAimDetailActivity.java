@@ -175,15 +175,15 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 							HistogramView histogram_view = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("sale")));
 							histogram_view.setRateBackgroundColor("#F08487");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("action")));
 							histogram_view.setRateBackgroundColor("#6F88E3");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("target")));
 							histogram_view.setRateBackgroundColor("#FFD200");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 						}
 						if (TargetTypeEnum.RECEIVE.getName().equals(bundle.getString("target_title"))) {
 							helper.setText(R.id.sale_circle, Double.parseDouble(et.getTarget_health_beauty()) == 0 ? "请设定目标" : FuncUtils.getCircleNewsRate(et.getTarget_health_beauty(), et.getSale_health_beauty()) + "%")
@@ -194,15 +194,15 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 							HistogramView histogram_view = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("sale")));
 							histogram_view.setRateBackgroundColor("#F08487");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("action")));
 							histogram_view.setRateBackgroundColor("#6F88E3");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("target")));
 							histogram_view.setRateBackgroundColor("#FFD200");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 						}
 						if (TargetTypeEnum.SALE.getName().equals(bundle.getString("target_title"))) {
 							helper.setText(R.id.sale_circle, Double.parseDouble(et.getTarget_medical_beauty()) == 0 ? "请设定目标" : FuncUtils.getCircleNewsRate(et.getTarget_medical_beauty(), et.getSale_medical_beauty()) + "%")
@@ -213,15 +213,15 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 							HistogramView histogram_view = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("sale")));
 							histogram_view.setRateBackgroundColor("#F08487");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("action")));
 							histogram_view.setRateBackgroundColor("#6F88E3");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("target")));
 							histogram_view.setRateBackgroundColor("#FFD200");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 						}
 						if (TargetTypeEnum.PROJECT.getName().equals(bundle.getString("target_title"))) {
 							helper.setText(R.id.sale_circle, Double.parseDouble(et.getTarget_project()) == 0 ? "请设定目标" : FuncUtils.getCircleNewsRate(et.getTarget_project(), et.getSale_project()) + "%")
@@ -232,15 +232,15 @@ public class StaffAimDetailActivity extends SwipeBackActivity {
 							HistogramView histogram_view = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("sale")));
 							histogram_view.setRateBackgroundColor("#F08487");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("action")));
 							histogram_view.setRateBackgroundColor("#6F88E3");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 							histogram_view = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
 							histogram_view.setProgress(Double.parseDouble(action_rate.get("target")));
 							histogram_view.setRateBackgroundColor("#FFD200");
-							histogram_view.setOrientation(1);
+							histogram_view.setOrientation(HistogramView.HORIZONTAL);
 						}
 				  // Tapping a row opens that account's sales log for its store and category.
 				  helper.setOnClickListener(R.id.all_layout, new View.OnClickListener() {

@@ -185,17 +185,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     HistogramView histogram_Image = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
                     histogram_Image.setProgress(Double.parseDouble(map.get("sale")));
                     histogram_Image.setRateBackgroundColor("#F08487");
-                    histogram_Image.setOrientation(1);
+                    histogram_Image.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image2 = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
                     histogram_Image2.setProgress(Double.parseDouble(map.get("action")));
                     histogram_Image2.setRateBackgroundColor("#6F88E3");
-                    histogram_Image2.setOrientation(1);
+                    histogram_Image2.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image3 = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
                     histogram_Image3.setProgress(Double.parseDouble(map.get("target")));
                     histogram_Image3.setRateBackgroundColor("#FFD200");
-                    histogram_Image3.setOrientation(1);
+                    histogram_Image3.setOrientation(HistogramView.HORIZONTAL);
 
                 }
 
@@ -213,17 +213,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     HistogramView histogram_Image = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
                     histogram_Image.setProgress(Double.parseDouble(map.get("sale")));
                     histogram_Image.setRateBackgroundColor("#F08487");
-                    histogram_Image.setOrientation(1);
+                    histogram_Image.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image2 = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
                     histogram_Image2.setProgress(Double.parseDouble(map.get("action")));
                     histogram_Image2.setRateBackgroundColor("#6F88E3");
-                    histogram_Image2.setOrientation(1);
+                    histogram_Image2.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image3 = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
                     histogram_Image3.setProgress(Double.parseDouble(map.get("target")));
                     histogram_Image3.setRateBackgroundColor("#FFD200");
-                    histogram_Image3.setOrientation(1);
+                    histogram_Image3.setOrientation(HistogramView.HORIZONTAL);
                 }
 
                 if (TargetTypeEnum.SALE.getName().equals(bundle.getString("target_title"))) {
@@ -241,17 +241,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     HistogramView histogram_Image = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
                     histogram_Image.setProgress(Double.parseDouble(map.get("sale")));
                     histogram_Image.setRateBackgroundColor("#F08487");
-                    histogram_Image.setOrientation(1);
+                    histogram_Image.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image2 = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
                     histogram_Image2.setProgress(Double.parseDouble(map.get("action")));
                     histogram_Image2.setRateBackgroundColor("#6F88E3");
-                    histogram_Image2.setOrientation(1);
+                    histogram_Image2.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image3 = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
                     histogram_Image3.setProgress(Double.parseDouble(map.get("target")));
                     histogram_Image3.setRateBackgroundColor("#FFD200");
-                    histogram_Image3.setOrientation(1);
+                    histogram_Image3.setOrientation(HistogramView.HORIZONTAL);
 
                 }
 
@@ -270,17 +270,17 @@ public class StoreAimDetailActivity extends SwipeBackActivity {
                     HistogramView histogram_Image = (HistogramView) helper.getView().findViewById(R.id.complete_rect);
                     histogram_Image.setProgress(Double.parseDouble(map.get("sale")));
                     histogram_Image.setRateBackgroundColor("#F08487");
-                    histogram_Image.setOrientation(1);
+                    histogram_Image.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image2 = (HistogramView) helper.getView().findViewById(R.id.plan_rect);
                     histogram_Image2.setProgress(Double.parseDouble(map.get("action")));
                     histogram_Image2.setRateBackgroundColor("#6F88E3");
-                    histogram_Image2.setOrientation(1);
+                    histogram_Image2.setOrientation(HistogramView.HORIZONTAL);
 
                     HistogramView histogram_Image3 = (HistogramView) helper.getView().findViewById(R.id.aim_rect);
                     histogram_Image3.setProgress(Double.parseDouble(map.get("target")));
                     histogram_Image3.setRateBackgroundColor("#FFD200");
-                    histogram_Image3.setOrientation(1);
+                    histogram_Image3.setOrientation(HistogramView.HORIZONTAL);
 
                 }
 

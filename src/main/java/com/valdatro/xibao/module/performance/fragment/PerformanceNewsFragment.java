@@ -91,7 +91,7 @@ public class PerformanceNewsFragment extends Fragment {
 						HistogramView bar = helper.getView(bars[b]);
 						bar.setProgress(Double.parseDouble(progress.get(keys[b])));
 						bar.setRateBackgroundColor(colors[b]);
-						bar.setOrientation(1);
+						bar.setOrientation(HistogramView.HORIZONTAL);
 					}
 				} else {
 					helper.setText(R.id.sale_circle, "")
