@@ -259,4 +259,26 @@ public class JpushJobsTest extends AppTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"key\":\"newOrder\",\"orderId\":\"ORD1\"}");
         assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aSecondLogoutPushAfterSigningInAgainShowsTheDialogAgain() throws Exception {
+        signIn("dianzhang1", "store888");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        drainStarted();
+        ShadowSettings.setCanDrawOverlays(true);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"loginOut\"}");
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertNotNull(first);
+        first.findViewById(R.id.again).performClick();
+        assertNull(storedUser());
+
+        signIn("dianzhang1", "store888");
+        drainStarted();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"loginOut\"}");
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue("no logout dialog for the second push", second != first && second.isShowing());
+        second.findViewById(R.id.again).performClick();
+        assertNull(storedUser());
+        assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }

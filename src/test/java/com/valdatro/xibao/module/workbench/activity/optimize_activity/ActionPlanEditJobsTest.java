@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.module.entity.CategroyEntity;
 import com.valdatro.xibao.module.workbench.activity.ActionPlanJobsTest;
 import com.valdatro.xibao.module.workbench.activity.QueryActionPlanActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class ActionPlanEditJobsTest extends AppTest {
 
@@ -63,6 +66,33 @@ public class ActionPlanEditJobsTest extends AppTest {
         assertEquals("2000.0,", r.getStringExtra("moneydetails"));
         assertEquals("2000.0", r.getStringExtra("moneys"));
         assertEquals("医美", r.getStringExtra("name"));
+    }
+
+    // Rule: a search result row shows its own project's amount, not the earlier amount of the list's first row,
+    // so that amount is not submitted for the found project.
+    @Test
+    public void aSearchResultRowShowsItsOwnAmount() throws Exception {
+        signIn("mrs1", "mrs888");
+        CategroyEntity prev = new CategroyEntity();
+        prev.setId("101");
+        prev.setName("面部补水护理");
+        prev.setMoneydetail("760.0");
+        ArrayList<CategroyEntity> listcat = new ArrayList<CategroyEntity>();
+        listcat.add(prev);
+        Intent in = new Intent().putExtra("cid", "9").putExtra("name", "生美").putExtra("count_money", "760.0")
+                .putExtra("listcat", listcat);
+        final Action_ProjectListActivity pick = Robolectric.buildActivity(Action_ProjectListActivity.class, in).setup().get();
+        waitFor("projects", () -> laidOut(pick, R.id.list_view).getChildCount() == 3);
+
+        ((EditText) pick.findViewById(R.id.search_et_input)).setText("jianjing");
+        ListView tips = laidOut(pick, R.id.search_lv_tips);
+        assertEquals(1, tips.getAdapter().getCount());
+        tips.performItemClick(tips.getChildAt(0), 0, 0);
+        View row = laidOut(pick, R.id.list_view).getChildAt(0);
+        assertEquals("肩颈舒缓", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+        assertEquals("", ((EditText) row.findViewById(R.id.moneydetail)).getText().toString());
+        pick.findViewById(R.id.btnRight).performClick();
+        assertFalse(shadowOf(pick).getResultIntent().getStringExtra("projectIds").contains("102"));
     }
 
     // Job 5: a plan opened from the query shows its amounts; a changed 生美 amount is submitted and stored, the

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.kristain.common.utils.DateTimeUtils;
 import com.valdatro.xibao.AppTest;
 import com.valdatro.xibao.R;
@@ -291,6 +292,24 @@ public class DailyReportJobsTest extends AppTest {
         server.getData().table("reportTags").remove(server.getData().byId("reportTags", "1"));
         click(b, R.id.submit_btn);
         waitFor("refused", () -> b.getString(R.string.addTag_failure).equals(toast()));
+        assertEquals(0, server.getData().byId("dailyReports", "2").getJSONArray("tags").size());
+    }
+
+    @Test
+    public void tenUnfinishedTasksStillRefuseTheTagNote() throws Exception {
+        for (int i = 0; i < 10; i++) { // customers of the adviser not yet given to a beautician
+            JSONObject cu = new JSONObject();
+            cu.put("id", server.getData().nextId("customers"));
+            cu.put("store_id", "1");
+            cu.put("adviser_id", "5");
+            server.getData().table("customers").add(cu);
+        }
+        signIn("guwen1", "guwen888");
+        DailyReportActivity a = report("guwen1", "刘顾问", "顾问");
+        waitFor("report", () -> "(10项)".equals(text(a, R.id.count_off)) && "表扬".equals(text(a, R.id.select_tag)));
+        ((TextView) a.findViewById(R.id.tag_text)).setText("备注");
+        click(a, R.id.submit_btn);
+        assertEquals("未完成还有(10项)", toast());
         assertEquals(0, server.getData().byId("dailyReports", "2").getJSONArray("tags").size());
     }
 }
