@@ -66,7 +66,7 @@ public class AccountJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job3SwitchingAccountUnregistersPushThenLogsInByName() throws Exception {
+    public void switchingAccountUnregistersPushThenLogsInByName() throws Exception {
         signIn("guwen1", "guwen888");
         JSONObject stale = new JSONObject();
         stale.put("account_id", "9");
@@ -109,7 +109,7 @@ public class AccountJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job6RecoverAPasswordByAccountNameBoundMobileAndSmsCode() throws Exception {
+    public void recoverAPasswordByAccountNameBoundMobileAndSmsCode() throws Exception {
         LoginNewsActivity login = openLogin();
         click(login.findViewById(R.id.find_password));
         RetrieveAccountActivity retrieve = Robolectric.buildActivity(RetrieveAccountActivity.class,
@@ -173,7 +173,7 @@ public class AccountJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job8FromAccountSettingsSeeTheBoundMobileAndUnbindOrChangeIt() throws Exception {
+    public void fromAccountSettingsSeeTheBoundMobileAndUnbindOrChangeIt() throws Exception {
         signIn("mrs1", "mrs888");
         MApplication.select_login = true;
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -210,7 +210,7 @@ public class AccountJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job7BindChangeAndUnbindTheMobileWithAnSmsCode() throws Exception {
+    public void bindChangeAndUnbindTheMobileWithAnSmsCode() throws Exception {
         signIn("mrs4", "123456");
         BindingMobileActivity bind = binding(bindingIntent("account_name", "mrs4", "type", "1"));
         assertEquals("绑定手机号", text(bind, R.id.textHeadTitle));

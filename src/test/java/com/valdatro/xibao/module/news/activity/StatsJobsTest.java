@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 
-/** Issue 10: store, staff, order and performance statistics. */
+/** Store, staff, order and performance statistics. */
 public class StatsJobsTest extends AppTest {
 
     private static final String TODAY = LocalDate.now().toString();
@@ -135,7 +135,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job1BossRanksAllStoresByStartWorkRatioForADay() throws Exception {
+    public void bossRanksAllStoresByStartWorkRatioForADay() throws Exception {
         signIn("laoban", "boss888");
         final AllStatesStoreActivity a = open(AllStatesStoreActivity.class, extras("company_id", "1", "uid", "1"));
         waitFor("ranking", () -> count(a, R.id.store_listview) == 3);
@@ -162,7 +162,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job2AreaManagerSeesItsStoresAndAllStores() throws Exception {
+    public void areaManagerSeesItsStoresAndAllStores() throws Exception {
         signIn("quyu1", "area888");
         final StatesStoreActivity a = open(StatesStoreActivity.class, extras("company_id", "1", "uid", "2"));
         waitFor("both lists", () -> count(a, R.id.listView_Store) == 2 && count(a, R.id.listView) == 3);
@@ -180,7 +180,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job3OneStoresStaffOnDutyWithOrdersOrUnscheduledAndADateChange() throws Exception {
+    public void oneStoresStaffOnDutyWithOrdersOrUnscheduledAndADateChange() throws Exception {
         signIn("dianzhang1", "store888");
         final StatesStoreListActivity a = open(StatesStoreListActivity.class, extras("store_id", "1",
                 "store_name", "喜报一店(人民路)", "day", TODAY, "storeName", "storeName"));
@@ -198,7 +198,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job4CompanyStaffHeadcountAsOfToday() throws Exception {
+    public void companyStaffHeadcountAsOfToday() throws Exception {
         signIn("laoban", "boss888");
         final StatesStaffListActivity a = open(StatesStaffListActivity.class, null);
         waitFor("headcount", () -> text(a, R.id.date_text_count).contains(TODAY));
@@ -211,7 +211,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job5TagsAddedPerStorePerStaffAndOnePersonsTags() throws Exception {
+    public void tagsAddedPerStorePerStaffAndOnePersonsTags() throws Exception {
         signIn("laoban", "boss888");
         final NewTagCountActivity stores = open(NewTagCountActivity.class, null);
         waitFor("stores", () -> count(stores, R.id.store_listview) == 3);
@@ -239,7 +239,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job6StoresOrderCountsForATypeAndOneStorePerStaff() throws Exception {
+    public void storesOrderCountsForATypeAndOneStorePerStaff() throws Exception {
         signIn("laoban", "boss888");
         final OrderServiceStoreActivity a = open(OrderServiceStoreActivity.class, extras("order_type",
                 OrderTypeEnum.FINISHED.getCode(), "user_id", "1", "rolekey", RoleEnum.BOSS.getCode()));
@@ -275,7 +275,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job7ZeroOrderStaffPerStoreAndForOneStoreSwitchableToTheMonth() throws Exception {
+    public void zeroOrderStaffPerStoreAndForOneStoreSwitchableToTheMonth() throws Exception {
         signIn("laoban", "boss888");
         final OrderStoreOnLineActivity a = open(OrderStoreOnLineActivity.class,
                 extras("type", OrderStoreSunEnum.ZEROORDERTYPE.getCode()));
@@ -299,7 +299,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job8CompanyOrdersAndMoneyTodayAndMonthToDate() throws Exception {
+    public void companyOrdersAndMoneyTodayAndMonthToDate() throws Exception {
         signIn("laoban", "boss888");
         final PerFormanceAndPlanCompanyActivity a = open(PerFormanceAndPlanCompanyActivity.class, null);
         waitFor("figures", () -> text(a, R.id.today_orderCount).endsWith("单"));
@@ -315,7 +315,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job9PerStoreActualAgainstPlanForTheDayAndTheMonth() throws Exception {
+    public void perStoreActualAgainstPlanForTheDayAndTheMonth() throws Exception {
         signIn("laoban", "boss888");
         final PerformanceAndPlanActivity a = open(PerformanceAndPlanActivity.class, null);
         final ListView[] lists = new ListView[2];
@@ -343,7 +343,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job10OnePersonsActualFinishedSalesAndActionPlan() throws Exception {
+    public void onePersonsActualFinishedSalesAndActionPlan() throws Exception {
         signIn("laoban", "boss888");
         final PerformanceAndPlanListActivity a = open(PerformanceAndPlanListActivity.class,
                 extras("categoryId", "9", "store_id", "1", "date", TODAY));
@@ -369,7 +369,7 @@ public class StatsJobsTest extends AppTest {
     }
 
     @Test
-    public void job11StaffMenuOfFourCategoriesOpensThePersonsPerformance() throws Exception {
+    public void staffMenuOfFourCategoriesOpensThePersonsPerformance() throws Exception {
         signIn("mrs1", "mrs888");
         StaffPerformanceandPlanActivity a = open(StaffPerformanceandPlanActivity.class, extras("account", "mrs1",
                 "rolekey", RoleEnum.STAFF.getCode(), "user_id", "6", "store_id", "1"));

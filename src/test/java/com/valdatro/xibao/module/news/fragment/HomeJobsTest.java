@@ -99,7 +99,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job1DashboardFiguresRefreshOnTapAreStampedAndKeptForTheNextVisit() throws Exception {
+    public void dashboardFiguresRefreshOnTapAreStampedAndKeptForTheNextVisit() throws Exception {
         MainActivity home = home("dianzhang1", "store888").get();
         waitFor("figures", () -> text(home, R.id.today_work_person_sum).contains(" / "));
         int before = Integer.parseInt(text(home, R.id.today_service_person_sum));
@@ -120,7 +120,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job1LayoutsByRoleAndAnExpiredSignInSendsToLogin() throws Exception {
+    public void layoutsByRoleAndAnExpiredSignInSendsToLogin() throws Exception {
         MainActivity boss = home("laoban", "boss888").get();
         assertEquals(View.VISIBLE, boss.findViewById(R.id.boss_layout).getVisibility());
         assertEquals(View.VISIBLE, boss.findViewById(R.id.today_addTag_layout).getVisibility());
@@ -146,7 +146,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2BadgesShowTheServersCounts() throws Exception {
+    public void badgesShowTheServersCounts() throws Exception {
         ActivityController<MainActivity> c = home("dianzhang1", "store888");
         MainActivity home = c.get();
         for (int id : new int[]{R.id.order_remark_sum, R.id.sale_log_sum, R.id.customer_sum, R.id.service_sum,
@@ -197,7 +197,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2ReminderTilesListTheRowsTheirBadgesCount() throws Exception {
+    public void reminderTilesListTheRowsTheirBadgesCount() throws Exception {
         // a sleeping customer of the store (周婷, mrs2's) activated today is no longer one to activate
         JSONObject woken = new JSONObject();
         woken.put("id", "99");
@@ -222,7 +222,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job2BadgeRuleHidesZeroAndCapsAboveAHundred() throws Exception {
+    public void badgeRuleHidesZeroAndCapsAboveAHundred() throws Exception {
         ActivityController<MainActivity> c = home("dianzhang1", "store888");
         for (Iterator<JSONObject> it = server.getData().table("orders").iterator(); it.hasNext(); ) {
             if ("remind".equals(it.next().getString("kind"))) {
@@ -238,7 +238,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job3AvatarUploadAndTheServersBackground() throws Exception {
+    public void avatarUploadAndTheServersBackground() throws Exception {
         MainActivity home = home("dianzhang1", "store888").get();
         assertEquals(server.getData().company.getString("backgroundPicture"),
                 SharedPreferencesUtils.getInstance().getString("backgroundPicture", null));
@@ -263,7 +263,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job4UnreadMessagesIconAndTheMessageList() throws Exception {
+    public void unreadMessagesIconAndTheMessageList() throws Exception {
         ActivityController<MainActivity> c = home("dianzhang1", "store888");
         waitFor("unread icon", () -> drawableOf(c.get(), R.id.jpush_message) == R.drawable.message_show);
         for (JSONObject m : server.getData().where("pushMessages", "account_id", "4")) {
@@ -286,7 +286,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job5StoreManagerTilesOpenTheirScreens() throws Exception {
+    public void storeManagerTilesOpenTheirScreens() throws Exception {
         MainActivity h = home("dianzhang1", "store888").get();
         waitFor("figures", () -> text(h, R.id.today_work_person_sum).contains(" / "));
         shadowOf(h).clearNextStartedActivities();
@@ -309,7 +309,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void job5TilesLeadElsewhereForOtherRoles() throws Exception {
+    public void tilesLeadElsewhereForOtherRoles() throws Exception {
         MainActivity boss = home("laoban", "boss888").get();
         shadowOf(boss).clearNextStartedActivities();
         assertOpens(boss, R.id.month_service_layout, OrderServiceStoreActivity.class, "order_type", OrderTypeEnum.NEWMONTH.getCode(), "rolekey", "boss");

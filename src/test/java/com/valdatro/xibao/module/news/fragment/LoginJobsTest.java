@@ -63,7 +63,7 @@ public class LoginJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job1AccountLoginRemembersFiveAccountsAndTheDropDownPicksOrDeletes() throws Exception {
+    public void accountLoginRemembersFiveAccountsAndTheDropDownPicksOrDeletes() throws Exception {
         List<UserParam> five = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {
             UserParam p = new UserParam();
@@ -118,7 +118,7 @@ public class LoginJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job4TheConfidentialityAgreementIsShownAndAcceptedAtLogin() throws Exception {
+    public void theConfidentialityAgreementIsShownAndAcceptedAtLogin() throws Exception {
         LoginNewsActivity login = signInOnScreen("mrs2", "mrs888", false);
         waitFor("agreement", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -149,7 +149,7 @@ public class LoginJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job5AfterLoginRoutesByInitialPasswordAndBindingAndRegistersPush() throws Exception {
+    public void afterLoginRoutesByInitialPasswordAndBindingAndRegistersPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         LoginNewsActivity login = signInOnScreen("mrs1", "mrs888", false);
         next(login, MainActivity.class);
@@ -192,7 +192,7 @@ public class LoginJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job2PhoneLoginBySmsCodeThenPickOneOfThePhonesAccounts() throws Exception {
+    public void phoneLoginBySmsCodeThenPickOneOfThePhonesAccounts() throws Exception {
         LoginNewsActivity login = openLogin();
         View page = phonePage(login);
         type(page, R.id.phone_login, "13800000005");

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: schedules and reminders (NewsAddScheduleActivity, NewsScheduleListActivity, StoreAndRoleActivity). */
+/** Schedules and reminders (NewsAddScheduleActivity, NewsScheduleListActivity, StoreAndRoleActivity). */
 public class ScheduleJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
@@ -114,7 +114,6 @@ public class ScheduleJobsTest extends AppTest {
         return ((TextView) row.findViewById(R.id.schedule_text)).getText().toString();
     }
 
-    // ------------------------------------------------------------------ job 1
 
     @Test
     public void bossCreatesACompanyAlertForPickedStoresAndRoles() throws Exception {
@@ -192,7 +191,6 @@ public class ScheduleJobsTest extends AppTest {
         assertTrue(!company.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 2
 
     @Test
     public void customerSpecialDateAlertWithExtraText() throws Exception {
@@ -215,7 +213,6 @@ public class ScheduleJobsTest extends AppTest {
         assertEquals("2027-01-05", s.getString("alertDay"));
     }
 
-    // ------------------------------------------------------------------ job 3
 
     @Test
     public void originatorOpensEditsAndSavesACompanyAlert() throws Exception {
@@ -290,7 +287,6 @@ public class ScheduleJobsTest extends AppTest {
         next(expired, LoginNewsActivity.class);
     }
 
-    // ------------------------------------------------------------------ job 4
 
     @Test
     public void aPickedDayShowsOpenAndDoneEntries() throws Exception {
@@ -313,7 +309,6 @@ public class ScheduleJobsTest extends AppTest {
         assertEquals(ContextCompat.getColor(list, R.color.color_grey_e6), doneText.getCurrentTextColor());
     }
 
-    // ------------------------------------------------------------------ job 5
 
     @Test
     public void tickAndUntickAnEntry() throws Exception {
@@ -338,7 +333,6 @@ public class ScheduleJobsTest extends AppTest {
         waitFor("plan ticked", () -> server.getData().byId("actionPlans", "1").getIntValue("checked") == 1);
     }
 
-    // ------------------------------------------------------------------ job 6
 
     @Test
     public void openAnEntryOrAddANewSchedule() throws Exception {

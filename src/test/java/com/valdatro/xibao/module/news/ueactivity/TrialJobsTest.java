@@ -50,7 +50,7 @@ public class TrialJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job9TrialAccountByPhoneAndSmsLeadsToRoleChoiceOrPersonalDetails() {
+    public void trialAccountByPhoneAndSmsLeadsToRoleChoiceOrPersonalDetails() {
         GetExperienceAccountActivity screen = checkPhone("13911112222");
         Intent roles = next(screen, SelectCharacterActivity.class);
         assertEquals("selectcharacter", roles.getStringExtra("selectcharacter"));
@@ -87,7 +87,7 @@ public class TrialJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job10ChooseADemoRoleAndEnterAsItsTrialAccountOrLeaveForLogin() throws Exception {
+    public void chooseADemoRoleAndEnterAsItsTrialAccountOrLeaveForLogin() throws Exception {
         Intent roles = next(checkPhone("13911114444"), SelectCharacterActivity.class);
         SelectCharacterActivity screen = Robolectric.buildActivity(SelectCharacterActivity.class, roles).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.select_character).getVisibility());
@@ -116,7 +116,7 @@ public class TrialJobsTest extends AccountScreensTest {
     }
 
     @Test
-    public void job11TheFloatingButtonOpensTheRoleChoiceToSwitchDemoRole() throws Exception {
+    public void theFloatingButtonOpensTheRoleChoiceToSwitchDemoRole() throws Exception {
         signIn("tiyan_laoban", "tiyan888");
         FloatViewService service = floatingButton(true);
         Application app = RuntimeEnvironment.getApplication();

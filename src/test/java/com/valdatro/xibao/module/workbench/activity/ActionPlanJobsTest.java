@@ -88,7 +88,7 @@ public class ActionPlanJobsTest extends AppTest {
         return next(list, Add_Action_Project_Activity.class);
     }
 
-    // Job 1 (with job 2 as the app joins it): a customer found by 查询客户 gets a plan, with the adviser the
+    // A customer found by 查询客户 gets a plan, with the adviser the
     // server proposes and 生美 projects picked with an amount, stored for the chosen day.
     @Test
     public void searchedCustomerGetsAPlanWithProjectsAmountAndAdviser() throws Exception {
@@ -144,7 +144,7 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals(null, shadowOf(blank).getNextStartedActivity());
     }
 
-    // Job 3: today's plans of the signed-in beautician, one card per customer visit, with the category totals;
+    // Today's plans of the signed-in beautician, one card per customer visit, with the category totals;
     // then filtered to one category.
     @Test
     public void queriesPlansByDayAndCategory() throws Exception {
@@ -167,7 +167,7 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals("1800元", text(rows(q).getChildAt(0), R.id.medical_beauty_money));
     }
 
-    // Job 5 for a boss: the employee filter lists the people of the store picked first.
+    // For a boss, the employee filter lists the people of the store picked first.
     @Test
     public void aBossPicksAStoreThenOneOfItsPeople() throws Exception {
         signIn("laoban", "boss888");
@@ -188,7 +188,7 @@ public class ActionPlanJobsTest extends AppTest {
         assertEquals("张美容师", peopleList.getAdapter().getItem(1).toString().split(" ")[0]);
     }
 
-    // Job 4: deleting a card removes that customer's plans of that day, and the list reloads.
+    // Deleting a card removes that customer's plans of that day, and the list reloads.
     @Test
     public void deletesAPlanByCustomerAndDay() throws Exception {
         signIn("mrs1", "mrs888");
@@ -202,7 +202,7 @@ public class ActionPlanJobsTest extends AppTest {
         waitFor("reloaded", () -> rows(q).getChildCount() == 0);
     }
 
-    // Job 6: the customer filter opens the customer list, which finds customers and answers the pick; the
+    // The customer filter opens the customer list, which finds customers and answers the pick; the
     // query then shows that customer's plans only.
     @Test
     public void picksTheCustomerFilterFromTheCustomerList() throws Exception {

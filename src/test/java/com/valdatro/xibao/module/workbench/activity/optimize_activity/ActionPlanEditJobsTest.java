@@ -37,7 +37,7 @@ public class ActionPlanEditJobsTest extends AppTest {
         return null;
     }
 
-    // Job 2: the projects of one category, found by pinyin, ticked with an amount, go back with ids, names,
+    // The projects of one category, found by pinyin, ticked with an amount, go back with ids, names,
     // amounts and the total.
     @Test
     public void picksProjectsOfACategoryFoundByPinyin() throws Exception {
@@ -95,7 +95,7 @@ public class ActionPlanEditJobsTest extends AppTest {
         assertFalse(shadowOf(pick).getResultIntent().getStringExtra("projectIds").contains("102"));
     }
 
-    // Job 5: a plan opened from the query shows its amounts; a changed 生美 amount is submitted and stored, the
+    // A plan opened from the query shows its amounts; a changed 生美 amount is submitted and stored, the
     // other categories stay, and the query opens again.
     @Test
     public void editsAPlanOpenedFromTheQuery() throws Exception {

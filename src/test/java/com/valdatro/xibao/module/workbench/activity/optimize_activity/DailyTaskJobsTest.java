@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, jobs 8-14: what lies behind the figures of a daily report. */
+/** What lies behind the figures of a daily report. */
 public class DailyTaskJobsTest extends AppTest {
 
     /** Opens the report of account on today's date and clicks one of its figures; gives the started intent. */
@@ -52,7 +52,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job8_saleLogProjectsOfACategory() throws Exception {
+    public void saleLogProjectsOfACategory() throws Exception {
         signIn("dianzhang1", "store888");
         DailyReportProjectActivity a = open(DailyReportProjectActivity.class, "account", "mrs1", "day", TODAY,
                 "categoryId", "9", "dayMoney", "今日：380元", "monthMoney", "截止：760元", "projectName", "生美金额");
@@ -69,7 +69,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job9_finishedServiceOrdersExpandToTagGroups() throws Exception {
+    public void finishedServiceOrdersExpandToTagGroups() throws Exception {
         signIn("mrs1", "mrs888");
         // 处理完成 of a nursing task: one more served, in the figure and in its list
         OrdersDailyListActivity todo = start(OrdersDailyListActivity.class,
@@ -110,7 +110,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job10_openTasksOfADayOpenTheOrderAndDropWhenDone() throws Exception {
+    public void openTasksOfADayOpenTheOrderAndDropWhenDone() throws Exception {
         signIn("mrs1", "mrs888");
         OrdersDailyListActivity a = start(OrdersDailyListActivity.class,
                 fromReport("mrs1", "张美容师", "美容师", R.id.havedoneNot_tagsRemind_layout));
@@ -132,7 +132,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job11_ordersWithTheirSaleLogs() throws Exception {
+    public void ordersWithTheirSaleLogs() throws Exception {
         signIn("mrs1", "mrs888");
         SaleLogFinishActivity a = Robolectric.buildActivity(SaleLogFinishActivity.class, new Intent().putExtra("entity",
                 entity(com.valdatro.xibao.module.entity.OrderTypeEnum.SALELOG.getCode(), "mrs1"))).setup().get();
@@ -147,7 +147,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job12_activatedCustomersExpandToTheirLog() throws Exception {
+    public void activatedCustomersExpandToTheirLog() throws Exception {
         signIn("mrs1", "mrs888");
         ActiveLogCustomListActivity a = start(ActiveLogCustomListActivity.class,
                 fromReport("mrs1", "张美容师", "美容师", R.id.havedone_tagsActive_layout));
@@ -163,7 +163,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job13_customersToActivateGroupedByPeriod() throws Exception {
+    public void customersToActivateGroupedByPeriod() throws Exception {
         signIn("mrs1", "mrs888");
         DailyActivatCycleListActivity a = start(DailyActivatCycleListActivity.class,
                 fromReport("mrs1", "张美容师", "美容师", R.id.havedoneNot_tagsActive_layout));
@@ -192,7 +192,7 @@ public class DailyTaskJobsTest extends AppTest {
     }
 
     @Test
-    public void job14_unassignedCustomersGoToAnAdviser() throws Exception {
+    public void unassignedCustomersGoToAnAdviser() throws Exception {
         signIn("dianzhang1", "store888");
         UnDailyAssignCustomListActivity a = start(UnDailyAssignCustomListActivity.class,
                 fromReport("dianzhang1", "陈店长", "店长", R.id.havedone_distributeNot_layout));
