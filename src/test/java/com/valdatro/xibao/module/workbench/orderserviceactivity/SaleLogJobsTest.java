@@ -414,6 +414,20 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("5", server.getData().byId("saleLogs", "2").getString("reviewer_id"));
     }
 
+    /** An approval whose request fails is reported, and the total it lowered is shown again. */
+    @Test
+    public void failedApprovalRestoresTotal() throws Exception {
+        signIn("guwen1", "guwen888");
+        SaleLogOrderActivity a = Robolectric.buildActivity(SaleLogOrderActivity.class, extras(SaleLogOrderActivity.class,
+                "order", "comfirm", "type", "comfirm", "title", "确认销售日志", "adviser_id", "5", "store_id", "1")).setup().get();
+        waitFor("sale logs", () -> a.adapter.getCount() > 0 && text(a, R.id.list_sum).endsWith("元"));
+        String total = text(a, R.id.list_sum);
+        server.stop();
+        review(a, 2, R.id.again);
+        waitFor("failure told", () -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(total, text(a, R.id.list_sum));
+    }
+
     /**
      * Job 7, 驳回 and deletions: 驳回 on a new log counts no sale and tells the beautician; from that message she asks to
      * delete two sales, which await the adviser's review in 销程提醒; 驳回 keeps a sale counted and 通过 drops it.
