@@ -1,11 +1,15 @@
 package com.valdatro.xibao.module.workbench.activity.optimize_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,7 +197,7 @@ public class DailyReportJobsTest extends AppTest {
         ((TextView) a.findViewById(R.id.select_tag)).setText("鼓励");
         click(a, R.id.submit_btn);
         waitFor("tag shown; last toast " + toast(), () -> "今天客户都跟进了".equals(text(a, R.id.tag_context)));
-        com.alibaba.fastjson.JSONObject rec = server.getData().byId("dailyReports", "2");
+        JSONObject rec = server.getData().byId("dailyReports", "2");
         assertEquals("2", rec.getJSONArray("tags").getJSONObject(0).getString("tagId"));
         assertEquals("", text(a, R.id.tag_text));
     }
@@ -311,5 +315,30 @@ public class DailyReportJobsTest extends AppTest {
         click(a, R.id.submit_btn);
         assertEquals("未完成还有(10项)", toast());
         assertEquals(0, server.getData().byId("dailyReports", "2").getJSONArray("tags").size());
+    }
+
+    @Test
+    public void pullToRefreshAfterTheFirstPageReloadsItInsteadOfAppendingTheNext() throws Exception {
+        signIn("dianzhang1", "store888");
+        StoreHistoryRankActivity a = open(StoreHistoryRankActivity.class, "store_id", "1", "store_name", "一店");
+        ListView lv = list(a, R.id.listView);
+        View pull = a.findViewById(R.id.listView);
+        // 20 rows between the list's empty header and its footer
+        waitFor("first page", () -> lv.getAdapter().getCount() == 22);
+        pullDown(pull);
+        assertNotNull(withText(pull, "正在刷新..."));
+        waitFor("refresh done", () -> withText(pull, "正在刷新...") == null);
+        assertEquals(22, lv.getAdapter().getCount());
+    }
+
+    /** A finger drags the list down well past the refresh height and lets go. */
+    static void pullDown(View v) {
+        float step = 100 * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1, 0));
+        for (int i = 1; i <= 3; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 100, 1 + step * i, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1 + step * 3, 0));
     }
 }
