@@ -59,7 +59,7 @@ public class AdvertJobsTest extends AppTest {
     }
 
     @Test
-    public void job6TheRolesAdvertisementOpensItsArticleAndCloses() throws Exception {
+    public void theRolesAdvertisementOpensItsArticleAndCloses() throws Exception {
         final AdvertisementActivity ad = advertAfterLogin("dianzhang1", "store888");
         waitFor("advertisement", () -> ad.findViewById(R.id.load_image).getVisibility() == View.VISIBLE);
         tap(ad.findViewById(R.id.load_image));
@@ -72,7 +72,7 @@ public class AdvertJobsTest extends AppTest {
     }
 
     @Test
-    public void job6OtherRoleNoAdvertisementOrExpiredSignIn() throws Exception {
+    public void otherRoleNoAdvertisementOrExpiredSignIn() throws Exception {
         // meant for other roles: straight on to home
         JSONObject row = server.getData().table("advertisements").get(0);
         row.put("roles", JSONArray.parseArray("[\"BOSS\"]"));
@@ -102,7 +102,7 @@ public class AdvertJobsTest extends AppTest {
     }
 
     @Test
-    public void job7SplashCountsDownIntoHomeSkipsAndOpensTheArticle() throws Exception {
+    public void splashCountsDownIntoHomeSkipsAndOpensTheArticle() throws Exception {
         SplashAdverActivity s = splash();
         TextView count = (TextView) s.findViewById(R.id.textView);
         assertEquals("3", count.getText().toString());
@@ -156,7 +156,7 @@ public class AdvertJobsTest extends AppTest {
     }
 
     @Test
-    public void job8QuickActionPanelForAStoreManager() throws Exception {
+    public void quickActionPanelForAStoreManager() throws Exception {
         FastTrackActivity p = panel("dianzhang1", "store888");
         assertEquals("钱包记账", ((TextView) p.findViewById(R.id.xibao_helper_text)).getText().toString());
         tap(p.findViewById(R.id.see_action_plan_layout));
@@ -177,7 +177,7 @@ public class AdvertJobsTest extends AppTest {
     }
 
     @Test
-    public void job8ManagersPanelLeadsToTheBossDailyAndHome() throws Exception {
+    public void managersPanelLeadsToTheBossDailyAndHome() throws Exception {
         MApplication.select_fragment = false;
         FastTrackActivity p = panel("laoban", "boss888");
         assertEquals("喜报助手", ((TextView) p.findViewById(R.id.xibao_helper_text)).getText().toString());

@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs of issue 13: sale logs of orders and customers, their review, sale memos and service records. */
+/** Sale logs of orders and customers, their review, sale memos and service records. */
 public class SaleLogJobsTest extends AppTest {
 
     private static final String MEMO = "顾客本次购买面部补水护理疗程，皮肤干燥缺水，建议每周到店护理两次，并搭配精华使用。";
@@ -124,7 +124,7 @@ public class SaleLogJobsTest extends AppTest {
         return ids;
     }
 
-    /** Job 1: a beautician adds a sale log to an order: date, 生美 projects, her adviser preset, a memo. */
+    /** A beautician adds a sale log to an order: date, 生美 projects, her adviser preset, a memo. */
     @Test
     public void addSaleLogToOrder() throws Exception {
         signIn("mrs1", "mrs888");
@@ -203,7 +203,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals(1, xh.getIntValue("createType"));
     }
 
-    /** Job 2: pick 生美 projects with an amount each, searched by pinyin, and hand them back. */
+    /** Pick 生美 projects with an amount each, searched by pinyin, and hand them back. */
     @Test
     public void pickProjectsOfACategory() {
         AddOrderProjectListActivity missing = Robolectric.buildActivity(AddOrderProjectListActivity.class,
@@ -252,7 +252,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("2600,", shadowOf(b).getResultIntent().getStringExtra("moneydetails"));
     }
 
-    /** Job 3: write a 生美 memo (30 characters at least), then edit and delete one. */
+    /** Write a 生美 memo (30 characters at least), then edit and delete one. */
     @Test
     public void writeEditDeleteSaleMemo() {
         AddSaleLogRemarkActivity a = Robolectric.buildActivity(AddSaleLogRemarkActivity.class,
@@ -280,7 +280,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("1", r.getStringExtra("position"));
     }
 
-    /** Job 4: write a new service record for a customer, then edit the text of an existing one. */
+    /** Write a new service record for a customer, then edit the text of an existing one. */
     @Test
     public void writeAndEditServiceRecord() throws Exception {
         signIn("mrs1", "mrs888");
@@ -323,7 +323,7 @@ public class SaleLogJobsTest extends AppTest {
         next(a, LoginNewsActivity.class);
     }
 
-    /** Job 5: a customer's service records: own ones editable, others read-only, add one; view-only mode. */
+    /** A customer's service records: own ones editable, others read-only, add one; view-only mode. */
     @Test
     public void serviceRecordsOfACustomer() throws Exception {
         signIn("mrs1", "mrs888");
@@ -376,7 +376,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals(View.GONE, see.adapter.getView(0, null, see.listView).findViewById(R.id.update).getVisibility());
     }
 
-    /** Job 6: sale logs of a category and day for a store, with the total amount. */
+    /** Sale logs of a category and day for a store, with the total amount. */
     @Test
     public void saleLogsFilteredWithTotal() throws Exception {
         signIn("dianzhang1", "store888");
@@ -400,7 +400,7 @@ public class SaleLogJobsTest extends AppTest {
         assertTrue(((TextView) row.findViewById(R.id.project)).getText().toString().startsWith("生美"));
     }
 
-    /** Job 7: an adviser approves a pending sale log; the row leaves the list and the total drops. */
+    /** An adviser approves a pending sale log; the row leaves the list and the total drops. */
     @Test
     public void adviserApprovesPendingSaleLog() throws Exception {
         signIn("guwen1", "guwen888");
@@ -429,7 +429,7 @@ public class SaleLogJobsTest extends AppTest {
     }
 
     /**
-     * Job 7, 驳回 and deletions: 驳回 on a new log counts no sale and tells the beautician; from that message she asks to
+     * 驳回 and deletions: 驳回 on a new log counts no sale and tells the beautician; from that message she asks to
      * delete two sales, which await the adviser's review in 销程提醒; 驳回 keeps a sale counted and 通过 drops it.
      */
     @Test
@@ -504,7 +504,7 @@ public class SaleLogJobsTest extends AppTest {
         next(b, LoginNewsActivity.class);
     }
 
-    /** Job 8: a customer's sale logs: delete one's own, filter by a date range, add one. */
+    /** A customer's sale logs: delete one's own, filter by a date range, add one. */
     @Test
     public void customerSaleLogsDeleteFilterAdd() throws Exception {
         signIn("mrs1", "mrs888");
@@ -542,7 +542,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("0", add.getStringExtra("order_id"));
     }
 
-    /** Job 9: the sale logs of one order, and adding one to it. */
+    /** The sale logs of one order, and adding one to it. */
     @Test
     public void saleLogsOfOneOrder() throws Exception {
         signIn("mrs1", "mrs888");

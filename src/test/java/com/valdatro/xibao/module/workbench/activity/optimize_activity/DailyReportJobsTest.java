@@ -22,7 +22,7 @@ import com.valdatro.xibao.module.workbench.activity.OrdersListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 11, jobs 1-4 and 7: store rankings, a store's report detail, histories. */
+/** Store rankings, a store's report detail, histories. */
 public class DailyReportJobsTest extends AppTest {
 
     static final String TODAY = DateTimeUtils.gainCurrentDate("yyyy-MM-dd");
@@ -66,7 +66,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job1_bossSeesStoresRankedByRateAndOpensOne() throws Exception {
+    public void bossSeesStoresRankedByRateAndOpensOne() throws Exception {
         signIn("laoban", "boss888");
         BossReportStoreActivity a = open(BossReportStoreActivity.class, "uid", "1");
         ListView lv = list(a, R.id.store_listview);
@@ -87,7 +87,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job2_areaManagerSeesManagedAndAllStores() throws Exception {
+    public void areaManagerSeesManagedAndAllStores() throws Exception {
         signIn("quyu1", "area888");
         StoreDailyListActivity a = open(StoreDailyListActivity.class, "uid", "2", "company_id", "1");
         ListView mine = list(a, R.id.listView_Store);
@@ -104,7 +104,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job3_storeHistoryRanksPickADay() throws Exception {
+    public void storeHistoryRanksPickADay() throws Exception {
         signIn("dianzhang1", "store888");
         StoreHistoryRankActivity a = open(StoreHistoryRankActivity.class, "store_id", "1", "store_name", "一店", "date", TODAY);
         ListView lv = list(a, R.id.listView);
@@ -118,7 +118,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job4_storeDetailSplitsAccountsAndOpensReports() throws Exception {
+    public void storeDetailSplitsAccountsAndOpensReports() throws Exception {
         signIn("dianzhang1", "store888");
         StoreReportDetailActivity a = open(StoreReportDetailActivity.class, "store_id", "1", "store_name", "一店", "date", TODAY);
         ListView done = list(a, R.id.listView_Store);
@@ -150,7 +150,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job5_employeeReportForADayAndSteppingDays() throws Exception {
+    public void employeeReportForADayAndSteppingDays() throws Exception {
         signIn("dianzhang1", "store888");
         DailyReportActivity a = report("mrs1", "张美容师", "美容师");
         waitFor("report", () -> text(a, R.id.count_off).contains("项") && text(a, R.id.havedone_counttostore_month).startsWith("截止:"));
@@ -189,7 +189,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job6_ownReportGetsATagNote() throws Exception {
+    public void ownReportGetsATagNote() throws Exception {
         signIn("guwen1", "guwen888");
         DailyReportActivity a = report("guwen1", "刘顾问", "顾问");
         waitFor("report and tags", () -> "(0项)".equals(text(a, R.id.count_off)) && "表扬".equals(text(a, R.id.select_tag)));
@@ -203,7 +203,7 @@ public class DailyReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job7_staffHistoryPicksADay() throws Exception {
+    public void staffHistoryPicksADay() throws Exception {
         signIn("dianzhang1", "store888");
         StaffHistoryRankActivity a = open(StaffHistoryRankActivity.class, "account", "mrs1", "account_username", "张美容师");
         ListView lv = list(a, R.id.listView);
