@@ -21,6 +21,7 @@ import com.kristain.common.security.SHA1;
 import com.squareup.okhttp.Request;
 import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;
 import com.valdatro.xibao.common.http.HttpClient;
+import com.valdatro.xibao.module.entity.CategroyEntity;
 import com.valdatro.xibao.module.entity.UserParam;
 import com.valdatro.xibao.provider.db.DatabaseHelper;
 import com.valdatro.xibao.provider.db.entity.User;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -129,6 +131,17 @@ public abstract class AppTest {
             return i != null && cls.getName().equals(i.getComponent().getClassName());
         });
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The "listcat" extra of a project picker: one project picked earlier with its amount. */
+    protected static ArrayList<CategroyEntity> pickedProject(String id, String name, String amount) {
+        CategroyEntity prev = new CategroyEntity();
+        prev.setId(id);
+        prev.setName(name);
+        prev.setMoneydetail(amount);
+        ArrayList<CategroyEntity> listcat = new ArrayList<CategroyEntity>();
+        listcat.add(prev);
+        return listcat;
     }
 
     /** The stored signed-in user, or null. */

@@ -243,8 +243,8 @@ public class JpushJobsTest extends AppTest {
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/cms/articleInfo?articleId=2"));
     }
 
-    @Test
-    public void logoutPushDeletesTheStoredUserAndOpensLoginAndLaterPushesGoToLogin() throws Exception {
+    /** The store manager is on the home screen, overlays are allowed, and a loginOut push arrives. */
+    private Dialog logoutDialogOnHome() throws Exception {
         signIn("dianzhang1", "store888");
         Robolectric.buildActivity(MainActivity.class).setup();
         drainStarted();
@@ -252,6 +252,12 @@ public class JpushJobsTest extends AppTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"loginOut\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void logoutPushDeletesTheStoredUserAndOpensLoginAndLaterPushesGoToLogin() throws Exception {
+        Dialog dialog = logoutDialogOnHome();
         dialog.findViewById(R.id.again).performClick();
         assertNull(storedUser());
         assertEquals(LoginNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -262,13 +268,7 @@ public class JpushJobsTest extends AppTest {
 
     @Test
     public void aSecondLogoutPushAfterSigningInAgainShowsTheDialogAgain() throws Exception {
-        signIn("dianzhang1", "store888");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        drainStarted();
-        ShadowSettings.setCanDrawOverlays(true);
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key\":\"loginOut\"}");
-        Dialog first = ShadowDialog.getLatestDialog();
-        assertNotNull(first);
+        Dialog first = logoutDialogOnHome();
         first.findViewById(R.id.again).performClick();
         assertNull(storedUser());
 

@@ -234,12 +234,7 @@ public class SaleLogJobsTest extends AppTest {
         assertEquals("生美", r.getStringExtra("name"));
 
         // opened again with that selection, the amount re-typed: the project is handed back once
-        CategroyEntity prev = new CategroyEntity();
-        prev.setId("102");
-        prev.setName("肩颈舒缓");
-        prev.setMoneydetail("260");
-        ArrayList<CategroyEntity> listcat = new ArrayList<CategroyEntity>();
-        listcat.add(prev);
+        ArrayList<CategroyEntity> listcat = pickedProject("102", "肩颈舒缓", "260");
         Intent again = extras(AddOrderProjectListActivity.class, "name", "生美", "cid", "9", "count_money", "260");
         again.putExtra("listcat", listcat);
         AddOrderProjectListActivity b = Robolectric.buildActivity(AddOrderProjectListActivity.class, again).setup().get();

@@ -73,12 +73,7 @@ public class ActionPlanEditJobsTest extends AppTest {
     @Test
     public void aSearchResultRowShowsItsOwnAmount() throws Exception {
         signIn("mrs1", "mrs888");
-        CategroyEntity prev = new CategroyEntity();
-        prev.setId("101");
-        prev.setName("面部补水护理");
-        prev.setMoneydetail("760.0");
-        ArrayList<CategroyEntity> listcat = new ArrayList<CategroyEntity>();
-        listcat.add(prev);
+        ArrayList<CategroyEntity> listcat = pickedProject("101", "面部补水护理", "760.0");
         Intent in = new Intent().putExtra("cid", "9").putExtra("name", "生美").putExtra("count_money", "760.0")
                 .putExtra("listcat", listcat);
         final Action_ProjectListActivity pick = Robolectric.buildActivity(Action_ProjectListActivity.class, in).setup().get();
