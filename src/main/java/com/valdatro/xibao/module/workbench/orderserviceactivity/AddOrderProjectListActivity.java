@@ -98,10 +98,6 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
      * Set to 1 when row 0 was unchecked in a filtered view.
      */
     private int select_index = -1;
-    /**
-     * Number of focus losses handled while no search results are held.
-     */
-    private int select_count = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -370,28 +366,14 @@ public class AddOrderProjectListActivity extends SwipeBackActivity implements Se
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {
                             if (resultData.isEmpty()) {
-                                // On the first focus loss after a search matched a row other than
-                                // 0, only the amount stored for this row is added.
-                                // select_count then counts every focus loss handled while results
-                                // are empty.
-                                if (select_count == 0 && select > 0) {
-                                    if (!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())) {
-                                        count = count + Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
-                                        if (count <= 0) {
-                                            consume_target_money.setText("0元");
-                                        }
-                                        consume_target_money.setText(FuncUtils.formatMoney3(count + "") + "元");
+                                // Only the amount stored for this row is added.
+                                if (!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())) {
+                                    count = count + Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
+                                    if (count <= 0) {
+                                        consume_target_money.setText("0元");
                                     }
-                                } else {
-                                    if (!StringUtils.isEmpty(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail())) {
-                                        count = count + Double.parseDouble(mData.get(helper.getPosition()).get("list_item_inputvalue").getMoneydetail());
-                                        if (count <= 0) {
-                                            consume_target_money.setText("0元");
-                                        }
-                                        consume_target_money.setText(FuncUtils.formatMoney3(count + "") + "元");
-                                    }
+                                    consume_target_money.setText(FuncUtils.formatMoney3(count + "") + "元");
                                 }
-                                select_count++;
                             } else {
                                 // While search results are shown, mData is read at the
                                 // item's position in the full list, not at the row
