@@ -207,10 +207,9 @@ public class AccountApi implements Area {
         if (!mobile.matches(MOBILE)) {
             throw new ApiException("1", "手机号码格式不正确");
         }
-        String code = c.db.sendSms(mobile, "验证码");
+        c.db.sendSms(mobile, "验证码");
         JSONObject d = new JSONObject(true);
         d.put("mobile", mobile);
-        d.put("code", code);
         c.msg("验证码已发送");
         return d;
     }

@@ -45,7 +45,6 @@ public class PhoneLoginFragment extends Fragment{
     PaperButton btnSure;
     @Bind(R.id.find_password)
     TextView findPassword;
-    private String code="";
 
     private TimeCount time;
 
@@ -74,8 +73,6 @@ public class PhoneLoginFragment extends Fragment{
                 Log.e("getMobileCode","返回数据:"+outerObject.getString("status"));
                 if("0".equals(outerObject.getString("status"))){
                     time.start();
-                    JSONObject innerObject = JSON.parseObject(outerObject.getString("data"));
-                    code=innerObject.getString("code");
                     Toast.makeText(getActivity(),outerObject.getString("msg"),Toast.LENGTH_SHORT).show();
                 } else if ("1".equals(outerObject.getString("status"))) {
                     Toast.makeText(getActivity(),outerObject.getString("msg"),Toast.LENGTH_SHORT).show();
@@ -157,9 +154,6 @@ public class PhoneLoginFragment extends Fragment{
                 if(validForm()){
                     if(StringUtils.isEmpty(codeText.getText().toString())) {
                         Toast.makeText(getActivity(),"请输入验证码",Toast.LENGTH_SHORT).show();
-                        return;
-                    }else if(!codeText.getText().toString().trim().equals(code.trim())){
-                        Toast.makeText(getActivity(), "验证码输入错误", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     postLoginByMobile();

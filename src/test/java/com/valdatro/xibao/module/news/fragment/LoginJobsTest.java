@@ -17,11 +17,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.squareup.okhttp.Request;
 import com.valdatro.xibao.module.news.AccountScreensTest;
 import com.valdatro.xibao.R;
+import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;
+import com.valdatro.xibao.common.http.HttpClient;
 import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.MainActivity;
+import com.valdatro.xibao.module.entity.UserExperienceIdentifyCodeEntity;
 import com.valdatro.xibao.module.entity.UserParam;
 import com.valdatro.xibao.module.news.accountActivity.BindingMobileActivity;
 import com.valdatro.xibao.module.news.accountActivity.ModifyPwdActivity;
@@ -38,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -233,11 +239,34 @@ public class LoginJobsTest extends AccountScreensTest {
         String code = StubServer.lastSmsCode("13900000009");
         type(page, R.id.code_text, code.equals("1000") ? "1001" : "1000");
         click(page.findViewById(R.id.btnSure));
-        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        toast("验证码错误");
 
         type(page, R.id.code_text, code);
         click(page.findViewById(R.id.btnSure));
         toast("该手机号没有绑定账号");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // Rule: the reply to a code request does not carry the code, which only the phone's SMS holds; the server checks it.
+    @Test
+    public void theCodeRequestsReplyDoesNotCarryTheCode() {
+        final String[] reply = new String[1];
+        UserExperienceIdentifyCodeEntity param = new UserExperienceIdentifyCodeEntity();
+        param.setMobile("13800000005");
+        HttpClient.getMobileCode(param, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String body) {
+                reply[0] = body;
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                reply[0] = "{}";
+            }
+        }, RuntimeEnvironment.getApplication());
+        waitFor("code reply", () -> reply[0] != null);
+        JSONObject json = JSON.parseObject(reply[0]);
+        assertEquals("0", json.getString("status"));
+        assertNull(json.getJSONObject("data").getString("code"));
     }
 }
