@@ -1,5 +1,5 @@
 /*
- * Stand-in of the app's backend (the server the app names http://xibao.example:8080/DoctorCrm-http).
+ * Stand-in of the app's backend (the server the app names https://xibao.example:8080/DoctorCrm-http).
  * One area of the backend's endpoints: each area class registers its routes in the Routes registry.
  */
 package com.valdatro.xibao.stubserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in of the app's backend (the server the app names http://xibao.example:8080/DoctorCrm-http), for runs
+ * Stand-in of the app's backend (the server the app names https://xibao.example:8080/DoctorCrm-http), for runs
  * and tests on this machine. JDK HTTP server; every endpoint is POST /api/<name> (also under /DoctorCrm-http)
  * with the app's entity as a JSON body (an image/* body for a file upload), and replies {"status": "0", "msg": ...,
  * "data": ...}; "1000" without a valid sign-in (cookie SESSION); other statuses with a msg where the request is

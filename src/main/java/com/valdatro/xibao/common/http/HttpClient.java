@@ -50,7 +50,7 @@ public class HttpClient {
 
     private static final String TAG = "HttpClient";
 
-    public static final String DEFAULT_BASE_URL = "http://xibao.example:8080/DoctorCrm-http";
+    public static final String DEFAULT_BASE_URL = "https://xibao.example:8080/DoctorCrm-http";
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
