@@ -368,6 +368,19 @@ public class StatsJobsTest extends AppTest {
         assertTrue(actual, actual.contains("刘顾问审核") && actual.contains("380.00元"));
     }
 
+    // Rule: leaving a person's performance before its lists arrive does not crash when they arrive.
+    @Test
+    public void leavingAPersonsPerformanceBeforeItsListsArrive() throws Exception {
+        signIn("laoban", "boss888");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PerFormanceAndPlanUserListActivity.class)
+                .putExtras(extras("categoryId", "9", "staffId", "6", "account", "mrs1", "date", TODAY));
+        synchronized (server.getData()) { // the server answers only once the screen is gone
+            Robolectric.buildActivity(PerFormanceAndPlanUserListActivity.class, i).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        waitFor("the replies", () -> true);
+    }
+
     @Test
     public void staffMenuOfFourCategoriesOpensThePersonsPerformance() throws Exception {
         signIn("mrs1", "mrs888");
