@@ -151,26 +151,36 @@ public abstract class AppTest {
         return users.isEmpty() ? null : users.get(0);
     }
 
+    /** Keeps the body of a reply, or "{}" when the request fails. */
+    public static class Reply extends AsyncHttpResponseHandler {
+        volatile String body;
+
+        @Override
+        public void onSuccess(String body) {
+            this.body = body;
+        }
+
+        @Override
+        public void onFailure(Request request, IOException e) {
+            body = "{}";
+        }
+    }
+
+    /** Waits for the reply and returns it as JSON. */
+    protected JSONObject awaitReply(String what, final Reply reply) {
+        waitFor(what, () -> reply.body != null);
+        return JSON.parseObject(reply.body);
+    }
+
     /** Signs in over HttpClient as the login screen does, and stores the user as it does. */
     protected User signIn(String accountName, String password) throws Exception {
-        final String[] reply = new String[1];
+        Reply reply = new Reply();
         UserParam param = new UserParam();
         param.setAccountname(accountName);
         param.setPassword(SHA1.encrypt(password));
-        HttpClient.postLogin(param, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String body) {
-                reply[0] = body;
-            }
-
-            @Override
-            public void onFailure(Request request, IOException e) {
-                reply[0] = "{}";
-            }
-        }, RuntimeEnvironment.getApplication());
-        waitFor("login reply", () -> reply[0] != null);
-        JSONObject json = JSON.parseObject(reply[0]);
-        assertEquals(reply[0], "0", json.getString("status"));
+        HttpClient.postLogin(param, reply, RuntimeEnvironment.getApplication());
+        JSONObject json = awaitReply("login reply", reply);
+        assertEquals(reply.body, "0", json.getString("status"));
         JSONObject data = json.getJSONObject("data");
         User user = new User();
         user.setId(data.getString("id"));

@@ -17,12 +17,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.squareup.okhttp.Request;
 import com.valdatro.xibao.module.news.AccountScreensTest;
 import com.valdatro.xibao.R;
-import com.valdatro.xibao.common.http.AsyncHttpResponseHandler;
 import com.valdatro.xibao.common.http.HttpClient;
 import com.valdatro.xibao.common.utils.SharedPreferencesUtils;
 import com.valdatro.xibao.module.MainActivity;
@@ -43,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -250,22 +246,11 @@ public class LoginJobsTest extends AccountScreensTest {
     // Rule: the reply to a code request does not carry the code, which only the phone's SMS holds; the server checks it.
     @Test
     public void theCodeRequestsReplyDoesNotCarryTheCode() {
-        final String[] reply = new String[1];
+        Reply reply = new Reply();
         UserExperienceIdentifyCodeEntity param = new UserExperienceIdentifyCodeEntity();
         param.setMobile("13800000005");
-        HttpClient.getMobileCode(param, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String body) {
-                reply[0] = body;
-            }
-
-            @Override
-            public void onFailure(Request request, IOException e) {
-                reply[0] = "{}";
-            }
-        }, RuntimeEnvironment.getApplication());
-        waitFor("code reply", () -> reply[0] != null);
-        JSONObject json = JSON.parseObject(reply[0]);
+        HttpClient.getMobileCode(param, reply, RuntimeEnvironment.getApplication());
+        JSONObject json = awaitReply("code reply", reply);
         assertEquals("0", json.getString("status"));
         assertNull(json.getJSONObject("data").getString("code"));
     }
